@@ -1,0 +1,34 @@
+package com.fenmetor.joshuaandroid.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenmetor.joshuaandroid.h.a.b.p;
+import com.fenmetor.joshuaandroid.mvp.presenter.vh;
+
+/**
+ * A web-view screen with its own analytics name; content comes from BaseWebViewActivity and the vh
+ * presenter.
+ */
+public class SingingInfoActivity extends BaseWebViewActivity<vh> implements p {
+
+    public static void show(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, SingingInfoActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected String getAnalyticScreenName() {
+        return "singing_info";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so injected members are ready for the base class.
+        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmetor.joshuaandroid.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenmetor.joshuaandroid.h.a.b.r;
+import com.fenmetor.joshuaandroid.mvp.presenter.zh;
+
+/**
+ * A web-view screen reported to analytics as "third_party_services".
+ */
+public class ThirdPartyServicesActivity extends BaseWebViewActivity<zh> implements r {
+
+    public static void show(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, ThirdPartyServicesActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected String getAnalyticScreenName() {
+        return "third_party_services";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so injected members are ready for the base class.
+        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

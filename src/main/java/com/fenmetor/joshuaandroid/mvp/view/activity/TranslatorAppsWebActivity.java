@@ -1,0 +1,34 @@
+package com.fenmetor.joshuaandroid.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenmetor.joshuaandroid.h.a.b.y.i;
+import com.fenmetor.joshuaandroid.mvp.presenter.ni.i5;
+
+/**
+ * Its analytics name is the same as ThirdPartyServicesActivity's, so the two screens are reported
+ * together.
+ */
+public class TranslatorAppsWebActivity extends BaseWebViewActivity<i5> implements i {
+
+    public static void show(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, TranslatorAppsWebActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected String getAnalyticScreenName() {
+        return "third_party_services";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so injected members are ready for the base class.
+        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,118 @@
+package com.fenmetor.joshuaandroid.mvp.view.activity.share_with_friends;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.d_2;
+import com.facebook.f_2;
+import com.facebook.share.c_2;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.ralbelix.translator.R;
+import com.twitter.sdk.android.tweetcomposer.l;
+import com.fenmetor.joshuaandroid.mvp.presenter.oi.j;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.utils.x0;
+import com.vk.sdk.VKSdk;
+
+import java.net.URL;
+
+/**
+ * Screen for sharing the app link on Facebook, VK and Twitter.
+ */
+public class ShareWithFriendsActivity extends BaseTranslatorPresenterActivity<j>
+implements com.fenmetor.joshuaandroid.h.a.b.z.b_2{
+
+    public static void show(Context context){
+        if (context != null){
+            context.startActivity(new Intent(context, ShareWithFriendsActivity.class));
+        }
+    }
+
+    @OnClick(R.id.ib_back)
+    void back(){onBackPressed();}
+
+    @OnClick(R.id.btn_share_fb)
+    void shareFb(){mPresenter.shareFb();}
+
+    @OnClick(R.id.btn_share_vk)
+    void shareVk(){
+        // VK sharing starts with a login asking for the "wall" scope; the share dialog is shown
+        // later through showVkShareDialog.
+        VKSdk.login(getActivity(), "wall");
+    }
+    @OnClick(R.id.btn_share_tw)
+    void shareTw(){
+        // A share link that will not parse as a URL is logged and the tap does nothing.
+        URL url = null;
+        try {
+            url = new URL(x0.getShareLink(ShareWithFriendsActivity.this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (url == null) return;
+
+        Intent shareIntent = new l.a_2(this)
+                .text(getString(R.string.share_message))
+                .url(url)
+                .createIntent();
+
+        // request code of the tweet composer
+        startActivityForResult(shareIntent, 60);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection precedes super.onCreate so mPresenter exists when the base class needs it.
+        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        // Binding must follow super.onCreate, which sets the layout.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void showFbShareDialog(d_2 callbackManager, f_2<c_2.a_2> callback) {
+        ShareLinkContent content = new ShareLinkContent.b_2()
+                .setContentUrl(Uri.parse(x0.getShareLink(getActivity())))
+                .setQuote(getString(R.string.share_message))
+                .build();
+
+        com.facebook.internal.h<ShareContent, c_2.a_2> shareDialog = new ShareDialog(this);
+        // The callback is registered before show so the result reaches callbackManager.
+        shareDialog.registerCallback(callbackManager, callback);
+        shareDialog.show(content);
+    }
+
+    @Override
+    public void showVkShareDialog(com.vk.sdk.dialogs.c_2.a_2 listener) {
+        com.vk.sdk.dialogs.d_2 shareDialog = new com.vk.sdk.dialogs.d_2();
+        shareDialog.setAttachmentLink(getString(R.string.share_message), x0.getShareLink(getActivity()));
+        shareDialog.setShareDialogListener(listener);
+        // The tag names the dialog fragment in the support fragment manager.
+        shareDialog.show(getSupportFragmentManager(), "VK_SHARE_DIALOG");
+    }
+
+
+    @Override
+    protected String getAnalyticScreenName() {
+        return "share_with_friends";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_share_with_friends;
+    }
+
+
+
+    @Override
+    protected int getContentLayoutResId() {
+        return 0;
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenmetor.joshuaandroid.presentation.settings.system.lang;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseLangListActivity;
+import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
+import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+
+import i6.AppLangPresenter;
+
+import y5.AppComponentProvider;
+
+/**
+ * Language list for the app locale; the position and language type come from the intent extras set
+ * in createIntent.
+ */
+public class AppLangActivity extends BaseLangListActivity<AppLangPresenter> {
+
+    public static Intent createIntent(Context context, SelectedLangPosition position, LangType langType) {
+        // Returns null when context is null; the caller passes this to startActivity without a
+        // check.
+        Intent intent = null;
+        if (context != null) {
+            intent = new Intent(context, AppLangActivity.class);
+            // position may be null, as when opened from system settings.
+            intent.putExtra("KEY_SELECTED_POSITION", position);
+            intent.putExtra("KEY_LANG_TYPE", langType);
+        }
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection has to come before super.onCreate, which uses the presenter.
+        AppComponentProvider.getAppComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenmetor.joshuaandroid.utils.wear.bus;
+
+/**
+ * Kinds of action carried on the event bus.
+ */
+public enum  BusAction {
+    TRANSLATION
+}

@@ -1,0 +1,22 @@
+package com.fenmetor.joshuaandroid_base_mobile.platform.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import javax.inject.Inject;
+
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid_base_mobile.AppComponents.ComponentProvider;
+
+public class AppUpdateReceiver extends BroadcastReceiver {
+
+    @Inject AnalyticsTracker mAnalitycsTracker;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ComponentProvider.getBaseComponent()
+                .inject(this);
+        mAnalitycsTracker.trackAppUpdate();
+    }
+}

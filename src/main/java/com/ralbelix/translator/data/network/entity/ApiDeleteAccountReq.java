@@ -1,0 +1,64 @@
+package com.ralbelix.translator.data.network.entity;
+
+import unnamed.DefaultArgsMarker;
+import unnamed.Equality;
+import unnamed.ObjectHashes;
+
+/**
+ * Account deletion request. All four strings must be non-null.
+ */
+public final class ApiDeleteAccountReq extends ApiBaseReq {
+    public static final int $stable = 0;
+    private final String uuid;
+
+    private final String deleteDescription;
+
+    private final String email;
+
+    private final String deleteReason;
+
+    public ApiDeleteAccountReq(String uuid, String deleteDescription, String email, String deleteReason) {
+        uuid.getClass();
+        deleteDescription.getClass();
+        email.getClass();
+        deleteReason.getClass();
+        this.uuid = uuid;
+        this.deleteDescription = deleteDescription;
+        this.email = email;
+        this.deleteReason = deleteReason;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ApiDeleteAccountReq)) {
+            return false;
+        }
+        ApiDeleteAccountReq req = (ApiDeleteAccountReq)obj;
+        return Equality.areEqual(this.uuid, req.uuid) && Equality.areEqual(this.deleteDescription, req.deleteDescription) && Equality.areEqual(this.email, req.email) && Equality.areEqual(this.deleteReason, req.deleteReason);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds uuid, deleteDescription and email with factor 31, then adds the deleteReason hash
+        // unmultiplied.
+        return this.deleteReason.hashCode() + (ObjectHashes.accumulate(this.email, ObjectHashes.accumulate(this.deleteDescription, (this.uuid.hashCode() * 0x1F), 0x1F), 0x1F));
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder2 = new StringBuilder();
+        stringBuilder2.append("ApiDeleteAccountReq(uuid=").append(this.uuid).append(", deleteDescription=").append(this.deleteDescription).append(", email=").append(this.email).append(", deleteReason=");
+        stringBuilder2.append(this.deleteReason).append(")");
+        return stringBuilder2.toString();
+    }
+
+    // Bit 8 of the mask selects the default delete reason
+    public ApiDeleteAccountReq(String uuid, String deleteDescription, String email, String deleteReason, int mask, DefaultArgsMarker marker) {
+        // Example: with a mask of 8 the passed deleteReason is ignored and "User Request" is used.
+        // With a mask of 0 the given reason is kept.
+        this(uuid, deleteDescription, email, (mask & 8) != 0 ? "User Request" : deleteReason);
+    }
+}

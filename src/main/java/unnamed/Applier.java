@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Applier extends Function1 {
+    /**
+     * Maps one value to a result; placement appliers return Unit.
+     */
+    Object apply(Object view);
+}

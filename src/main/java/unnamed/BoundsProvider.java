@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a Rect; what the bounds are measured against depends on the implementer.
+ */
+public interface BoundsProvider {
+    Rect getBounds();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a DescriptorHandle when asked.
+ */
+public interface DescriptorProvider {
+	DescriptorHandle provide();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A value that may be computed on its first read.
+ */
+public interface LazyValue {
+    Object getValue();
+}

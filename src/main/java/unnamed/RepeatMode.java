@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Whether a repetition restarts or reverses direction. */
+public enum RepeatMode {
+    Restart,
+    Reverse
+}

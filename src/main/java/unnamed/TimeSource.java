@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TimeSource {
+
+    long getTimestamp();
+}

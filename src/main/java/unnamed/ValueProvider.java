@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a value when asked.
+ */
+public interface ValueProvider {
+    Object provide();
+
+}
