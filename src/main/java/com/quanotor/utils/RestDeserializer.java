@@ -1,14 +1,14 @@
 package com.quanotor.utils;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.e_2;
-import com.google.gson.i;
-import com.google.gson.j;
-import com.google.gson.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-public class RestDeserializer<T> implements j<T> {
+public class RestDeserializer<T> implements JsonDeserializer<T> {
 
     private final Class<T> mClass;
     private String mKey;
@@ -42,7 +42,7 @@ public class RestDeserializer<T> implements j<T> {
     }
 
     @Override
-    public T deserialize(k json, Type typeOfT, i context) throws JsonParseException {
+    public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
         // With the array constructor mKey stays null, so the keys are walked in order, each one
         // step deeper; every level along the path must be an object.
@@ -53,7 +53,7 @@ public class RestDeserializer<T> implements j<T> {
         } else
             json = json.getAsJsonObject().get(mKey);
 
-        return new e_2().fromJson(json, mClass);
+        return new Gson().fromJson(json, mClass);
     }
 
 

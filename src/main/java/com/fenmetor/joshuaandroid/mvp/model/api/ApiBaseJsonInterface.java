@@ -1,6 +1,6 @@
 package com.fenmetor.joshuaandroid.mvp.model.api;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -15,5 +15,5 @@ import retrofit2.http.Query;
 public interface ApiBaseJsonInterface {
 
     @GET("appParseDocumentStatic/{path}")
-    i0<ResponseBody> downloadFile(@Path("path") String filepath, @Query("platform") String platform, @Query("uuid") String uuid);
+    Single<ResponseBody> downloadFile(@Path("path") String filepath, @Query("platform") String platform, @Query("uuid") String uuid);
 }

@@ -4,7 +4,7 @@ import com.fenmetor.joshuaandroid.mvp.model.dto.DetectedObjectDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.RecognizedPictureDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public interface ApiLongJsonInterface {
      */
     @Multipart
     @POST("v2/api/v3/speechToText")
-    i0<BaseDTO<String>> speechToText(
+    Single<BaseDTO<String>> speechToText(
             @Part("lang") RequestBody lang,
             @Part("file\"; filename=\"file_to_recognize") RequestBody file,
             @Query("platform") String platform,
@@ -39,7 +39,7 @@ public interface ApiLongJsonInterface {
 
     @Multipart
     @POST("v2/api/v3/objectsFromImage")
-    i0<BaseDTO<List<DetectedObjectDTO>>> recognizeObjectsOnImage(
+    Single<BaseDTO<List<DetectedObjectDTO>>> recognizeObjectsOnImage(
             @Part("lang") RequestBody langTo,
             @Part("langFrom") RequestBody langFrom,
             @Part("file\"; filename=\"image_to_recognize.jpg") RequestBody file,
@@ -53,7 +53,7 @@ public interface ApiLongJsonInterface {
      */
     @Multipart
     @POST("v2/api/v3/parseImage")
-    i0<Response<RecognizedPictureDTO>> recognizeImage(
+    Single<Response<RecognizedPictureDTO>> recognizeImage(
             @Part("from") RequestBody from,
             @Part("to") RequestBody to,
             @Part("cropRect") RequestBody cropRect,

@@ -1,6 +1,6 @@
 package com.fenmetor.joshuaandroid.mvp.model.api;
 
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -12,8 +12,8 @@ import retrofit2.http.Url;
 public interface ApiStringInterface {
 
     @GET
-    i0<String> getJs(@Url String url);
+    Single<String> getJs(@Url String url);
 
     @GET
-    i0<String> getSVG(@Url String url);
+    Single<String> getSVG(@Url String url);
 }

@@ -6,7 +6,7 @@ import com.fenmetor.joshuaandroid.mvp.presenter.data.DetectedObject;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DetectedObjectDTO {
     public static Function<List<DetectedObjectDTO>, Single<List<DetectedObject>>>
             MAP_LIST =
             (Function<List<DetectedObjectDTO>, Single<List<DetectedObject>>>)
-                    dtoList -> z.fromIterable(dtoList == null ? new ArrayList<>() : dtoList)
+                    dtoList -> Observable.fromIterable(dtoList == null ? new ArrayList<>() : dtoList)
                             .map(DetectedObjectDTO.MAP)
                             .toList();
 
