@@ -14,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ResourceIds;
-import com.fenmetor.joshuaandroid_base_mobile.StyleIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.utils.LangImageUtils;
 
@@ -26,19 +24,19 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.LangImageUtils;
  */
 public class SelectLanguagesWidget extends ConstraintLayout {
 
-    @BindView(ResourceIds.ib_swap)
+    @BindView(R.id.ib_swap)
     ImageView mSwapImageView;
-    @BindView(ResourceIds.left_lang_text_view)
+    @BindView(R.id.left_lang_text_view)
     TextView mFromLangTextView;
-    @BindView(ResourceIds.left_lang_image_view)
+    @BindView(R.id.left_lang_image_view)
     ImageView mLeftLangImageView;
-    @BindView(ResourceIds.right_lang_text_view)
+    @BindView(R.id.right_lang_text_view)
     TextView mToLangTextView;
-    @BindView(ResourceIds.right_lang_image_view)
+    @BindView(R.id.right_lang_image_view)
     ImageView mToLangImageView;
-    @BindView(ResourceIds.left_lang_container)
+    @BindView(R.id.left_lang_container)
     ViewGroup mLeftLangContainer;
-    @BindView(ResourceIds.right_lang_container)
+    @BindView(R.id.right_lang_container)
     ViewGroup mRightLangContainer;
 
     /**
@@ -47,7 +45,7 @@ public class SelectLanguagesWidget extends ConstraintLayout {
      */
     public SelectLanguagesWidget(Context context) {
         super(context);
-        init(new ContextThemeWrapper(context, StyleIds.SelectLanguagesWidget));
+        init(new ContextThemeWrapper(context, R.style.SelectLanguagesWidget));
     }
 
     public SelectLanguagesWidget(Context context, AttributeSet attrs) {
@@ -58,7 +56,7 @@ public class SelectLanguagesWidget extends ConstraintLayout {
     private void init(Context context) {
         // Attaching to this with attachToRoot true makes the inflated layout the widget's
         // children. Binding must run afterwards or the views are not found yet.
-        LayoutInflater.from(context).inflate(LayoutIds.widget_select_languages, this, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_select_languages, this, true);
         ButterKnife.bind(this, this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ResourceIds;
+import com.ralbelix.translator.R;
 
 public class SelectLanguagesWidget_ViewBinding implements Unbinder {
   private SelectLanguagesWidget target;
@@ -27,13 +27,13 @@ public class SelectLanguagesWidget_ViewBinding implements Unbinder {
   public SelectLanguagesWidget_ViewBinding(SelectLanguagesWidget target, View source) {
     this.target = target;
 
-    target.mSwapImageView = Utils.findRequiredViewAsType(source, ResourceIds.ib_swap, "field 'mSwapImageView'", ImageView.class);
-    target.mFromLangTextView = Utils.findRequiredViewAsType(source, ResourceIds.left_lang_text_view, "field 'mFromLangTextView'", TextView.class);
-    target.mLeftLangImageView = Utils.findRequiredViewAsType(source, ResourceIds.left_lang_image_view, "field 'mLeftLangImageView'", ImageView.class);
-    target.mToLangTextView = Utils.findRequiredViewAsType(source, ResourceIds.right_lang_text_view, "field 'mToLangTextView'", TextView.class);
-    target.mToLangImageView = Utils.findRequiredViewAsType(source, ResourceIds.right_lang_image_view, "field 'mToLangImageView'", ImageView.class);
-    target.mLeftLangContainer = Utils.findRequiredViewAsType(source, ResourceIds.left_lang_container, "field 'mLeftLangContainer'", ViewGroup.class);
-    target.mRightLangContainer = Utils.findRequiredViewAsType(source, ResourceIds.right_lang_container, "field 'mRightLangContainer'", ViewGroup.class);
+    target.mSwapImageView = Utils.findRequiredViewAsType(source, R.id.ib_swap, "field 'mSwapImageView'", ImageView.class);
+    target.mFromLangTextView = Utils.findRequiredViewAsType(source, R.id.left_lang_text_view, "field 'mFromLangTextView'", TextView.class);
+    target.mLeftLangImageView = Utils.findRequiredViewAsType(source, R.id.left_lang_image_view, "field 'mLeftLangImageView'", ImageView.class);
+    target.mToLangTextView = Utils.findRequiredViewAsType(source, R.id.right_lang_text_view, "field 'mToLangTextView'", TextView.class);
+    target.mToLangImageView = Utils.findRequiredViewAsType(source, R.id.right_lang_image_view, "field 'mToLangImageView'", ImageView.class);
+    target.mLeftLangContainer = Utils.findRequiredViewAsType(source, R.id.left_lang_container, "field 'mLeftLangContainer'", ViewGroup.class);
+    target.mRightLangContainer = Utils.findRequiredViewAsType(source, R.id.right_lang_container, "field 'mRightLangContainer'", ViewGroup.class);
   }
 
   /**

@@ -8,8 +8,8 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.Amplit
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.EventTracker
 import j8.TAG
 import q6.InstallReferrer
-import t6.Logger
-import v6.UuidProvider
+import com.quanotor.utils.logging.Logger
+import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider
 
 class SelnodexAnalyticsService(
     private val publicKey: String,

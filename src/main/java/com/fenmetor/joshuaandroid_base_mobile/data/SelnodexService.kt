@@ -5,11 +5,11 @@ import com.selnodex.Selnodex
 import com.selnodex.api.AttributionType
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
-import com.fenmetor.joshuaandroid.core.common.logger.Logger
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AppsflyerService
 import com.fenmetor.joshuaandroid_base_mobile.platform.appinfo.AnalyticsConfig
-import com.fenmetor.joshuaandroid_base_mobile.utils.crashlytics.CrashLogger
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 
 class SelnodexService(

@@ -1,14 +1,14 @@
 package com.fenmetor.joshuaandroid_base_mobile.utils
 
 import com.fenmetor.joshuaandroid.shared.data.network.entity.BaseReqDTO
-import com.fenmetor.joshuaandroid.shared.data.network.entity.Platform
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform
+import com.valmelin.backenster.net.dto.Platform
+import com.valmelin.backenster.net.dto.SubPlatform
 import d1.AppConfig
 import io.reactivex.Single
 import o7.Settings
-import q6.AnalyticsTracker
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import retrofit2.Response
-import v6.UuidProvider
+import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider
 
 class RequestUtils(
     private val analyticsTracker: AnalyticsTracker,

@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid_base_mobile.utils
 
 import com.valmelin.backenster.net.dto.SiteConfig
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.AppSettings
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import com.quanotor.billing.entity.PurchaseEntity;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid_base_mobile.config.analytics.AnalyticsConfig;
+import com.fenmetor.joshuaandroid_base_mobile.platform.appinfo.AnalyticsConfig;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BillingApi;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.ActualTime;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseApi;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;

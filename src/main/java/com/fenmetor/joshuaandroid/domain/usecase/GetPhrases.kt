@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.domain.usecase
 import com.fenmetor.joshuaandroid.data.db.entity.phrases.PhraseWord
 import io.reactivex.Observable
 import io.reactivex.Single
-import x5.PhrasesRepository
+import com.fenmetor.joshuaandroid.mvp.model.da.PhrasesRepository
 
 class GetPhrases(
     private val phrasesRepo: PhrasesRepository

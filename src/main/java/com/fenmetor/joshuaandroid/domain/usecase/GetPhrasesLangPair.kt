@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid.domain.usecase
 
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language
 import io.reactivex.Single
-import o7.LanguageRepository
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository
 
 class GetPhrasesLangPair(
     private val langRepo: LanguageRepository

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.fenmetor.joshuaandroid.component.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseAuthActivity;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.component.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseProfileActivity;

@@ -7,7 +7,6 @@ import android.widget.Button
 
 import androidx.appcompat.widget.Toolbar
 
-import app.res.ids.ViewIds
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity
@@ -49,13 +48,13 @@ class SubCancelReasonActivity : BaseTranslatorPresenterActivity<SubCancelReasonP
 
 
     private fun initView() {
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbarWithBackButton(toolbar)
 
-        findViewById<Button>(ViewIds.techProblemsButton).setOnClickListener { mPresenter.onTechProblemsClick() }
-        findViewById<Button>(ViewIds.tooExpensiveButton).setOnClickListener { mPresenter.onTooExpensiveClick() }
-        findViewById<Button>(ViewIds.freePlanIsOkButton).setOnClickListener { mPresenter.onFreePlanIsOkClick() }
-        findViewById<Button>(ViewIds.otherButton).setOnClickListener { mPresenter.onOtherProblemClick() }
+        findViewById<Button>(R.id.techProblemsButton).setOnClickListener { mPresenter.onTechProblemsClick() }
+        findViewById<Button>(R.id.tooExpensiveButton).setOnClickListener { mPresenter.onTooExpensiveClick() }
+        findViewById<Button>(R.id.freePlanIsOkButton).setOnClickListener { mPresenter.onFreePlanIsOkClick() }
+        findViewById<Button>(R.id.otherButton).setOnClickListener { mPresenter.onOtherProblemClick() }
     }
 
 

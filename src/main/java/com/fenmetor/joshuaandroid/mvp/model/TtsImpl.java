@@ -19,13 +19,13 @@ import com.quanotor.utils.logging.Logger;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FileWithErrorResult;
 import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
-import com.fenmetor.joshuaandroid.mvp.model.repository.LanguageRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid.mvp.model.repository.Tts;
 import com.fenmetor.joshuaandroid_base_mobile.model.result.OperationResult;
 import com.fenmetor.joshuaandroid_base_mobile.model.result.ResultFactory;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.settings.AdsSettingsRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid_base_mobile.ui.adapter.item.CountryItem;
 import com.fenmetor.joshuaandroid_base_mobile.utils.LocaleUtils;
 

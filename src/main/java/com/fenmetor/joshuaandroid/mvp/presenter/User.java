@@ -1,7 +1,7 @@
 package com.fenmetor.joshuaandroid.mvp.presenter;
 
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.Platform;
+import com.valmelin.backenster.net.dto.Platform;
 import com.fenmetor.joshuaandroid_base_mobile.utils.AutoGson;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DateUtils;
 

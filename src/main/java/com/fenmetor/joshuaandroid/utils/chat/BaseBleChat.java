@@ -20,13 +20,13 @@ import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.model.jg.ApiResponse;
-import com.fenmetor.joshuaandroid.mvp.model.jg.BackendApi;
+import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.BLEMessage;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
 import com.fenmetor.joshuaandroid.utils.BleUtils;
 import com.fenmetor.joshuaandroid.utils.Utf8Utils;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;

@@ -15,7 +15,7 @@ import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
 import com.fenmetor.joshuaandroid.mvp.model.repository.LangPairsRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;

@@ -33,8 +33,8 @@ import com.fenmetor.joshuaandroid.utils.chat.socket.SocketListener;
 import com.fenmetor.joshuaandroid.utils.chat.socket.WebSocketClient;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
 import com.fenmetor.joshuaandroid_base_mobile.platform.service.BaseService;
-import com.fenmetor.joshuaandroid_base_mobile.utils.CollectionUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.crash.CrashLogger;
+import com.fenmetor.joshuaandroid_base_mobile.utils.collections.CollectionUtils;
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;

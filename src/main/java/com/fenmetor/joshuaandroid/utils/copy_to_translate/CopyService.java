@@ -34,13 +34,13 @@ import androidx.core.content.ContextCompat;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.CopyToTranslateActivity;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform;
+import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid.utils.AppLifeCycle;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppLifeCycle;
 import com.fenmetor.joshuaandroid.utils.ScreenUtils;
 import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.settings.AppSettings;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.utils.CrashlyticsLogger;
 
 import io.reactivex.Observable;

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.MlKitOfflineTranslator
-import com.fenmetor.joshuaandroid.utils.notifications.AppNotificationManager
+import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager
 import com.fenmetor.joshuaandroid_base_mobile.platform.service.BaseService
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 import io.reactivex.rxkotlin.addTo

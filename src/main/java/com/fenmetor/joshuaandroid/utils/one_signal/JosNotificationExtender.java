@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.utils.one_signal;
 import com.valmelin.backenster.net.dto.SiteConfig;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
-import com.fenmetor.joshuaandroid.app.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 
 import java.math.BigInteger;

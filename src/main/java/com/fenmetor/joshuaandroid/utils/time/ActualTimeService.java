@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.utils.time;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.fenmetor.joshuaandroid.e.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.model.jf.ApiService;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.m2.ActualTimeRepository;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import b.k.a.WakefulBroadcastReceiver;
 
-import com.fenmetor.joshuaandroid.utils.CrashlyticsLogger;
+import com.fenmetor.joshuaandroid_base_mobile.utils.CrashlyticsLogger;
 
 public class TimeReceiver extends WakefulBroadcastReceiver {
 

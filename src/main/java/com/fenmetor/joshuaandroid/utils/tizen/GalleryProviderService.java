@@ -12,12 +12,12 @@ import com.samsung.android.sdk.accessory.SA;
 import com.samsung.android.sdk.accessory.SAAgent;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 import com.samsung.android.sdk.accessory.SASocket;
-import com.fenmetor.joshuaandroid.app.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
-import com.fenmetor.joshuaandroid.shared.data.cache.PreferencesStore;
-import com.fenmetor.joshuaandroid.shared.speech.PermissionHandler;
+import com.fenmetor.joshuaandroid.core.data.voice.PreferencesStore;
+import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.PermissionHandler;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 

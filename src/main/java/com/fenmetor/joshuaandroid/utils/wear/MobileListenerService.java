@@ -11,14 +11,14 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.fenmetor.joshuaandroid.app.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentHolder;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
-import com.fenmetor.joshuaandroid.mvp.model.jg.LanguageRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
 import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;

@@ -1,7 +1,7 @@
 package com.fenmetor.joshuaandroid_base_mobile.di.modules;
 
 import com.fenmetor.joshuaandroid_base_mobile.utils.permissions.ActivityPermissionHandler;
-import com.fenmetor.joshuaandroid_base_mobile.utils.permissions.PermissionHandler;
+import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.PermissionHandler;
 
 import dagger.Module;
 import dagger.Provides;

@@ -2,11 +2,11 @@ package com.fenmetor.joshuaandroid_base_mobile.domain.crosspromotion
 
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO
 import d1.AdditionalApp
-import f7.SchedulersProvider
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import io.reactivex.Single
 import o7.BaseApi
 import o7.Settings
-import p6.StringUtils
+import com.fenmetor.joshuaandroid.shared.utils.StringUtils
 import q7.AdditionalAppInfo
 import x4.AppChooser
 

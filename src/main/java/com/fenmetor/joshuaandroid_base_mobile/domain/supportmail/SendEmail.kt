@@ -1,7 +1,7 @@
 package com.fenmetor.joshuaandroid_base_mobile.domain.supportmail
 
 import android.content.Context
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform
+import com.valmelin.backenster.net.dto.SubPlatform
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User
 import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SmtpMailUtil
 import com.fenmetor.joshuaandroid_base_mobile.utils.getAppLangFullCode

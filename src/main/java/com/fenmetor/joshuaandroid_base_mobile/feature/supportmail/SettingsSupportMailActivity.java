@@ -11,8 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ResourceIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.app.BaseComponentHolder;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.utils.TextInputUtils;
@@ -23,10 +22,10 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
     private static final String SUBJECT_EXTRA = "subject";
     private String subject;
 
-    @BindView(ResourceIds.til_mail)
+    @BindView(R.id.til_mail)
     TextInputLayout mTILEmail;
 
-    @BindView(ResourceIds.til_message)
+    @BindView(R.id.til_message)
     TextInputLayout mTILMessage;
 
     @Override
@@ -40,7 +39,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
         // Started without a subject extra, this activity throws, so show() is the intended entry
         // point.
         subject = BundleUtils.getStringArgumentOrThrow(SUBJECT_EXTRA, getIntent().getExtras());
-        setupToolbarWithBackButton((Toolbar) findViewById(ResourceIds.toolbar));
+        setupToolbarWithBackButton((Toolbar) findViewById(R.id.toolbar));
     }
 
     /**
@@ -54,7 +53,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
         }
     }
 
-    @OnClick(ResourceIds.btn_send_to_support)
+    @OnClick(R.id.btn_send_to_support)
     void send() {
         mPresenter.onSendClick(
                 subject,
@@ -71,7 +70,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
 
     @Override
     protected int getContentLayoutResId() {
-        return ResourceIds.v_root;
+        return R.id.v_root;
     }
 
     @Override
@@ -81,6 +80,6 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_settings_support_mail;
+        return R.layout.activity_settings_support_mail;
     }
 }

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.ResourceIds;
+import com.ralbelix.translator.R;
 
 /**
  * Binds the two input layouts and the send button's click to the activity; it must be unbound to
@@ -26,10 +26,10 @@ public class SettingsSupportMailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTILMessage = Utils.findRequiredViewAsType(source, ResourceIds.til_message, "field 'mTILMessage'", TextInputLayout.class);
-    target.mTILEmail = Utils.findRequiredViewAsType(source, ResourceIds.til_mail, "field 'mTILEmail'", TextInputLayout.class);
+    target.mTILMessage = Utils.findRequiredViewAsType(source, R.id.til_message, "field 'mTILMessage'", TextInputLayout.class);
+    target.mTILEmail = Utils.findRequiredViewAsType(source, R.id.til_mail, "field 'mTILEmail'", TextInputLayout.class);
 
-    sendButtonView = Utils.findRequiredView(source, ResourceIds.btn_send_to_support, "method 'send'");
+    sendButtonView = Utils.findRequiredView(source, R.id.btn_send_to_support, "method 'send'");
     // The debouncing listener swallows rapid repeat taps, so send() runs at most once per burst of
     // clicks.
     sendButtonView.setOnClickListener(new DebouncingOnClickListener() {

@@ -3,14 +3,14 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model;
 import android.content.SharedPreferences;
 
 import com.fenmetor.joshuaandroid.shared.utils.StringUtils;
-import com.fenmetor.joshuaandroid.shared.utils.logger.Logger;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.interfaces.ActualTime;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.interfaces.AdsApi;
+import com.quanotor.utils.logging.Logger;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsApi;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.ActualTimeDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO;
 
 import io.reactivex.Scheduler;
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 /**
  * Holds the offset between the device clock and the server clock, kept in memory and in
@@ -66,7 +66,7 @@ public class ActualTimeImpl implements ActualTime {
 
     }
     @Override
-    public i0<Boolean> update() {
+    public Single<Boolean> update() {
         // Emits the result of the SharedPreferences commit, so true means the new offset was
         // persisted, not merely fetched.
         return getDifference()
@@ -77,7 +77,7 @@ public class ActualTimeImpl implements ActualTime {
                 .subscribeOn(mIOScheduler);
     }
 
-    private i0<Long> getDifference() {
+    private Single<Long> getDifference() {
         return mApi.getActualTime()
                 .observeOn(mIOScheduler)
                 .map(this::calculateDifferenceOrZero)

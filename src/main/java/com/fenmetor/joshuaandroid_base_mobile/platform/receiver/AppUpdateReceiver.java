@@ -7,7 +7,7 @@ import android.content.Intent;
 import javax.inject.Inject;
 
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid_base_mobile.AppComponents.ComponentProvider;
+import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
 
 public class AppUpdateReceiver extends BroadcastReceiver {
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.fenmetor.joshuaandroid_base_mobile.k.BaseComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.AnalyticsRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsInfoProvider;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import java.util.Map;
 

@@ -12,8 +12,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenmetor.joshuaandroid_base_mobile.R2;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.utils.InputTextUtils;
@@ -45,12 +44,12 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_settings_support_mail;
+        return R.layout.activity_settings_support_mail;
     }
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.v_root;
+        return R.id.v_root;
     }
 
     @Override
@@ -64,7 +63,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
         ButterKnife.bind(this);
         // Throws when the subject extra is absent, so this screen cannot be opened without one.
         subject = BundleArgs.getStringArgumentOrThrow(SUBJECT_EXTRA, getIntent().getExtras());
-        setupToolbarWithBackButton((Toolbar) findViewById(ViewIds.toolbar));
+        setupToolbarWithBackButton((Toolbar) findViewById(R.id.toolbar));
     }
 
 

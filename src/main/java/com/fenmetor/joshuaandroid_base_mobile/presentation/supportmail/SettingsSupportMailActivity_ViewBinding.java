@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 
 public class SettingsSupportMailActivity_ViewBinding implements Unbinder {
   private SettingsSupportMailActivity target;
@@ -25,9 +25,9 @@ public class SettingsSupportMailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTILMessage = Utils.findRequiredViewAsType(source, ViewIds.til_message, "field 'mTILMessage'", TextInputLayout.class);
-    target.mTILEmail = Utils.findRequiredViewAsType(source, ViewIds.til_mail, "field 'mTILEmail'", TextInputLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.btn_send_to_support, "method 'send'");
+    target.mTILMessage = Utils.findRequiredViewAsType(source, R.id.til_message, "field 'mTILMessage'", TextInputLayout.class);
+    target.mTILEmail = Utils.findRequiredViewAsType(source, R.id.til_mail, "field 'mTILEmail'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_send_to_support, "method 'send'");
     sendButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so one burst of taps sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.LifecycleObserver
 import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid.utils.permissions.arePermissionsGranted
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.trackPermissionsRequest
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.quanotor.utils.logging.Logger
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 
 /**

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.m2.ActualTimeRepository;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import javax.inject.Inject;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import com.fenmetor.joshuaandroid.shared.data.logger.Logger
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.quanotor.ads.di.AdIds
-import com.quanotor.utils.e.SchedulersProvider
-import com.quanotor.utils.f.Logger
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.c2.Settings
 import com.fenmetor.joshuaandroid_base_mobile.utils.p0.LogUtils
 import io.reactivex.disposables.Disposable

@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x5.ChatRepository;
+import com.fenmetor.joshuaandroid.mvp.model.repository.ChatRepository;
 
-import v6.UuidProvider;
+import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider;
 
-import q6.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
 import o7.TimeRepository;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.component.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.conference.ConferenceDetailsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BasePresenterFragment;
 import com.fenmetor.joshuaandroid.ui.chat.conversation.conference.ConferenceDetailsView;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.component.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
 import com.fenmetor.joshuaandroid.presentation.base.fragment.listener.BasePresenterListenerFragment;
 import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;

@@ -2,8 +2,8 @@ package com.fenmetor.joshuaandroid.feature.more.cards
 
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.settings.AppSettings
-import com.fenmetor.joshuaandroid_base_mobile.ui.base.presenter.PresenterEnvironment
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
+import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 
 import io.reactivex.rxkotlin.subscribeBy
 

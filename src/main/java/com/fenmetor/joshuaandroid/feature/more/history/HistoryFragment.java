@@ -30,8 +30,8 @@ import com.fenmetor.joshuaandroid.mvp.view.widget.DividerItemDecoration;
 import com.fenmetor.joshuaandroid.utils.DividerUtils;
 import com.fenmetor.joshuaandroid.utils.onboarding.TourGuideUtilsKt;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SyncImageButton;
-import com.fenmetor.joshuaandroid_base_mobile.ui.helpers.views.ViewUtils;
-import com.fenmetor.joshuaandroid_base_mobile.model.HistoryListItem;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.list.HistoryListItem;
 import com.fenmetor.joshuaandroid_base_mobile.utils.collections.CollectionUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 

@@ -7,12 +7,11 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.res.ids.ViewIds
 import com.asksira.loopingviewpager.LoopingViewPager
 import com.google.android.material.button.MaterialButton
 import com.ralbelix.translator.R
 import com.rd.PageIndicatorView
-import com.fenmetor.joshuaandroid.app.AppComponentProvider
+import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity
 import com.fenmetor.joshuaandroid_base_mobile.utils.view.setVisible
 
@@ -27,24 +26,24 @@ class PurchaseSliderActivity : BaseTranslatorPresenterActivity<PurchaseSliderPre
     private lateinit var sliderAdapter: PurchaseSliderAdapter
 
     private fun initView() {
-        findViewById<ImageButton>(ViewIds.backImageButton).setOnClickListener { mPresenter.onCloseClick() }
-        findViewById<MaterialButton>(ViewIds.buyButton).setOnClickListener { mPresenter.onBuyClick() }
-        findViewById<MaterialButton>(ViewIds.tryFreeButton).setOnClickListener { mPresenter.onTryForFreeClick() }
+        findViewById<ImageButton>(R.id.backImageButton).setOnClickListener { mPresenter.onCloseClick() }
+        findViewById<MaterialButton>(R.id.buyButton).setOnClickListener { mPresenter.onBuyClick() }
+        findViewById<MaterialButton>(R.id.tryFreeButton).setOnClickListener { mPresenter.onTryForFreeClick() }
 
         // The adapter is created once here; showSlides later swaps its items instead of building a
         // new one.
         sliderAdapter = PurchaseSliderAdapter(this, true)
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).setAdapter(sliderAdapter)
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).setIndicatorPageChangeListener(object: LoopingViewPager.IndicatorPageChangeListener {
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).setAdapter(sliderAdapter)
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).setIndicatorPageChangeListener(object: LoopingViewPager.IndicatorPageChangeListener {
             override fun onIndicatorPageChange(p0: Int) {
-                findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).setSelected(p0)
+                findViewById<PageIndicatorView>(R.id.pageIndicatorView).setSelected(p0)
             }
 
             override fun onIndicatorProgress(p0: Int, p1: Float) {
-                findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).setProgress(p0, p1)
+                findViewById<PageIndicatorView>(R.id.pageIndicatorView).setProgress(p0, p1)
             }
         })
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {  }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
@@ -52,7 +51,7 @@ class PurchaseSliderActivity : BaseTranslatorPresenterActivity<PurchaseSliderPre
             override fun onPageSelected(p0: Int) {
                 // Uses indicatorPosition rather than p0 because the looping pager counts extra
                 // wrap-around pages, so p0 is not the slide index the presenter knows.
-                mPresenter.onSlideShown(findViewById<LoopingViewPager>(ViewIds.loopingViewPager).indicatorPosition)
+                mPresenter.onSlideShown(findViewById<LoopingViewPager>(R.id.loopingViewPager).indicatorPosition)
             }
         })
     }
@@ -78,60 +77,60 @@ class PurchaseSliderActivity : BaseTranslatorPresenterActivity<PurchaseSliderPre
     override fun onPause() {
         super.onPause()
         // Auto scroll is stopped while the screen is not visible and started again in onResume.
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).pauseAutoScroll()
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).pauseAutoScroll()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).resumeAutoScroll()
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).resumeAutoScroll()
     }
 
     override fun setBuyButtonProgressBarVisible(visible: Boolean) {
-        val view = findViewById<ProgressBar>(ViewIds.buyButtonsProgressBar)
+        val view = findViewById<ProgressBar>(R.id.buyButtonsProgressBar)
         view.setVisible(visible)
     }
 
     override fun setBuyButtonVisible(visible: Boolean) {
-        val view = findViewById<MaterialButton>(ViewIds.buyButton)
+        val view = findViewById<MaterialButton>(R.id.buyButton)
         view.setVisible(visible)
     }
 
     override fun setSlideActive(position: Int) {
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).setCurrentItem(position)
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).setCurrentItem(position)
     }
 
     override fun setTryFreeButtonVisible(visible: Boolean) {
-        val view = findViewById<MaterialButton>(ViewIds.tryFreeButton)
+        val view = findViewById<MaterialButton>(R.id.tryFreeButton)
         view.setVisible(visible)
-        val textView = findViewById<TextView>(ViewIds.subscriptionTrialTermsTextView)
+        val textView = findViewById<TextView>(R.id.subscriptionTrialTermsTextView)
         // The trial terms text is shown and hidden together with the trial button, so the terms
         // never appear without it.
         textView.setVisible(visible)
     }
 
     override fun showBuyButtonLoading(show: Boolean) {
-        findViewById<ProgressBar>(ViewIds.purchaseButtonProgressBar).setVisible(show)
+        findViewById<ProgressBar>(R.id.purchaseButtonProgressBar).setVisible(show)
     }
 
     override fun showBuyButtonText(text: String) {
-        findViewById<MaterialButton>(ViewIds.buyButton).text = text
+        findViewById<MaterialButton>(R.id.buyButton).text = text
     }
 
     override fun showSlideContent(item: PurchaseSlide) {
-        findViewById<TextView>(ViewIds.title_text_view).setText(item.titleRes)
-        findViewById<TextView>(ViewIds.subtitle_text_view).setText(item.subtitleRes)
+        findViewById<TextView>(R.id.title_text_view).setText(item.titleRes)
+        findViewById<TextView>(R.id.subtitle_text_view).setText(item.subtitleRes)
     }
 
     override fun showSlides(purchaseSlide: List<PurchaseSlide>) {
         sliderAdapter.setItemList(purchaseSlide)
         // After new items, reset() rebuilds the looping pages, and only then is indicatorCount
         // read, so the dot count matches the new list.
-        findViewById<LoopingViewPager>(ViewIds.loopingViewPager).reset()
-        findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).count = findViewById<LoopingViewPager>(ViewIds.loopingViewPager).indicatorCount
+        findViewById<LoopingViewPager>(R.id.loopingViewPager).reset()
+        findViewById<PageIndicatorView>(R.id.pageIndicatorView).count = findViewById<LoopingViewPager>(R.id.loopingViewPager).indicatorCount
     }
 
     override fun showSubscriptionTrialHint(text: String) {
-        findViewById<TextView>(ViewIds.subscriptionTrialTermsTextView).text = text
+        findViewById<TextView>(R.id.subscriptionTrialTermsTextView).text = text
     }
 
     companion object {

@@ -6,17 +6,17 @@ import com.valmelin.backenster.net.dto.SiteConfig
 import com.quanotor.billing.entity.BillingSystem
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.business.AdsBusiness
-import com.fenmetor.joshuaandroid.core.billing.entity.IapItem
-import com.fenmetor.joshuaandroid.core.locale.context.AppContext
+import com.fenmetor.joshuaandroid.core.billing.model.IapItem
+import com.fenmetor.joshuaandroid.shared.common.resources.AppContext
 import com.fenmetor.joshuaandroid.feature.shared.purchase.AppPurchasePresenter
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.utils.billing.BillingHelper
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.purchase.PurchasesRepository
-import com.fenmetor.joshuaandroid_base_mobile.presentation.base.environment.PresenterEnvironment
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository
+import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.utils.GooglePlayServicesHelper
 import com.fenmetor.joshuaandroid_base_mobile.utils.SettingsWrapper
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
-import extensions.config.purchase.mode.PurchaseSliderModes
+import backend.config.purchase.mode.PurchaseSliderModes
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 

@@ -2,9 +2,9 @@ package com.fenmetor.joshuaandroid.feature.shared.purchase
 
 import android.app.Activity
 import com.quanotor.billing.entity.BillingSystem
-import com.fenmetor.joshuaandroid.base.view.BaseActivityView
+import com.fenmetor.joshuaandroid.contract.view.BaseActivityView
 import com.fenmetor.joshuaandroid.business.AdsBusiness
-import com.fenmetor.joshuaandroid.common.purchase.model.IapItem
+import com.fenmetor.joshuaandroid.core.billing.model.IapItem
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter
 import com.fenmetor.joshuaandroid.utils.billing.BillingHelper

@@ -6,10 +6,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.fenmetor.joshuaandroid.constants.LangSrcType;
 import com.fenmetor.joshuaandroid.shared.common.resources.AppContext;
-import com.fenmetor.joshuaandroid.shared.common.resources.ResourceHelper;
+import com.fenmetor.joshuaandroid.core.common.resources.ResourceHelper;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadingStatus;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.settings.AppSettings;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils;
 
 import io.reactivex.functions.Function3;

@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid.mvp.model.request;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform;
+import com.valmelin.backenster.net.dto.SubPlatform;
 
 /**
  * Adds a room display name and language to the uuid and sub-platform fields of LeaveChatBody.

@@ -3,8 +3,8 @@ package com.fenmetor.joshuaandroid.mvp.model.request;
 import com.valmelin.backenster.net.dto.PermissionResultsListener;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.Platform;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform;
+import com.valmelin.backenster.net.dto.Platform;
+import com.valmelin.backenster.net.dto.SubPlatform;
 
 /**
  * Language detection request; the text to detect is sent under the key "data", not "text".

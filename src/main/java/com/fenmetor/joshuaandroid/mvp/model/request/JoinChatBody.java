@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.mvp.model.request;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.fenmetor.joshuaandroid.constants.ChatUserRole;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.SubPlatform;
+import com.valmelin.backenster.net.dto.SubPlatform;
 
 /**
  * role always starts as the plain user status; no constructor argument changes it.

@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid.mvp.model.request;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.Platform;
+import com.valmelin.backenster.net.dto.Platform;
 
 /**
  * Base for socket chat payloads; platform is always the Android API name and cannot be changed.

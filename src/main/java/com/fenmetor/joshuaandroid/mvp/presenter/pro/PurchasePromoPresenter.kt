@@ -6,12 +6,12 @@ import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.feature.shared.purchase.AppPurchasePresenter
 import com.fenmetor.joshuaandroid.presentation.view.contract.promo.PromoView
 import com.fenmetor.joshuaandroid.core.billing.model.IapItem
-import com.fenmetor.joshuaandroid.core.android.context.AppContext
-import com.fenmetor.joshuaandroid.mvp.model.da.DataRepository
+import com.fenmetor.joshuaandroid.shared.common.resources.AppContext
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.business.AdsBusiness
 import com.fenmetor.joshuaandroid.utils.billing.BillingHelper
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.purchase.PurchasesRepository
-import com.fenmetor.joshuaandroid_base_mobile.base.presenter.environment.PresenterEnvironment
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository
+import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.utils.GooglePlayServicesHelper
 import com.fenmetor.joshuaandroid_base_mobile.utils.SettingsWrapper
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG

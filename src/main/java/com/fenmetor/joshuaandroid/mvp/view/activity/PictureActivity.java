@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.quanotor.ui.SelectLanguagesWidget;
-import com.quanotor.utils.f.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.FlashMode;
 import com.fenmetor.joshuaandroid.constants.LangType;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 import com.google.android.material.button.MaterialButton
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
-import com.fenmetor.joshuaandroid.presentation.view.contract.PurchaseView
+import com.fenmetor.joshuaandroid.ui.view.purchase.PurchaseView
 import com.fenmetor.joshuaandroid.mvp.presenter.PurchasePresenter
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity
 import com.fenmetor.joshuaandroid_base_mobile.utils.view.setVisible

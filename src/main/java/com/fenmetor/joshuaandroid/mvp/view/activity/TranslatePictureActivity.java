@@ -50,7 +50,7 @@ import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.view.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.Single;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.helpers.text.StringUtils;
+import com.fenmetor.joshuaandroid.shared.utils.StringUtils;
 import com.fenmetor.joshuaandroid.utils.SeekBarChangeListener;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;

@@ -17,7 +17,7 @@ import com.fenmetor.joshuaandroid.mvp.view.widget.ActionButton;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseAdRecyclerAdapter;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
-import com.fenmetor.joshuaandroid_base_mobile.utils.ui.view.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 
 import e.b.a.n;
 

@@ -16,7 +16,7 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.feature.main.translate.tatoeba.TatoebaExample;
 import com.fenmetor.joshuaandroid.mvp.view.widget.ActionButton;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
-import com.fenmetor.joshuaandroid.utils.strings.StringUtils;
+import com.fenmetor.joshuaandroid.shared.utils.StringUtils;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
 
 import java.util.List;

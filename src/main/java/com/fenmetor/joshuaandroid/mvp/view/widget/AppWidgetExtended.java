@@ -21,14 +21,14 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
-import com.fenmetor.joshuaandroid.mvp.model.da.HistoryRepository;
+import com.fenmetor.joshuaandroid.mvp.model.repository.HistoryRepository;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.LanguageRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
 

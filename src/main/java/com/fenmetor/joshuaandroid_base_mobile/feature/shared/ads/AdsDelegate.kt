@@ -1,19 +1,19 @@
 package com.fenmetor.joshuaandroid_base_mobile.feature.shared.ads
 
-import com.valmelin.backenster.net.dto.AppSettings
-import com.quanotor.utils.rx.SchedulersProvider
-import com.quanotor.utils.log.Logger
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType.START_NUMBER_LONG
 import com.fenmetor.joshuaandroid_base_mobile.data.ads.AdsRepository
 import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.GetPromoAppUseCase
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.AdInfo
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView.AdType
 import com.fenmetor.joshuaandroid_base_mobile.ui.AdListItem
 import com.fenmetor.joshuaandroid_base_mobile.ui.ListItem
-import com.fenmetor.joshuaandroid_base_mobile.utils.log.LogTags
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 import io.reactivex.Single
 
 class AdsDelegate(private val settings: AdsSettingsRepository,

@@ -1,11 +1,11 @@
 package com.fenmetor.joshuaandroid_base_mobile.feature.shared.ads
 
-import com.valmelin.backenster.net.dto.AppSettings
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import com.quanotor.utils.RxLogs
 import com.quanotor.utils.logging.Logger
-import com.quanotor.utils.schedulers.SchedulersProvider
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTracker
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.ui.model.promo.CrossPromoApp
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.ads.CrossPromoView
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.ads.CrossPromoViewBase

@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model.api;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.ActualTimeDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.LanguageDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.request.AmazonReceiptDTO;
+import com.fenmetor.joshuaandroid.mvp.model.request.AmazonReceiptBody;
 
 import io.reactivex.Single;
 
@@ -36,6 +36,6 @@ public interface BaseApiJsonInterface {
      * Only success or failure matters here; the payload is untyped.
      */
     @POST("v2/api/v3/verifyAmazonReceipt")
-    Single<BaseDTO<Object>> verifyAmazonReceipt(@Body AmazonReceiptDTO amazonReceiptDTO);
+    Single<BaseDTO<Object>> verifyAmazonReceipt(@Body AmazonReceiptBody amazonReceiptDTO);
 
 }

@@ -2,8 +2,8 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model.api;
 
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.GoogleSubDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.request.GoogleReceiptDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.request.SamsungReceiptDTO;
+import com.fenmetor.joshuaandroid.mvp.model.request.GoogleReceiptBody;
+import com.fenmetor.joshuaandroid.mvp.model.request.SamsungReceiptBody;
 
 import io.reactivex.Single;
 
@@ -16,18 +16,18 @@ import retrofit2.http.POST;
  */
 public interface BillingApi {
     @POST("purchases/verifyGoogleReceipt")
-    Single<BaseDTO<GoogleSubDTO>> verifyGoogleReceipt(@Body GoogleReceiptDTO request);
+    Single<BaseDTO<GoogleSubDTO>> verifyGoogleReceipt(@Body GoogleReceiptBody request);
 
     /**
      * Same request type as verifyGoogleReceipt, but a different endpoint, so one-time products and
      * subscriptions must go to different endpoints.
      */
     @POST("purchases/verifyGoogleProductReceipt")
-    Single<BaseDTO<GoogleSubDTO>> verifyGoogleProductReceipt(@Body GoogleReceiptDTO request);
+    Single<BaseDTO<GoogleSubDTO>> verifyGoogleProductReceipt(@Body GoogleReceiptBody request);
 
     @POST("purchases/verifySamsungReceipt")
-    Single<BaseDTO<Object>> verifySamsungReceipt(@Body SamsungReceiptDTO body);
+    Single<BaseDTO<Object>> verifySamsungReceipt(@Body SamsungReceiptBody body);
 
     @POST("purchases/verifySamsungProductReceipt")
-    Single<BaseDTO<Object>> verifySamsungProductReceipt(@Body SamsungReceiptDTO body);
+    Single<BaseDTO<Object>> verifySamsungProductReceipt(@Body SamsungReceiptBody body);
 }

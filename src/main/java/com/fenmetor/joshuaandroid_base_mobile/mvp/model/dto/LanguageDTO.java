@@ -3,9 +3,9 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.core.common.resources.AppContext;
+import com.fenmetor.joshuaandroid.shared.common.resources.AppContext;
 import com.fenmetor.joshuaandroid.core.common.resources.ResourceHelper;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.settings.AppSettings;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language.LanguageBuilder;
 import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.AdsFrameLayout;
 
 /**
@@ -18,7 +18,7 @@ public class BaseRecyclerAdapter$AdViewHolder_ViewBinding implements Unbinder {
     public BaseRecyclerAdapter$AdViewHolder_ViewBinding(BaseRecyclerAdapter.AdViewHolder adViewHolder, View view) {
         this.target = adViewHolder;
         // Throws if the ad layout has no view with this id or it is not an AdsFrameLayout.
-        adViewHolder.mAdFrameLayout = Utils.findRequiredViewAsType(view, ViewIds.fl_adview, "field 'mAdFrameLayout'", AdsFrameLayout.class);
+        adViewHolder.mAdFrameLayout = Utils.findRequiredViewAsType(view, R.id.fl_adview, "field 'mAdFrameLayout'", AdsFrameLayout.class);
     }
 
     @Override

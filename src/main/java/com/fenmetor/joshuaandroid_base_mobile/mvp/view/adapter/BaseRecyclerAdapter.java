@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.AdsFrameLayout;
 
@@ -85,7 +85,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     protected int getAdViewLayoutRes() {
-        return LayoutIds.item_ads;
+        return R.layout.item_ads;
     }
 
     /**

@@ -10,16 +10,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
 
 public class ChangeLanguageWidget extends MaterialCardView {
 
-    @BindView(ViewIds.language_image_view)
+    @BindView(R.id.language_image_view)
     ImageView mLanguageImageView;
-    @BindView(ViewIds.language_name_text_view)
+    @BindView(R.id.language_name_text_view)
     TextView mLanguageNameTextView;
 
     public ChangeLanguageWidget(Context context) {
@@ -36,7 +35,7 @@ public class ChangeLanguageWidget extends MaterialCardView {
     private void init(Context context) {
         // Inflates with this as the attached root, so the layout's views become children of the
         // card and the bindings below can find them.
-        LayoutInflater.from(context).inflate(LayoutIds.change_language_button_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.change_language_button_layout, this, true);
         ButterKnife.bind(this, this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 
 /**
  * Clears the two bound fields on unbind; a second call throws, since target is nulled on the
@@ -25,8 +25,8 @@ public class ChangeLanguageWidget_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType fails when the id is absent from source or has another type, so the
     // layout must hold both views.
-    target.mLanguageImageView = Utils.findRequiredViewAsType(source, ViewIds.language_image_view, "field 'mLanguageImageView'", ImageView.class);
-    target.mLanguageNameTextView = Utils.findRequiredViewAsType(source, ViewIds.language_name_text_view, "field 'mLanguageNameTextView'", TextView.class);
+    target.mLanguageImageView = Utils.findRequiredViewAsType(source, R.id.language_image_view, "field 'mLanguageImageView'", ImageView.class);
+    target.mLanguageNameTextView = Utils.findRequiredViewAsType(source, R.id.language_name_text_view, "field 'mLanguageNameTextView'", TextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import javax.inject.Inject;
 
-import com.fenmetor.joshuaandroid_base_mobile.AppComponents.ComponentProvider;
-import com.fenmetor.joshuaandroid_base_mobile.StringIds;
+import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
 
 public class TermsOfUseTextView extends AppCompatTextView {
@@ -43,9 +43,9 @@ public class TermsOfUseTextView extends AppCompatTextView {
 
     private void initTemrsOfUseText(final View.OnClickListener toPolicyListener, final View.OnClickListener toTermsListener){
 
-        String termsAndConditionsText = getContext().getString(StringIds.terms_and_conditions);
-        String privacyPolicyText = getContext().getString(StringIds.privacy_policy);
-        String termsOfUseText = getContext().getString(StringIds.acc_terms_hint, termsAndConditionsText, privacyPolicyText);
+        String termsAndConditionsText = getContext().getString(R.string.terms_and_conditions);
+        String privacyPolicyText = getContext().getString(R.string.privacy_policy);
+        String termsOfUseText = getContext().getString(R.string.acc_terms_hint, termsAndConditionsText, privacyPolicyText);
 
         // indexOf returns -1 when the formatted hint does not contain the substring, which makes
         // setSpan throw; initTermsOfUse catches that.

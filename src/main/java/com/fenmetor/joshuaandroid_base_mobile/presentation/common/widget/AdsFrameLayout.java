@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.fenmetor.joshuaandroid_base_mobile.AppComponents.ComponentProvider;
+import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 public class AdsFrameLayout extends FrameLayout {

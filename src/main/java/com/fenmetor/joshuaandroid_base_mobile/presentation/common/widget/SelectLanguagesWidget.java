@@ -14,9 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.StyleResources;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
 
@@ -24,26 +22,26 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
  * Two language pickers, left is source and right is target, with a swap button between them.
  */
 public class SelectLanguagesWidget extends ConstraintLayout {
-    @BindView(ViewIds.left_lang_container)
+    @BindView(R.id.left_lang_container)
     ViewGroup mLeftLangContainer;
-    @BindView(ViewIds.ib_swap)
+    @BindView(R.id.ib_swap)
     ImageView mSwapImageView;
-    @BindView(ViewIds.right_lang_container)
+    @BindView(R.id.right_lang_container)
     ViewGroup mRightLangContainer;
-    @BindView(ViewIds.left_lang_text_view)
+    @BindView(R.id.left_lang_text_view)
     TextView mFromLangTextView;
-    @BindView(ViewIds.left_lang_image_view)
+    @BindView(R.id.left_lang_image_view)
     ImageView mLeftLangImageView;
-    @BindView(ViewIds.right_lang_text_view)
+    @BindView(R.id.right_lang_text_view)
     TextView mToLangTextView;
-    @BindView(ViewIds.right_lang_image_view)
+    @BindView(R.id.right_lang_image_view)
     ImageView mToLangImageView;
 
     public SelectLanguagesWidget(Context context) {
         super(context);
         // Only the code-created path wraps the context in the widget style; the XML path uses the
         // given context as is.
-        init(new ContextThemeWrapper(context, StyleResources.SelectLanguagesWidget));
+        init(new ContextThemeWrapper(context, R.style.SelectLanguagesWidget));
     }
 
     public SelectLanguagesWidget(Context context, AttributeSet attrs) {
@@ -53,7 +51,7 @@ public class SelectLanguagesWidget extends ConstraintLayout {
 
     private void init(Context context) {
         // Inflated into this layout so the bindings below resolve against its children.
-        LayoutInflater.from(context).inflate(LayoutIds.widget_select_languages, this, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_select_languages, this, true);
         ButterKnife.bind(this, this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 
 /**
  * Binds seven views from the widget layout; every one is required.
@@ -29,13 +29,13 @@ public class SelectLanguagesWidget_ViewBinding implements Unbinder {
 
     // A missing id or a wrong view type makes binding fail at once instead of leaving a field
     // null.
-    target.mSwapImageView = Utils.findRequiredViewAsType(source, ViewIds.ib_swap, "field 'mSwapImageView'", ImageView.class);
-    target.mFromLangTextView = Utils.findRequiredViewAsType(source, ViewIds.left_lang_text_view, "field 'mFromLangTextView'", TextView.class);
-    target.mLeftLangImageView = Utils.findRequiredViewAsType(source, ViewIds.left_lang_image_view, "field 'mLeftLangImageView'", ImageView.class);
-    target.mToLangTextView = Utils.findRequiredViewAsType(source, ViewIds.right_lang_text_view, "field 'mToLangTextView'", TextView.class);
-    target.mToLangImageView = Utils.findRequiredViewAsType(source, ViewIds.right_lang_image_view, "field 'mToLangImageView'", ImageView.class);
-    target.mLeftLangContainer = Utils.findRequiredViewAsType(source, ViewIds.left_lang_container, "field 'mLeftLangContainer'", ViewGroup.class);
-    target.mRightLangContainer = Utils.findRequiredViewAsType(source, ViewIds.right_lang_container, "field 'mRightLangContainer'", ViewGroup.class);
+    target.mSwapImageView = Utils.findRequiredViewAsType(source, R.id.ib_swap, "field 'mSwapImageView'", ImageView.class);
+    target.mFromLangTextView = Utils.findRequiredViewAsType(source, R.id.left_lang_text_view, "field 'mFromLangTextView'", TextView.class);
+    target.mLeftLangImageView = Utils.findRequiredViewAsType(source, R.id.left_lang_image_view, "field 'mLeftLangImageView'", ImageView.class);
+    target.mToLangTextView = Utils.findRequiredViewAsType(source, R.id.right_lang_text_view, "field 'mToLangTextView'", TextView.class);
+    target.mToLangImageView = Utils.findRequiredViewAsType(source, R.id.right_lang_image_view, "field 'mToLangImageView'", ImageView.class);
+    target.mLeftLangContainer = Utils.findRequiredViewAsType(source, R.id.left_lang_container, "field 'mLeftLangContainer'", ViewGroup.class);
+    target.mRightLangContainer = Utils.findRequiredViewAsType(source, R.id.right_lang_container, "field 'mRightLangContainer'", ViewGroup.class);
   }
 
   @Override

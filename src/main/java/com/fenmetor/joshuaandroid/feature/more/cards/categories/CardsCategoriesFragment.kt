@@ -7,14 +7,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ids.ViewIds
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid.feature.more.cards.CardsActivity
 import com.fenmetor.joshuaandroid.presentation.common.base.mvp.BaseMvpFragment
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SyncImageButton
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.SpacingItemDecoration
-import com.fenmetor.joshuaandroid_base_mobile.listitems.HistoryListItem
+import com.fenmetor.joshuaandroid_base_mobile.list.HistoryListItem
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy
 
 /**
@@ -55,14 +54,14 @@ class CardsCategoriesFragment : BaseMvpFragment<
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbarWithBackButton(getView()?.findViewById<Toolbar>(ViewIds.toolbar))
+        setupToolbarWithBackButton(getView()?.findViewById<Toolbar>(R.id.toolbar))
 
         // getView() is non-null here because onViewCreated runs after the view is inflated; the
         // toolbar buttons are looked up from the fragment root, not from the list.
-        getView()!!.findViewById<RecyclerView>(ViewIds.cards_recycler_view).apply {
+        getView()!!.findViewById<RecyclerView>(R.id.cards_recycler_view).apply {
             layoutManager = LinearLayoutManager(requireActivity())
-            getView()!!.findViewById<SyncImageButton>(ViewIds.toolbar_sync_button).setOnClickListener { presenter?.onSyncClick() }
-            getView()!!.findViewById<ImageButton>(ViewIds.toolbar_info_image_button).setOnClickListener { v: View? -> presenter?.onToolbarInfoClick() }
+            getView()!!.findViewById<SyncImageButton>(R.id.toolbar_sync_button).setOnClickListener { presenter?.onSyncClick() }
+            getView()!!.findViewById<ImageButton>(R.id.toolbar_info_image_button).setOnClickListener { v: View? -> presenter?.onToolbarInfoClick() }
             adapter = cardCategoryAdapter
             val margin = this@CardsCategoriesFragment.resources.getDimensionPixelOffset(R.dimen.default_card_margin)
             addItemDecoration(SpacingItemDecoration(margin, true, true))
@@ -76,7 +75,7 @@ class CardsCategoriesFragment : BaseMvpFragment<
     override fun setLoading(loading: Boolean) {
         // Assumes the view still exists; called from sync callbacks, so it must not run after the
         // view is destroyed.
-        getView()!!.findViewById<SyncImageButton>(ViewIds.toolbar_sync_button).setLoading(loading)
+        getView()!!.findViewById<SyncImageButton>(R.id.toolbar_sync_button).setLoading(loading)
     }
 
     override fun showCategories(cardsCategories: List<HistoryListItem?>) {

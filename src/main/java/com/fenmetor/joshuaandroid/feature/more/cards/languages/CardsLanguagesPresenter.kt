@@ -1,7 +1,7 @@
 package com.fenmetor.joshuaandroid.feature.more.cards.languages
 
 import com.fenmetor.joshuaandroid.domain.usecase.GetPhrasebookLangPair
-import com.fenmetor.joshuaandroid.mvp.model.repository.DataRepository
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter
 import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository

@@ -28,7 +28,7 @@ import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageBu
 import com.fenmetor.joshuaandroid.utils.SpanUtils;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
-import com.fenmetor.joshuaandroid_base_mobile.presentation.common.view.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 
-import com.fenmetor.joshuaandroid.mvp.model.ca.CursorReader;
+import com.fenmetor.joshuaandroid.mvp.model.cursor.CursorReader;
 import com.fenmetor.joshuaandroid_base_mobile.constants.Constants;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 

@@ -1,16 +1,18 @@
 package com.fenmetor.joshuaandroid.mvp.view.activity.abstracts;
 
 import com.valmelin.backenster.net.dto.AdsType;
-import com.fenmetor.joshuaandroid.contracts.view.BaseActivityView;
-import com.fenmetor.joshuaandroid.mvp.model.api.DataRepository;
+import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
-import com.fenmetor.joshuaandroid_base_mobile.data.scheduler.SchedulersProvider;
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
+
+import javax.inject.Inject;
 
 /**
  * Base for translator screens that hands Pro-screen, ad, cross-promo and rate-dialog requests to a
@@ -19,15 +21,22 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 public abstract class BaseTranslatorPresenterActivity<T extends AppPresenter> extends BasePresenterActivity<T>
         implements BaseActivityView {
     private static final String KEY_LOCALE = "KEY_LOCALE";
+    @Inject
     protected AppSettings mSettings;
     private ActivityDelegate mBaseActivityDelegate;
+    @Inject
     protected AnalyticsTracker mTracker;
 
+    @Inject
     protected ScreenNavigator mScreenNavigator;
 
+    @Inject
     DataRepository mApi;
+    @Inject
     SchedulersProvider mSchedulersProvider;
+    @Inject
     IAppAdView mAdView;
+    @Inject
     PurchasesRepository mPurchases;
 
     /**

@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.quanotor.ads.banner.BannerUtils;
 import com.ralbelix.translator.R;
 import com.skyfishjy.library.RippleBackground;
-import com.fenmetor.joshuaandroid.core.permission.PermissionUtils;
+import com.fenmetor.joshuaandroid.support.permission.PermissionUtils;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
@@ -45,7 +45,7 @@ import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
-import com.fenmetor.joshuaandroid_base_mobile.presentation.view.util.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.google.android.exoplayer2.j0;
 import com.google.android.exoplayer2.s;
 import com.quanotor.ads.banner.AdBannerUtils;
-import com.quanotor.utils.view.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.ralbelix.translator.R;
 import com.skyfishjy.library.RippleBackground;
 import com.fenmetor.joshuaandroid.constants.LangType;

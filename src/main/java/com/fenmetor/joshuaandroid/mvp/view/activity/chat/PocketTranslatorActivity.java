@@ -38,7 +38,7 @@ import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
-import com.fenmetor.joshuaandroid_base_mobile.utils.dialog.DialogUtils;
+import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

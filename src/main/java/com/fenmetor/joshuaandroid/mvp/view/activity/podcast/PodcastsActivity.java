@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
-import com.fenmetor.joshuaandroid.e.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentHolder;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.h.a.b.w.PodcastsView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;

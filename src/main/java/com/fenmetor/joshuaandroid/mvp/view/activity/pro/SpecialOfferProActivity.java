@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.h.a.b.x.SpecialOfferProView;
-import com.fenmetor.joshuaandroid.e.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentHolder;
 import com.fenmetor.joshuaandroid.mvp.presenter.mi.SpecialOfferProPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.m2.PurchaseManager;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager;
 
 /**
  * Promotional Pro offer screen; purchase flow goes through the injected PurchaseManager and the

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.h.a.b.y.SettingsMoreAppsView;
-import com.fenmetor.joshuaandroid.e.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentHolder;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.AdditionalAppInfo;
 import com.fenmetor.joshuaandroid.mvp.presenter.ni.MoreAppsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.e.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentHolder;
 import com.fenmetor.joshuaandroid.h.a.b.y.SettingsOfflineView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.OfflineItem;
@@ -27,7 +27,7 @@ import com.fenmetor.joshuaandroid.mvp.view.adapter.OfflineRecyclerAdapter;
 import com.fenmetor.joshuaandroid.mvp.view.widget.OfflineHeaderLayout;
 import com.fenmetor.joshuaandroid.mvp.view.widget.VerticalDividerDecoration;
 import com.fenmetor.joshuaandroid.utils.DeviceUtils;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.m2.PurchaseManager;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import java.util.List;

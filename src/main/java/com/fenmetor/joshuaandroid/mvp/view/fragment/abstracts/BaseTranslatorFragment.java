@@ -19,9 +19,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valmelin.backenster.net.dto.AdsType;
-import com.fenmetor.joshuaandroid.app.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
-import com.fenmetor.joshuaandroid.di.modules.AppComponent;
+import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.KeyboardUtils;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.app.AppComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.contract.view.screen.conversation.ConversationView;
 import com.fenmetor.joshuaandroid.mvp.presenter.chat.ConversationPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.fenmetor.joshuaandroid.core.helpers.logging.Logger
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import javax.inject.Inject
 

@@ -3,8 +3,8 @@ package com.fenmetor.joshuaandroid.shared.presentation.common.permissions
 import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.LifecycleObserver
-import com.fenmetor.joshuaandroid.core.helpers.PermissionUtils
-import com.fenmetor.joshuaandroid.core.helpers.logging.Logger
+import com.fenmetor.joshuaandroid.support.permission.PermissionUtils
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTrackingHelper
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags

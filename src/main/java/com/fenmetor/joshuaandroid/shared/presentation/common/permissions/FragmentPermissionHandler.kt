@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.shared.presentation.common.permissions
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.fenmetor.joshuaandroid.core.helpers.logging.Logger
+import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 import javax.inject.Inject

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.auto.value.AutoValue;
-import com.fenmetor.joshuaandroid.shared.core.context.AppContext;
-import com.fenmetor.joshuaandroid.shared.core.logging.Logger;
-import com.fenmetor.joshuaandroid_base_mobile.StringIds;
-import com.fenmetor.joshuaandroid_base_mobile.components.ComponentProvider;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.cursor.CursorReader;
+import com.fenmetor.joshuaandroid.shared.common.resources.AppContext;
+import com.quanotor.utils.logging.Logger;
+import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.model.cursor.CursorReader;
 import com.fenmetor.joshuaandroid_base_mobile.utils.localization.LocalizedNameUtils;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ public abstract class Language implements Serializable {
      * Fetched during class initialization, so the base component must be available before Language
      * is first touched.
      */
-    private static final Logger sLogger = ComponentProvider.getBaseComponent().getLogger();
+    private static final Logger sLogger = AppComponentProvider.getAppComponent().getLogger();
 
     // Table fields
     public static final String TABLE = "lang_list";
@@ -109,7 +109,7 @@ public abstract class Language implements Serializable {
      */
     public static final long DIVIDER_LANG_ITEM_ID = 5000001;
 
-    public static final int DETECT_LANG_ITEM_NAME_RES_ID = StringIds.detect_language;
+    public static final int DETECT_LANG_ITEM_NAME_RES_ID = R.string.detect_language;
 
 
     // Table columns names

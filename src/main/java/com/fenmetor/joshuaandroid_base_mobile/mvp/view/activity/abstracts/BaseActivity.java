@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import com.valmelin.backenster.net.dto.AppDto;
-import com.fenmetor.joshuaandroid.core.common.logging.Logger;
+import com.quanotor.utils.logging.Logger;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid_base_mobile.BaseMobileApp;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
@@ -20,7 +20,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsApi;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppLifeCycle;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
-import com.fenmetor.joshuaandroid_base_mobile.utils.KeyboardUtils;
+import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsUtils;
 
 import common.shared.apps.utils.AppChooserUtils;
@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Base for app screens: sets the layout, locks portrait, tracks screens and back presses, and ties
@@ -47,6 +48,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected Scheduler mIOThread;
 
     @Inject
+    @Named("ui")
     protected Scheduler mUIThread;
     @Inject
     protected AnalyticsTracker mTracker;

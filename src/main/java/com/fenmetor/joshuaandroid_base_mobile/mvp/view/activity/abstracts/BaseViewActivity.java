@@ -18,17 +18,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.fenmetor.joshuaandroid_base_mobile.StringIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
-import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.crosspromo.CrossPromoItem;
+import com.fenmetor.joshuaandroid_base_mobile.core.model.promo.CrossPromoItem;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.view.base.MvpView;
-import com.fenmetor.joshuaandroid_base_mobile.presentation.view.base.permissions.HelperPermissionMessageListener;
+import com.fenmetor.joshuaandroid_base_mobile.core.view.widget.permission.HelperPermissionMessageListener;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils.SimpleDialogFragment;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.KeyboardUtils;
+import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.SnackBarUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.crash.CrashLogger;
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
 import com.fenmetor.joshuaandroid_base_mobile.utils.intent.IntentUtils;
 
 import javax.inject.Inject;
@@ -160,9 +160,9 @@ public abstract class BaseViewActivity extends BaseActivity implements MvpView {
         }
 
         // A null or empty message is replaced with the generic error text.
-        String message = (bodyMessage == null || TextUtils.isEmpty(bodyMessage)) ? getString(StringIds.error) : bodyMessage;
+        String message = (bodyMessage == null || TextUtils.isEmpty(bodyMessage)) ? getString(R.string.error) : bodyMessage;
         mAlertDialog = DialogUtils.showMessageDialog(getActivity(), message,
-                getString(StringIds.permissions),
+                getString(R.string.permissions),
                 getString(android.R.string.cancel), false,
                 (dialog, which) -> onPermissionsDialogAccepted(requestCode, permissions, dialog, which),
                 (dialog, which) -> onPermissionsDialogCancelled(requestCode, permissions, dialog, which));
@@ -195,7 +195,7 @@ public abstract class BaseViewActivity extends BaseActivity implements MvpView {
 
     @Override
     public void showProgressDialog() {
-        showProgressDialog(StringIds.dialog_progress_title);
+        showProgressDialog(R.string.dialog_progress_title);
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class BaseViewActivity extends BaseActivity implements MvpView {
                 .setTitle(item.name())
                 .setMessage(item.description())
                 .setIcon(icon)
-                .setNegativeButton(StringIds._loc_cancel, (dialog, which) -> {
+                .setNegativeButton(R.string._loc_cancel, (dialog, which) -> {
                     if (negativeAction != null)
                         negativeAction.run();
                 })

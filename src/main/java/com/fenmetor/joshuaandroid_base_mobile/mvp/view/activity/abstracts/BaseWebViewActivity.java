@@ -14,13 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmetor.joshuaandroid.core.common.logging.Logger;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.StringIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
-import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.BasePresenter;
+import com.quanotor.utils.logging.Logger;
+import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.BasePresenter;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.view.base.MvpView;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.utils.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 
 import javax.inject.Inject;
 
@@ -30,9 +28,9 @@ import javax.inject.Inject;
  */
 public abstract class BaseWebViewActivity<T extends BasePresenter> extends BasePresenterActivity<T> implements MvpView {
     private static final String TAG = BaseWebViewActivity.class.getSimpleName();
-    @BindView(ViewIds.wv_base) protected WebView mBaseWebView;
-    @BindView(ViewIds.progress_bar) protected ProgressBar mProgressBar;
-    @BindView(ViewIds.toolbar) protected Toolbar mToolbar;
+    @BindView(R.id.wv_base) protected WebView mBaseWebView;
+    @BindView(R.id.progress_bar) protected ProgressBar mProgressBar;
+    @BindView(R.id.toolbar) protected Toolbar mToolbar;
     protected boolean mIsWebViewError;
 
     @Inject Logger mLogger;
@@ -97,7 +95,7 @@ public abstract class BaseWebViewActivity<T extends BasePresenter> extends BaseP
                 mIsWebViewError = true;
                 // The dialog is not cancelable; its listener calls finishOnLoadError to close the
                 // screen.
-                showSimpleDialogMessage(getString(StringIds.error_internet), false, this::finishOnLoadError);
+                showSimpleDialogMessage(getString(R.string.error_internet), false, this::finishOnLoadError);
             }
 
             private void finishOnLoadError() {
@@ -112,7 +110,7 @@ public abstract class BaseWebViewActivity<T extends BasePresenter> extends BaseP
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_base_web_view;
+        return R.layout.activity_base_web_view;
     }
 
     public void loadUrlAndSetToolbarTittle(String baseUrl, String title) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 
 /**
  * Binds the three views to the activity; every lookup throws if its view is missing or has the
@@ -25,9 +25,9 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
   public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target, View source) {
     this.target = target;
 
-    target.mBaseWebView = Utils.findRequiredViewAsType(source, ViewIds.wv_base, "field 'mBaseWebView'", WebView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, ViewIds.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mBaseWebView = Utils.findRequiredViewAsType(source, R.id.wv_base, "field 'mBaseWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid_base_mobile.injection.ComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.WebViewPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 
@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseWebViewActivity<WebViewPresenter> {
     public void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate, because the base classes use injected fields
         // such as mPurchases and mAdView there.
-        ComponentProvider.getBaseComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
 
         super.onCreate(savedInstanceState);
 

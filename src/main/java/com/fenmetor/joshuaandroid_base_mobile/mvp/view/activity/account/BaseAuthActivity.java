@@ -10,13 +10,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.account.AuthPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.view.contract.account.AuthView;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.util.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 
 /**
  * Abstract base for the auth entry screen; subclasses decide where sign-in, sign-up, close and the
@@ -31,20 +30,20 @@ public abstract class BaseAuthActivity extends BasePresenterActivity<AuthPresent
      */
     private static final String EXTRA_SHOW_CLOSE_ICON = "extraShowCloseIcon";
 
-    @BindView(ViewIds.privacy_text_view)         TermsOfUseTextView mTermsOfUseTextView;
-    @BindView(ViewIds.close_image_view)          ImageView mCloseImageView;
-    @BindView(ViewIds.social_auth_layout)  View            mSocialAuthLayout;
+    @BindView(R.id.privacy_text_view)         TermsOfUseTextView mTermsOfUseTextView;
+    @BindView(R.id.close_image_view)          ImageView mCloseImageView;
+    @BindView(R.id.social_auth_layout)  View            mSocialAuthLayout;
 
     protected boolean showCloseIcon = false;
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.constraint_layout_root;
+        return R.id.constraint_layout_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_authorization;
+        return R.layout.activity_authorization;
     }
 
     @Override
@@ -66,7 +65,7 @@ public abstract class BaseAuthActivity extends BasePresenterActivity<AuthPresent
     }
 
     private void initView() {
-        mTermsOfUseTextView = findViewById(ViewIds.privacy_text_view);
+        mTermsOfUseTextView = findViewById(R.id.privacy_text_view);
         // A missing extra means the flag stays false.
         showCloseIcon = getIntent().getBooleanExtra(EXTRA_SHOW_CLOSE_ICON, false);
         mCloseImageView.setOnClickListener(this::handleCloseClick);
@@ -90,7 +89,7 @@ public abstract class BaseAuthActivity extends BasePresenterActivity<AuthPresent
     protected abstract void onCloseButtonClick();
 
 
-    @OnClick(ViewIds.login_button)
+    @OnClick(R.id.login_button)
     void onLoginClick() {
         mTracker.trackEvent("Auth screen", "Click Signin");
         openSignInScreen();
@@ -99,7 +98,7 @@ public abstract class BaseAuthActivity extends BasePresenterActivity<AuthPresent
     @Override
     public abstract void openSignInScreen();
 
-    @OnClick(ViewIds.register_button)
+    @OnClick(R.id.register_button)
     void onRegisterClick() {
         mTracker.trackEvent("Auth screen", "Click Signup");
         openSignUpScreen();
@@ -108,7 +107,7 @@ public abstract class BaseAuthActivity extends BasePresenterActivity<AuthPresent
     @Override
     public abstract void openSignUpScreen();
 
-    @OnClick(ViewIds.fb_sign_up_button)
+    @OnClick(R.id.fb_sign_up_button)
     void onFbClick() {
         mTracker.trackEvent("Auth screen", "Click Signin by Facebook");
         // The activity itself is passed to the presenter for the Facebook flow.

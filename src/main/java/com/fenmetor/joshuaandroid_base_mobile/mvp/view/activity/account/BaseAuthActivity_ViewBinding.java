@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 
 /**
@@ -34,11 +34,11 @@ public class BaseAuthActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup fails right away when the id is absent or has another type, so a layout
     // mismatch surfaces at bind time.
-    target.mTermsOfUseTextView = Utils.findRequiredViewAsType(source, ViewIds.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
-    target.mCloseImageView = Utils.findRequiredViewAsType(source, ViewIds.close_image_view, "field 'mCloseImageView'", ImageView.class);
-    target.mSocialAuthLayout = Utils.findRequiredView(source, ViewIds.social_auth_layout, "field 'mSocialAuthLayout'");
+    target.mTermsOfUseTextView = Utils.findRequiredViewAsType(source, R.id.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
+    target.mCloseImageView = Utils.findRequiredViewAsType(source, R.id.close_image_view, "field 'mCloseImageView'", ImageView.class);
+    target.mSocialAuthLayout = Utils.findRequiredView(source, R.id.social_auth_layout, "field 'mSocialAuthLayout'");
     // Each button view is kept in a field so that unbind can detach its listener.
-    view = Utils.findRequiredView(source, ViewIds.register_button, "method 'onRegisterClick'");
+    view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClick'");
     registerButtonView = view;
     // Debouncing drops rapid repeated taps, so a double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class BaseAuthActivity_ViewBinding implements Unbinder {
         target.onRegisterClick();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.login_button, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, R.id.login_button, "method 'onLoginClick'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class BaseAuthActivity_ViewBinding implements Unbinder {
         target.onLoginClick();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.fb_sign_up_button, "method 'onFbClick'");
+    view = Utils.findRequiredView(source, R.id.fb_sign_up_button, "method 'onFbClick'");
     fbSignUpButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.account.ProfilePresenter;
@@ -23,19 +22,19 @@ import com.fenmetor.joshuaandroid_base_mobile.presentation.view.contract.account
 public abstract class BaseProfileActivity extends BasePresenterActivity<ProfilePresenter> implements ProfileView {
 
 
-    @BindView(ViewIds.tv_hey_user_message)              TextView mTvHeyUserMessage;
-    @BindView(ViewIds.tv_information_hint)    protected TextView mInformationHintTextView;
-    @BindView(ViewIds.tv_information_text)    protected TextView mInformationTextTextView;
-    @BindView(ViewIds.email_text_view)            TextView mEmailTextView;
+    @BindView(R.id.tv_hey_user_message)              TextView mTvHeyUserMessage;
+    @BindView(R.id.tv_information_hint)    protected TextView mInformationHintTextView;
+    @BindView(R.id.tv_information_text)    protected TextView mInformationTextTextView;
+    @BindView(R.id.email_text_view)            TextView mEmailTextView;
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.v_root;
+        return R.id.v_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_profile;
+        return R.layout.activity_profile;
     }
 
     @Override
@@ -49,8 +48,8 @@ public abstract class BaseProfileActivity extends BasePresenterActivity<ProfileP
     }
 
     private void initView() {
-        findViewById(ViewIds.btn_logout).setOnClickListener(this::handleLogoutClick);
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        findViewById(R.id.btn_logout).setOnClickListener(this::handleLogoutClick);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Toolbar setup has to precede any later read of the support action bar.
         setupToolbarWithBackButton(toolbar);
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 
 /**
  * Binds the profile text views; there are no click handlers here, so unbind only clears fields.
@@ -21,10 +21,10 @@ public class BaseProfileActivity_ViewBinding implements Unbinder {
   public BaseProfileActivity_ViewBinding(BaseProfileActivity target, View source) {
     this.target = target;
 
-    target.mTvHeyUserMessage = Utils.findRequiredViewAsType(source, ViewIds.tv_hey_user_message, "field 'mTvHeyUserMessage'", TextView.class);
-    target.mInformationHintTextView = Utils.findRequiredViewAsType(source, ViewIds.tv_information_hint, "field 'mInformationHintTextView'", TextView.class);
-    target.mInformationTextTextView = Utils.findRequiredViewAsType(source, ViewIds.tv_information_text, "field 'mInformationTextTextView'", TextView.class);
-    target.mEmailTextView = Utils.findRequiredViewAsType(source, ViewIds.email_text_view, "field 'mEmailTextView'", TextView.class);
+    target.mTvHeyUserMessage = Utils.findRequiredViewAsType(source, R.id.tv_hey_user_message, "field 'mTvHeyUserMessage'", TextView.class);
+    target.mInformationHintTextView = Utils.findRequiredViewAsType(source, R.id.tv_information_hint, "field 'mInformationHintTextView'", TextView.class);
+    target.mInformationTextTextView = Utils.findRequiredViewAsType(source, R.id.tv_information_text, "field 'mInformationTextTextView'", TextView.class);
+    target.mEmailTextView = Utils.findRequiredViewAsType(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
   }
 
   @Override

@@ -14,13 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.account.SignInPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.view.contract.account.SignInView;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.util.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.InputTextUtils;
 
 /**
@@ -35,22 +34,22 @@ public abstract class BaseSignInActivity extends BasePresenterActivity<SignInPre
      */
     private static final String EXTRA_SHOW_CLOSE_ICON = "extraShowCloseIcon";
 
-    @BindView(ViewIds.privacy_text_view)         TermsOfUseTextView mTermsOfUseTextView;
-    @BindView(ViewIds.email_text_input_layout)    TextInputLayout    mEmailTextInputLayout;
-    @BindView(ViewIds.password_text_input_layout)    TextInputLayout    mPasswordTextInputLayout;
-    @BindView(ViewIds.close_image_view) ImageView mCloseImageView;
-    @BindView(ViewIds.toolbar_title_text_view) TextView mToolbarTitleTextView;
-    @BindView(ViewIds.social_auth_layout)  View            mSocialAuthLayout;
+    @BindView(R.id.privacy_text_view)         TermsOfUseTextView mTermsOfUseTextView;
+    @BindView(R.id.email_text_input_layout)    TextInputLayout    mEmailTextInputLayout;
+    @BindView(R.id.password_text_input_layout)    TextInputLayout    mPasswordTextInputLayout;
+    @BindView(R.id.close_image_view) ImageView mCloseImageView;
+    @BindView(R.id.toolbar_title_text_view) TextView mToolbarTitleTextView;
+    @BindView(R.id.social_auth_layout)  View            mSocialAuthLayout;
 
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.rl_root;
+        return R.id.rl_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_sign_in;
+        return R.layout.activity_sign_in;
     }
 
     @Override
@@ -69,13 +68,13 @@ public abstract class BaseSignInActivity extends BasePresenterActivity<SignInPre
     }
 
     private void initView() {
-        findViewById(ViewIds.ib_done).setOnClickListener(this::handleDoneClick);
-        findViewById(ViewIds.btn_forgot).setOnClickListener(this::handleForgotPasswordClick);
+        findViewById(R.id.ib_done).setOnClickListener(this::handleDoneClick);
+        findViewById(R.id.btn_forgot).setOnClickListener(this::handleForgotPasswordClick);
         boolean showCloseIcon = getIntent().getBooleanExtra(EXTRA_SHOW_CLOSE_ICON, false);
         // Without the extra, the icon is gone.
         mCloseImageView.setVisibility(showCloseIcon ? View.VISIBLE : View.GONE);
         mCloseImageView.setOnClickListener(this::handleCloseClick);
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Toolbar must be installed first, because the next line reads its title from the support
         // action bar.
         setupToolbarWithBackButton(toolbar);
@@ -117,7 +116,7 @@ public abstract class BaseSignInActivity extends BasePresenterActivity<SignInPre
         mPresenter.login(email, pass);
     }
 
-    @OnClick(ViewIds.fb_sign_up_button)
+    @OnClick(R.id.fb_sign_up_button)
     void onFbButtonClick() {
         mPresenter.onFbButtonClick(this);
     }

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 
 /**
@@ -30,14 +30,14 @@ public class BaseSignInActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTermsOfUseTextView = Utils.findRequiredViewAsType(source, ViewIds.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
-    target.mEmailTextInputLayout = Utils.findRequiredViewAsType(source, ViewIds.email_text_input_layout, "field 'mEmailTextInputLayout'", TextInputLayout.class);
-    target.mPasswordTextInputLayout = Utils.findRequiredViewAsType(source, ViewIds.password_text_input_layout, "field 'mPasswordTextInputLayout'", TextInputLayout.class);
-    target.mCloseImageView = Utils.findRequiredViewAsType(source, ViewIds.close_image_view, "field 'mCloseImageView'", ImageView.class);
-    target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, ViewIds.toolbar_title_text_view, "field 'mToolbarTitleTextView'", TextView.class);
+    target.mTermsOfUseTextView = Utils.findRequiredViewAsType(source, R.id.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
+    target.mEmailTextInputLayout = Utils.findRequiredViewAsType(source, R.id.email_text_input_layout, "field 'mEmailTextInputLayout'", TextInputLayout.class);
+    target.mPasswordTextInputLayout = Utils.findRequiredViewAsType(source, R.id.password_text_input_layout, "field 'mPasswordTextInputLayout'", TextInputLayout.class);
+    target.mCloseImageView = Utils.findRequiredViewAsType(source, R.id.close_image_view, "field 'mCloseImageView'", ImageView.class);
+    target.mToolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title_text_view, "field 'mToolbarTitleTextView'", TextView.class);
     // Kept as a plain View because only its visibility is changed.
-    target.mSocialAuthLayout = Utils.findRequiredView(source, ViewIds.social_auth_layout, "field 'mSocialAuthLayout'");
-    view = Utils.findRequiredView(source, ViewIds.fb_sign_up_button, "method 'onFbButtonClick'");
+    target.mSocialAuthLayout = Utils.findRequiredView(source, R.id.social_auth_layout, "field 'mSocialAuthLayout'");
+    view = Utils.findRequiredView(source, R.id.fb_sign_up_button, "method 'onFbButtonClick'");
     fbSignUpButtonView = view;
     // Debounced so repeated taps fire one Facebook flow.
     view.setOnClickListener(new DebouncingOnClickListener() {

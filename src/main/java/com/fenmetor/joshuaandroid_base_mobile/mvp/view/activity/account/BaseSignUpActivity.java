@@ -15,13 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.account.SignUpPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.view.contract.account.SignUpView;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.util.ViewUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 
 /**
  * Abstract sign-up screen combining e-mail registration, a switch to sign-in and Facebook sign-up.
@@ -31,7 +30,7 @@ public abstract class BaseSignUpActivity extends BasePresenterActivity<SignUpPre
 
     private static final String EXTRA_SHOW_CLOSE_ICON = "extraShowCloseIcon";
 
-    @BindView(ViewIds.privacy_text_view)        TermsOfUseTextView mTermsOfUseTextView;
+    @BindView(R.id.privacy_text_view)        TermsOfUseTextView mTermsOfUseTextView;
     /**
      * Bound by a numeric id literal instead of a ViewIds constant; it must match the inflated
      * layout, or binding fails.
@@ -40,21 +39,21 @@ public abstract class BaseSignUpActivity extends BasePresenterActivity<SignUpPre
     @BindView(1857)                             EditText mNameEditText;
     @BindView(1884)                             EditText mPasswordEditText;
 
-    @BindView(ViewIds.email_text_input_layout)  TextInputLayout mEmailTextInputLayout;
+    @BindView(R.id.email_text_input_layout)  TextInputLayout mEmailTextInputLayout;
     @BindView(1858)                             TextInputLayout mNameTextInputLayout;
-    @BindView(ViewIds.password_text_input_layout)   TextInputLayout mPasswordTextInputLayout;
-    @BindView(ViewIds.close_image_view) ImageView mCloseImageView;
-    @BindView(ViewIds.toolbar_title_text_view) TextView mToolbarTitleTextView;
-    @BindView(ViewIds.social_auth_layout)  View mSocialAuthLayout;
+    @BindView(R.id.password_text_input_layout)   TextInputLayout mPasswordTextInputLayout;
+    @BindView(R.id.close_image_view) ImageView mCloseImageView;
+    @BindView(R.id.toolbar_title_text_view) TextView mToolbarTitleTextView;
+    @BindView(R.id.social_auth_layout)  View mSocialAuthLayout;
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.v_root;
+        return R.id.v_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_sign_up;
+        return R.layout.activity_sign_up;
     }
 
     @Override
@@ -74,13 +73,13 @@ public abstract class BaseSignUpActivity extends BasePresenterActivity<SignUpPre
     }
 
     private void initView() {
-        mTermsOfUseTextView = findViewById(ViewIds.privacy_text_view);
-        findViewById(ViewIds.btn_sign_in).setOnClickListener(this::handleSignInClick);
-        findViewById(ViewIds.fb_sign_up_button).setOnClickListener(this::handleFbClick);
+        mTermsOfUseTextView = findViewById(R.id.privacy_text_view);
+        findViewById(R.id.btn_sign_in).setOnClickListener(this::handleSignInClick);
+        findViewById(R.id.fb_sign_up_button).setOnClickListener(this::handleFbClick);
         boolean showCloseIcon = getIntent().getBooleanExtra(EXTRA_SHOW_CLOSE_ICON, false);
         mCloseImageView.setVisibility(showCloseIcon ? View.VISIBLE : View.GONE);
         mCloseImageView.setOnClickListener(this::handleCloseClick);
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbarWithBackButton(toolbar);
         // Relies on the toolbar set one line earlier, and throws if there is no title.
         String title = getSupportActionBar().getTitle().toString();

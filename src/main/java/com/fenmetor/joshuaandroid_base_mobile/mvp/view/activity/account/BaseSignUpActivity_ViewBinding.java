@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 
 /**
@@ -33,18 +33,18 @@ public class BaseSignUpActivity_ViewBinding implements Unbinder {
         this.target = baseSignUpActivity;
         // Each required lookup throws if the id is missing or the view has another type; the
         // quoted text names the field in that error.
-        baseSignUpActivity.mTermsOfUseTextView = Utils.findRequiredViewAsType(view, ViewIds.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
-        baseSignUpActivity.mNameEditText = Utils.findRequiredViewAsType(view, ViewIds.name_edit_text, "field 'mNameEditText'", EditText.class);
-        baseSignUpActivity.mEmailEditText = Utils.findRequiredViewAsType(view, ViewIds.email_edit_text, "field 'mEmailEditText'", EditText.class);
-        baseSignUpActivity.mPasswordEditText = Utils.findRequiredViewAsType(view, ViewIds.password_edit_text, "field 'mPasswordEditText'", EditText.class);
-        baseSignUpActivity.mNameTextInputLayout = Utils.findRequiredViewAsType(view, ViewIds.name_text_input_layout, "field 'mNameTextInputLayout'", TextInputLayout.class);
-        baseSignUpActivity.mEmailTextInputLayout = Utils.findRequiredViewAsType(view, ViewIds.email_text_input_layout, "field 'mEmailTextInputLayout'", TextInputLayout.class);
-        baseSignUpActivity.mPasswordTextInputLayout = Utils.findRequiredViewAsType(view, ViewIds.password_text_input_layout, "field 'mPasswordTextInputLayout'", TextInputLayout.class);
-        baseSignUpActivity.mCloseImageView = Utils.findRequiredViewAsType(view, ViewIds.close_image_view, "field 'mCloseImageView'", ImageView.class);
-        baseSignUpActivity.mToolbarTitleTextView = Utils.findRequiredViewAsType(view, ViewIds.toolbar_title_text_view, "field 'mToolbarTitleTextView'", TextView.class);
-        baseSignUpActivity.mSocialAuthLayout = Utils.findRequiredView(view, ViewIds.social_auth_layout, "field 'mSocialAuthLayout'");
+        baseSignUpActivity.mTermsOfUseTextView = Utils.findRequiredViewAsType(view, R.id.privacy_text_view, "field 'mTermsOfUseTextView'", TermsOfUseTextView.class);
+        baseSignUpActivity.mNameEditText = Utils.findRequiredViewAsType(view, R.id.name_edit_text, "field 'mNameEditText'", EditText.class);
+        baseSignUpActivity.mEmailEditText = Utils.findRequiredViewAsType(view, R.id.email_edit_text, "field 'mEmailEditText'", EditText.class);
+        baseSignUpActivity.mPasswordEditText = Utils.findRequiredViewAsType(view, R.id.password_edit_text, "field 'mPasswordEditText'", EditText.class);
+        baseSignUpActivity.mNameTextInputLayout = Utils.findRequiredViewAsType(view, R.id.name_text_input_layout, "field 'mNameTextInputLayout'", TextInputLayout.class);
+        baseSignUpActivity.mEmailTextInputLayout = Utils.findRequiredViewAsType(view, R.id.email_text_input_layout, "field 'mEmailTextInputLayout'", TextInputLayout.class);
+        baseSignUpActivity.mPasswordTextInputLayout = Utils.findRequiredViewAsType(view, R.id.password_text_input_layout, "field 'mPasswordTextInputLayout'", TextInputLayout.class);
+        baseSignUpActivity.mCloseImageView = Utils.findRequiredViewAsType(view, R.id.close_image_view, "field 'mCloseImageView'", ImageView.class);
+        baseSignUpActivity.mToolbarTitleTextView = Utils.findRequiredViewAsType(view, R.id.toolbar_title_text_view, "field 'mToolbarTitleTextView'", TextView.class);
+        baseSignUpActivity.mSocialAuthLayout = Utils.findRequiredView(view, R.id.social_auth_layout, "field 'mSocialAuthLayout'");
         // The button is kept in a field only so unbind can detach its listener later.
-        View viewFindRequiredView = Utils.findRequiredView(view, ViewIds.sign_up_button, "method 'onSignUpClick'");
+        View viewFindRequiredView = Utils.findRequiredView(view, R.id.sign_up_button, "method 'onSignUpClick'");
         this.signUpButton = viewFindRequiredView;
         // The debouncing listener drops rapid repeat taps, so one burst of clicks yields a single
         // sign-up call.

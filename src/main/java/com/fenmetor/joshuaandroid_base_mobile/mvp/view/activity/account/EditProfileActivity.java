@@ -8,8 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.account.EditProfilePresenter;
 import com.fenmetor.joshuaandroid_base_mobile.core.view.contract.account.EditProfileView;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
@@ -26,8 +25,8 @@ public class EditProfileActivity extends BasePresenterActivity<EditProfilePresen
     TextInputLayout            emailInputLayout;
 
     private void initView() {
-        nameInputLayout = (TextInputLayout) findViewById(ViewIds.til_name);
-        emailInputLayout = (TextInputLayout) findViewById(ViewIds.til_mail);
+        nameInputLayout = (TextInputLayout) findViewById(R.id.til_name);
+        emailInputLayout = (TextInputLayout) findViewById(R.id.til_mail);
         // Keys are only disabled when both layouts hold an edit text; if either is missing,
         // neither field is made read-only.
         if (emailInputLayout.getEditText() != null && nameInputLayout.getEditText() != null) {
@@ -35,8 +34,8 @@ public class EditProfileActivity extends BasePresenterActivity<EditProfilePresen
             nameInputLayout.getEditText().setKeyListener(null);
             emailInputLayout.getEditText().setKeyListener(null);
         }
-        findViewById(ViewIds.ib_done).setOnClickListener(view -> onDoneClick(view));
-        setupToolbarWithBackButton((Toolbar) findViewById(ViewIds.toolbar));
+        findViewById(R.id.ib_done).setOnClickListener(view -> onDoneClick(view));
+        setupToolbarWithBackButton((Toolbar) findViewById(R.id.toolbar));
     }
 
     private void onDoneClick(View v) {
@@ -51,12 +50,12 @@ public class EditProfileActivity extends BasePresenterActivity<EditProfilePresen
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.v_root;
+        return R.id.v_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_edit_profile;
+        return R.layout.activity_edit_profile;
     }
 
     @Override

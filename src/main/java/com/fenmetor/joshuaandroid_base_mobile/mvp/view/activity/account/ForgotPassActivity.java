@@ -10,9 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.LayoutIds;
-import com.fenmetor.joshuaandroid_base_mobile.StringIds;
-import com.fenmetor.joshuaandroid_base_mobile.ViewIds;
+import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.account.ForgotPassPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.core.view.contract.account.ForgotPassView;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
@@ -28,9 +26,9 @@ public class ForgotPassActivity extends BasePresenterActivity<ForgotPassPresente
     TextInputLayout emailInputLayout;
 
     private void initView() {
-        emailInputLayout = (TextInputLayout) findViewById(ViewIds.til_mail);
-        findViewById(ViewIds.btn_reset).setOnClickListener(view -> onResetClick(view));
-        setupToolbarWithBackButton((Toolbar) findViewById(ViewIds.toolbar));
+        emailInputLayout = (TextInputLayout) findViewById(R.id.til_mail);
+        findViewById(R.id.btn_reset).setOnClickListener(view -> onResetClick(view));
+        setupToolbarWithBackButton((Toolbar) findViewById(R.id.toolbar));
     }
 
     private void onResetClick(View v) {
@@ -52,12 +50,12 @@ public class ForgotPassActivity extends BasePresenterActivity<ForgotPassPresente
 
     @Override
     protected int getContentLayoutResId() {
-        return ViewIds.rl_root;
+        return R.id.rl_root;
     }
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds.activity_forgot_pass;
+        return R.layout.activity_forgot_pass;
     }
 
     @Override
@@ -76,7 +74,7 @@ public class ForgotPassActivity extends BasePresenterActivity<ForgotPassPresente
         Activity activity = getActivity();
         // With no activity the dialog is skipped, leaving the screen open.
         if (activity != null) {
-            DialogUtils.showMessageDialog(activity, getString(StringIds.password_was_send_to_mail), getString(android.R.string.ok)
+            DialogUtils.showMessageDialog(activity, getString(R.string.password_was_send_to_mail), getString(android.R.string.ok)
                     , null, false, (dialog, which) -> onDialogOk(dialog, which), null);
         }
     }

@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.mvp.model.db.model.phrases;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.fenmetor.joshuaandroid.mvp.model.ca.CursorReader;
+import com.fenmetor.joshuaandroid.mvp.model.cursor.CursorReader;
 
 import io.reactivex.functions.Function;
 

@@ -12,14 +12,14 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.google.gson.Gson;
 import com.ralbelix.translator.R;
 import com.squareup.sqlbrite2.BriteDatabase;
-import com.fenmetor.joshuaandroid.e.App;
+import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWordName;
 import com.fenmetor.joshuaandroid.mvp.model.dto.PhrasesDTO;
 import com.fenmetor.joshuaandroid.mvp.model.jf.PhrasesModel;
-import com.fenmetor.joshuaandroid.mvp.model.jf.PhrasesRepository;
+import com.fenmetor.joshuaandroid.mvp.model.da.PhrasesRepository;
 import com.fenmetor.joshuaandroid.utils.ResourceUtils;
 import com.fenmetor.joshuaandroid.utils.SecureHelper;
 

@@ -1,0 +1,108 @@
+package com.fenmetor.joshuaandroid.di.modules;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.fenmetor.joshuaandroid.mvp.model.DictionaryRepositoryImpl;
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.ActualTimeImpl;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsApi;
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
+import com.quanotor.utils.logging.Logger;
+
+import dagger.Module;
+import dagger.Provides;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+/**
+ * App-wide bindings: the application and its preferences, the schedulers (unqualified: IO, "ui":
+ * the main thread), the server clock and the crash log.
+ */
+@Module
+public class ApplicationModule {
+    private final Application mApplication;
+
+    public ApplicationModule(Application application) {
+        mApplication = application;
+    }
+
+    @Provides
+    Application provideApplication() {
+        return mApplication;
+    }
+
+    @Provides
+    Context provideContext() {
+        return mApplication;
+    }
+
+    @Provides
+    SharedPreferences provideSharedPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    @Provides
+    Scheduler provideIoScheduler() {
+        return Schedulers.io();
+    }
+
+    @Provides
+    @Named("ui")
+    Scheduler provideUiScheduler() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    @Provides
+    SchedulersProvider provideSchedulersProvider() {
+        return new SchedulersProvider() {
+            @Override
+            public Scheduler io() {
+                return Schedulers.io();
+            }
+
+            @Override
+            public Scheduler ui() {
+                return AndroidSchedulers.mainThread();
+            }
+        };
+    }
+
+    @Provides
+    CompositeDisposable provideCompositeDisposable() {
+        return new CompositeDisposable();
+    }
+
+    @Provides
+    @Singleton
+    ActualTime provideActualTime(SharedPreferences sharedPreferences, AdsApi api, Scheduler ioScheduler, Logger logger) {
+        return new ActualTimeImpl(sharedPreferences, api, ioScheduler, logger);
+    }
+
+    @Provides
+    DataRepository provideDataRepository(DictionaryRepositoryImpl dictionaryRepository) {
+        return dictionaryRepository;
+    }
+
+    @Provides
+    CrashLogger provideCrashLogger(Logger logger) {
+        return (message, throwable) -> logger.e("Crash", message, throwable);
+    }
+
+    /**
+     * The purchase service's key for checking purchase signatures: none is shipped.
+     */
+    @Provides
+    String providePublicKey() {
+        return "";
+    }
+}

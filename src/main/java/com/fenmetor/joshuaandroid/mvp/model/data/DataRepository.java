@@ -1,0 +1,7 @@
+package com.fenmetor.joshuaandroid.mvp.model.data;
+
+/**
+ * The translator backend's calls.
+ */
+public interface DataRepository {
+}

@@ -1,0 +1,39 @@
+package com.fenmetor.joshuaandroid.shared.utils.analytics;
+
+import com.quanotor.utils.logging.Logger;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The app's analytics: screens, user events, alerts and permission answers. Events are written to
+ * the app log under the tag "Analytics"; no analytics service is attached.
+ */
+@Singleton
+public class AnalyticsTracker {
+    private static final String TAG = "Analytics";
+    private final Logger mLogger;
+    private String mScreen;
+
+    @Inject
+    public AnalyticsTracker(Logger logger) {
+        mLogger = logger;
+    }
+
+    public void startTrackScreen(String screenName) {
+        mScreen = screenName;
+        mLogger.i(TAG, "screen: " + screenName);
+    }
+
+    public void trackEvent(String category, String action) {
+        mLogger.i(TAG, "event: " + category + " / " + action);
+    }
+
+    public void trackAlert(String message) {
+        mLogger.i(TAG, "alert on " + mScreen + ": " + message);
+    }
+
+    public void trackPermissionEvent(String result, String permission) {
+        mLogger.i(TAG, "permission " + permission + ": " + result);
+    }
+}

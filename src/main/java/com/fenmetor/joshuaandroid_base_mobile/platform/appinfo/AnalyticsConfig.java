@@ -1,0 +1,13 @@
+package com.fenmetor.joshuaandroid_base_mobile.platform.appinfo;
+
+import javax.inject.Inject;
+
+/**
+ * What the analytics and billing services are told about this app.
+ */
+public class AnalyticsConfig {
+
+    @Inject
+    public AnalyticsConfig() {
+    }
+}
