@@ -2,7 +2,7 @@
 # Called by exec-maven-plugin in generate-sources, after maven-dependency-plugin copied the AARs to target/aars/{main,all}.
 #   $1 = ${project.basedir}   $2 = ${project.build.directory}   $3 = framework-res.apk for aapt -I
 #   $4 = ${app.excluded}: paths below src/main/java left out of the build (a trailing / = a folder)
-# 0. src/main/java less the excluded paths, plus stubs/ -> target/app-src (what both compilers read)
+# 0. src/main/java less the excluded paths, plus stubs/ less stubs/backend-server -> target/app-src (what both compilers read)
 # 1. AAR classes: classes.jar (+ libs/*.jar) of main AARs -> target/classes, of test-only AARs -> target/test-classes
 # 2. aapt: R.java for the app and for every AAR package, and the resource apk Robolectric loads
 # 3. com/android/tools/test_config.properties for Robolectric (binary resources mode)
@@ -18,7 +18,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 
 SRC=$TARGET/app-src
 rm -rf "$SRC"; cp -r "$BASE/src/main/java" "$SRC"
-cp -r "$BASE/stubs/." "$SRC/"   # stand-ins for outside code that is not served (see README)
+cp -r "$BASE/stubs/." "$SRC/"; rm -rf "$SRC/backend-server"   # app-side stand-ins (README); the backend one is test code
 for p in $EXCLUDED; do
   [ -e "$SRC/$p" ] || { echo "excluded path not found: $p" >&2; exit 1; }
   rm -rf "${SRC:?}/$p"

@@ -9,11 +9,12 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
 
 /**
  * The phone app's Application: builds the dependency graph before any screen asks for it.
- * The backend's base URL is the system property "translator.api.url", by default the
- * production one.
+ * The backend's base URLs are the system properties "translator.api.url" and "translator.auth.url"
+ * (accounts), by default the production ones.
  */
 public class App extends BaseMobileApp {
     public static final String API_URL_PROPERTY = "translator.api.url";
+    public static final String AUTH_URL_PROPERTY = "translator.auth.url";
 
     private AppComponent mAppComponent;
 
@@ -22,7 +23,8 @@ public class App extends BaseMobileApp {
         super.onCreate();
         mAppComponent = DaggerAppComponent.builder()
                 .applicationModule(new ApplicationModule(this))
-                .apiModule(new ApiModule(System.getProperty(API_URL_PROPERTY, "https://api.example/"), false))
+                .apiModule(new ApiModule(System.getProperty(API_URL_PROPERTY, "https://api.example/"),
+                        System.getProperty(AUTH_URL_PROPERTY, "https://translator.example/v2/api/"), false))
                 .build();
         AppComponentProvider.setAppComponent(mAppComponent);
     }

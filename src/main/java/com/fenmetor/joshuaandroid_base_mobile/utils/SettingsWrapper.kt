@@ -6,8 +6,9 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 
-class SettingsWrapper(
+class SettingsWrapper @Inject constructor(
     private val settings: AppSettings,
     private val schedulersProvider: SchedulersProvider
 ) {

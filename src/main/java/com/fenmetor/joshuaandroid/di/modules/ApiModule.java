@@ -2,9 +2,12 @@ package com.fenmetor.joshuaandroid.di.modules;
 
 import android.util.Log;
 
+import com.fenmetor.joshuaandroid.mvp.model.api.ApiChatConference;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiAuthInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiJsonInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BillingApi;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseApi;
+import com.valmelin.backenster.net.api.BackensterApi;
 
 import dagger.Module;
 import dagger.Provides;
@@ -13,25 +16,39 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 /**
- * The backend's Retrofit interfaces, all on one base URL; with logging on, every request and its
- * answer's status is written to the log.
+ * The backend's Retrofit interfaces: the account calls on the accounts base URL, all others on the
+ * API base URL; with logging on, every request and its answer's status is written to the log.
  */
 @Module
 public class ApiModule {
     private final String mBaseUrl;
+    private final String mAuthBaseUrl;
     private final boolean mLogging;
 
-    public ApiModule(String baseUrl, boolean logging) {
+    public ApiModule(String baseUrl, String authBaseUrl, boolean logging) {
         mBaseUrl = baseUrl;
+        mAuthBaseUrl = authBaseUrl;
         mLogging = logging;
     }
 
     @Provides
     @Singleton
     Retrofit provideRetrofit() {
+        return createRetrofit(mBaseUrl);
+    }
+
+    @Provides
+    @Singleton
+    @Named("auth")
+    Retrofit provideAuthRetrofit() {
+        return createRetrofit(mAuthBaseUrl);
+    }
+
+    private Retrofit createRetrofit(String baseUrl) {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (mLogging) {
             client.addInterceptor(chain -> {
@@ -41,7 +58,7 @@ public class ApiModule {
             });
         }
         return new Retrofit.Builder()
-                .baseUrl(mBaseUrl)
+                .baseUrl(baseUrl)
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -51,6 +68,21 @@ public class ApiModule {
     @Provides
     BaseApiJsonInterface provideBaseApiJsonInterface(Retrofit retrofit) {
         return retrofit.create(BaseApiJsonInterface.class);
+    }
+
+    @Provides
+    ApiChatConference provideApiChatConference(Retrofit retrofit) {
+        return retrofit.create(ApiChatConference.class);
+    }
+
+    @Provides
+    BackensterApi provideBackensterApi(Retrofit retrofit) {
+        return retrofit.create(BackensterApi.class);
+    }
+
+    @Provides
+    BaseApiAuthInterface provideBaseApiAuthInterface(@Named("auth") Retrofit retrofit) {
+        return retrofit.create(BaseApiAuthInterface.class);
     }
 
     @Provides

@@ -22,12 +22,10 @@ class SubCancelReasonActivity : BaseTranslatorPresenterActivity<SubCancelReasonP
 {
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_sub_cancel_reason
+    override fun getLayoutResId(): Int = R.layout.activity_sub_cancel_reason
 
 
-    override val analyticScreenName: String
-        get() = "Sub Cancel Reason screen"
+    override fun getAnalyticScreenName(): String = "Sub Cancel Reason screen"
 
 
     // Each dialog is created once and reused, so repeated clicks show the same instance instead of

@@ -18,7 +18,7 @@ import com.fenmetor.joshuaandroid.mvp.model.request.ChatModeChatBody;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.ChatData;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.ChatInterlocutor;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid.shared.utils.analytics.ErrorType;
+import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
 import com.fenmetor.joshuaandroid.utils.chat.ChatService;
 import com.fenmetor.joshuaandroid.utils.IdentityUtils;
 import com.fenmetor.joshuaandroid.utils.NetworkUtils;
@@ -35,6 +35,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Chat state holder: keeps the current ChatData in memory and in shared preferences, and pushes
@@ -71,6 +74,7 @@ public class ChatImpl implements ChatDataSource {
      */
     private volatile ChatData mChatData;
 
+    @Inject
     public ChatImpl(Context context,
                     UuidProvider uuidProvider,
                     Gson gson,
@@ -80,7 +84,7 @@ public class ChatImpl implements ChatDataSource {
                     BriteDatabase database,
                     ActualTime actualTimeRepo,
                     Scheduler ioScheduler,
-                    Scheduler uiScheduler) {
+                    @Named("ui") Scheduler uiScheduler) {
         mContext = context;
         mUuidProvider = uuidProvider;
         mGson = gson;

@@ -17,12 +17,13 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepo
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.utils.GooglePlayServicesHelper
 import com.fenmetor.joshuaandroid_base_mobile.utils.SettingsWrapper
-import com.fenmetor.joshuaandroid_base_mobile.utils.extensions.TAG
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
+import javax.inject.Inject
 
-class PurchasePresenter(
+class PurchasePresenter @Inject constructor(
     presenterEnvironment: PresenterEnvironment,
     dataRepository: DataRepository,
     purchases: PurchasesRepository,
@@ -177,7 +178,7 @@ class PurchasePresenter(
                 dismissProgressDialog()
                 logger.e(TAG, "subscribeToPro() error", e)
             },
-            onSuccess = {
+            onNext = {
                 dismissProgressDialog()
                 view?.finishScreen()
             }).addTo(mCompositeSubscription)
@@ -260,7 +261,7 @@ class PurchasePresenter(
         val context: Context = localizedContextWrapper.getContext()
         // The formatted price is lower-cased with the device default locale before it is put into
         // the hint.
-        val priceForPeriodFormatted = BillingHelper.getPriceForPeriodFormatted(context, iapItem?.priceWithCurrency(), iapItem?.sku(), billingSystem).toLowerCase(Locale.getDefault())
+        val priceForPeriodFormatted = BillingHelper.getPriceForPeriodFormatted(context, iapItem?.priceWithCurrency(), iapItem?.sku(), billingSystem).lowercase(Locale.getDefault())
         // With no item or no trial length reported, the hint falls back to a 7-day trial, so the
         // text never shows an empty day count.
         val trialPeriodDays = iapItem?.trialPeriodDays()?.toString() ?: "7"

@@ -926,7 +926,7 @@ public class ChatService extends BaseService {
             initSocket();
         }
         if (mSocket == null) {
-            mCrashlytics.log(TAG, "write() msg:" + msg + ", socket is null");
+            mCrashlytics.log(TAG + " write() msg:" + msg, new IllegalStateException("socket is null"));
             return false;
         }
 
@@ -1065,9 +1065,9 @@ public class ChatService extends BaseService {
         addSubscription(
                 Single.just(message)
                         .observeOn(mIOThread)
-                        .flatMap(ChatMessageFactory::splitMessage)
+                        .flatMapObservable(ChatMessageFactory::splitMessage)
                         .observeOn(mIOThread)
-                        .flatMap(this::parseAndDispatchMessage)
+                        .concatMapSingle(this::parseAndDispatchMessage)
                         .subscribeOn(mIOThread)
                         .subscribe(
                                 (Serializable result) -> {

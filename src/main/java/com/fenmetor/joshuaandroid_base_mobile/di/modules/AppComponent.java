@@ -2,6 +2,26 @@ package com.fenmetor.joshuaandroid_base_mobile.di.modules;
 
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
+import com.fenmetor.joshuaandroid.mvp.model.da.ChatDataSource;
+import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseAuthActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseProfileActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseSignInActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.BaseSignUpActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.EditProfileActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.ForgotPassActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
+import com.fenmetor.joshuaandroid.feature.cancelreason.SubCancelReasonActivity;
+import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.ProActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.pro.SpecialOfferProActivity;
+import com.fenmetor.joshuaandroid.mvp.view.dialogs.InfoBottomSheetFragment;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
+import com.fenmetor.joshuaandroid.utils.chat.ChatService;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
 import com.quanotor.ads.di.IAdModule;
@@ -23,5 +43,45 @@ public interface AppComponent {
 
     void inject(MainActivity activity);
 
+    void inject(SplashActivity activity);
+
+    void inject(ChatMainActivity activity);
+
+    void inject(ChatSettingsActivity activity);
+
+    void inject(ChatService service);
+
+    void inject(PurchaseActivity activity);
+
+    void inject(PurchaseSliderActivity activity);
+
+    void inject(SpecialOfferProActivity activity);
+
+    void inject(ProActivity activity);
+
+    void inject(SubCancelReasonActivity activity);
+
+    void inject(InfoBottomSheetFragment fragment);
+
+    void inject(BaseAuthActivity activity);
+
+    void inject(BaseSignInActivity activity);
+
+    void inject(BaseSignUpActivity activity);
+
+    void inject(BaseProfileActivity activity);
+
+    void inject(EditProfileActivity activity);
+
+    void inject(ForgotPassActivity activity);
+
+    void inject(TermsOfUseTextView view);
+
     Logger getLogger();
+
+    IAppAdView getIAppAdView();
+
+    ChatDataSource getChatDataSource();
+
+    ScreenNavigator getScreenNavigator();
 }

@@ -213,7 +213,7 @@ final class AutoValue_User extends User {
    * Builder for User. isSubscribedToNewsletters is boxed here only so build() can tell an unset
    * value from false.
    */
-  static final class AutoValueUserBuilder extends User.UserBuilder {
+  static final class Builder extends User.Builder {
     private Long id;
     private String username;
     private String email;
@@ -230,62 +230,62 @@ final class AutoValue_User extends User {
     private Double phoneTranslator;
     private Boolean isNewUser;
     @Override
-    public UserBuilder id(Long id) {
+    public User.Builder id(Long id) {
       this.id = id;
       return this;
     }
     @Override
-    public UserBuilder username(String username) {
+    public User.Builder username(String username) {
       this.username = username;
       return this;
     }
     @Override
-    public UserBuilder email(String email) {
+    public User.Builder email(String email) {
       this.email = email;
       return this;
     }
     @Override
-    public UserBuilder phone(String phone) {
+    public User.Builder phone(String phone) {
       this.phone = phone;
       return this;
     }
     @Override
-    public UserBuilder isSubscribedToNewsletters(boolean isSubscribedToNewsletters) {
+    public User.Builder isSubscribedToNewsletters(boolean isSubscribedToNewsletters) {
       this.isSubscribedToNewsletters = isSubscribedToNewsletters;
       return this;
     }
     @Override
-    public UserBuilder androidPurchaseEndDate(Date androidPurchaseEndDate) {
+    public User.Builder androidPurchaseEndDate(Date androidPurchaseEndDate) {
       this.androidPurchaseEndDate = androidPurchaseEndDate;
       return this;
     }
     @Override
-    public UserBuilder iOSPurchaseEndDate(Date iOSPurchaseEndDate) {
+    public User.Builder iOSPurchaseEndDate(Date iOSPurchaseEndDate) {
       this.iOSPurchaseEndDate = iOSPurchaseEndDate;
       return this;
     }
     @Override
-    public UserBuilder windowsPhonePurchaseEndDate(Date windowsPhonePurchaseEndDate) {
+    public User.Builder windowsPhonePurchaseEndDate(Date windowsPhonePurchaseEndDate) {
       this.windowsPhonePurchaseEndDate = windowsPhonePurchaseEndDate;
       return this;
     }
     @Override
-    public UserBuilder windowsDesktopPurchaseEndDate(Date windowsDesktopPurchaseEndDate) {
+    public User.Builder windowsDesktopPurchaseEndDate(Date windowsDesktopPurchaseEndDate) {
       this.windowsDesktopPurchaseEndDate = windowsDesktopPurchaseEndDate;
       return this;
     }
     @Override
-    public UserBuilder macOSPurchaseEndDate(Date macOSPurchaseEndDate) {
+    public User.Builder macOSPurchaseEndDate(Date macOSPurchaseEndDate) {
       this.macOSPurchaseEndDate = macOSPurchaseEndDate;
       return this;
     }
     @Override
-    public UserBuilder phoneTranslator(Double phoneTranslator) {
+    public User.Builder phoneTranslator(Double phoneTranslator) {
       this.phoneTranslator = phoneTranslator;
       return this;
     }
     @Override
-    public UserBuilder isNewUser(Boolean isNewUser) {
+    public User.Builder isNewUser(Boolean isNewUser) {
       this.isNewUser = isNewUser;
       return this;
     }

@@ -25,4 +25,15 @@ public final class Arguments {
         }
         return value;
     }
+
+    /**
+     * Returns the int under key, or throws IllegalArgumentException when the bundle is null or
+     * has no value there.
+     */
+    public static int getIntArgumentOrThrow(@NonNull String key, @Nullable Bundle args) {
+        if (args == null || !args.containsKey(key)) {
+            throw new IllegalArgumentException("Missing int argument: " + key);
+        }
+        return args.getInt(key);
+    }
 }

@@ -19,8 +19,9 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 import backend.config.purchase.mode.PurchaseSliderModes
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
+import javax.inject.Inject
 
-class PurchaseSliderPresenter(
+class PurchaseSliderPresenter @Inject constructor(
    private val settingsWrapper: SettingsWrapper,
    private val googlePlayServicesHelper: GooglePlayServicesHelper,
    purchasesRepository: PurchasesRepository,
@@ -258,7 +259,7 @@ class PurchaseSliderPresenter(
       val priceForPeriod = BillingHelper.getPriceForPeriodFormatted(context, iapItem?.priceWithCurrency(), iapItem?.sku(), billingSystem)
       // The formatted price is lowercased with the default locale so it reads mid-sentence inside
       // the hint string.
-      val hint = context.getString(R.string._loc_subscription_trial_hint, trialDays, priceForPeriod.toLowerCase(locale = Locale.getDefault()))
+      val hint = context.getString(R.string._loc_subscription_trial_hint, trialDays, priceForPeriod.lowercase(Locale.getDefault()))
       view?.showSubscriptionTrialHint(hint)
    }
 // endregion Private Functions

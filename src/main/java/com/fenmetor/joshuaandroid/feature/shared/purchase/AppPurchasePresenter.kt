@@ -32,7 +32,7 @@ abstract class AppPurchasePresenter<V : BaseActivityView>(
 
     protected open fun onIapListLoaded(iapItems: List<IapItem>) {}
 
-    protected fun getBuyButtonPrice(sku: String?, defaultPrice: String?): String {
+    protected fun getBuyButtonPrice(price: String?, sku: String?): String {
 
         // Returns an empty string when there is no view or activity, so the non-null assertion
         // below only runs with an activity present.
@@ -41,8 +41,8 @@ abstract class AppPurchasePresenter<V : BaseActivityView>(
         // We get the subscription price
         return BillingHelper.getPriceForPeriodFormatted(
                 activity!!,
+                price,
                 sku,
-                defaultPrice,
                 billingSystem,
                 PriceFormat.SUBSCRIBE_PERIOD_PRICE)
     }
@@ -81,6 +81,8 @@ abstract class AppPurchasePresenter<V : BaseActivityView>(
             logger.d(TAG, "purchase error: $error")
             trackEvent("Purchase error", mapOf("error" to error))
             dismissProgressDialog()
+            // The purchase ended unpaid: the user is told why (the screen stays open).
+            if (!error.isNullOrEmpty()) showSimpleError(error)
         }
     }
 
@@ -100,10 +102,18 @@ abstract class AppPurchasePresenter<V : BaseActivityView>(
         super.onDestroy()
     }
 
+    protected fun showProgressDialog() {
+        view?.showProgressDialog()
+    }
+
+    protected fun dismissProgressDialog() {
+        view?.dismissProgressDialog()
+    }
+
     protected fun setShowInterstitialForce() {
         addSubscription(adsBusiness.showInterstitialOnPurchaseClose()
                 .subscribeBy(
-                        onSuccess = { mAdsDelegate.setShowInterstitialForce(it) },
+                        onSuccess = { adsBusiness.setShowInterstitialForce(it) },
                         onError = { logger.e(TAG, "setShowInterstitialForce() ERROR", it) }
                 )
         )

@@ -12,17 +12,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.h.a.b.o;
-import com.fenmetor.joshuaandroid.mvp.presenter.th;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.h.a.b.ProView;
+import com.fenmetor.joshuaandroid.mvp.presenter.ProPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.m2.h;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 
-public class ProActivity extends BaseTranslatorPresenterActivity<th> implements o {
+public class ProActivity extends BaseTranslatorPresenterActivity<ProPresenter> implements ProView {
     @BindView(R.id.try_for_free_button)
     Button mTryForFreeButton;
 
     @Inject
-    h mPurchases;
+    PurchasesRepository mPurchases;
 
     /**
      * A null context is ignored rather than throwing.
@@ -55,7 +56,7 @@ public class ProActivity extends BaseTranslatorPresenterActivity<th> implements 
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         mPurchases.onCreate(this);
         // Binding happens after super.onCreate, since the base class is expected to set the

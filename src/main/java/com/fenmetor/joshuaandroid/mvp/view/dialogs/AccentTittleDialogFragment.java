@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.h;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 
-public class AccentTittleDialogFragment extends b_2{
+public class AccentTittleDialogFragment extends DialogFragment{
 
     /**
      * The title is stored under "KEY_MESSAGE", not "KEY_TITLE"; both constants must keep distinct
@@ -57,15 +57,15 @@ public class AccentTittleDialogFragment extends b_2{
     }
 
     /**
-     * @param fragmentManager {@link h}
+     * @param fragmentManager {@link FragmentManager}
      * @param title Title of dialog
      * @return new or existing instance of AccentTittleDialogFragment
      */
-    private static b_2 newInstance(h fragmentManager, String title, String topMessage) {
+    private static DialogFragment newInstance(FragmentManager fragmentManager, String title, String topMessage) {
 
-        b_2 dialogFragment = null;
+        DialogFragment dialogFragment = null;
         try {
-            dialogFragment = (b_2) fragmentManager.findFragmentByTag(AccentTittleDialogFragment.class.getSimpleName());
+            dialogFragment = (DialogFragment) fragmentManager.findFragmentByTag(AccentTittleDialogFragment.class.getSimpleName());
         } catch (Exception ignore) {}
 
         if (dialogFragment == null) {
@@ -90,7 +90,7 @@ public class AccentTittleDialogFragment extends b_2{
     }
 
 
-    public static void show(h fragmentManager, String title, String topMessage) {
+    public static void show(FragmentManager fragmentManager, String title, String topMessage) {
         newInstance(fragmentManager, title, topMessage).show(fragmentManager, AccentTittleDialogFragment.class.getSimpleName());
     }
 
@@ -100,7 +100,7 @@ public class AccentTittleDialogFragment extends b_2{
 
         // The custom view must be inflated and bound before setText, because setText dereferences
         // the bound TextViews.
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext(),R.style.AlertDialogStyle);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(),R.style.AlertDialogStyle);
 
         builder.setPositiveButton(android.R.string.ok, (dialog, id) -> {
             dismiss();

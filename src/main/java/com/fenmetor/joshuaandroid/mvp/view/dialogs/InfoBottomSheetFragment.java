@@ -28,7 +28,7 @@ import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.presentation.common.view.dialog.BaseBottomSheetFragment;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
+import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 
 import java.util.Objects;
 
@@ -111,7 +111,7 @@ public class InfoBottomSheetFragment extends BaseBottomSheetFragment {
 
 
     private int getIntArgumentOrThrow(String argumentKey) {
-        return BundleArgs.getIntArgumentOrThrow(argumentKey, getArguments());
+        return Arguments.getIntArgumentOrThrow(argumentKey, getArguments());
     }
 
     private int getLayoutRes() {
@@ -126,7 +126,7 @@ public class InfoBottomSheetFragment extends BaseBottomSheetFragment {
     }
 
     private String getStringArgumentOrThrow(String argumentKey) {
-        return BundleArgs.getStringArgumentOrThrow(argumentKey, getArguments());
+        return Arguments.getStringArgumentOrThrow(argumentKey, getArguments());
     }
 
     private void onNegativeButtonClick(View view) {

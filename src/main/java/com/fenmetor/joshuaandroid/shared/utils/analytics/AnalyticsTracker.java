@@ -36,4 +36,19 @@ public class AnalyticsTracker {
     public void trackPermissionEvent(String result, String permission) {
         mLogger.i(TAG, "permission " + permission + ": " + result);
     }
+
+    /**
+     * A handled error at the named place, with its category.
+     */
+    public void trackError(String place, Throwable throwable,
+                           com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType errorType) {
+        mLogger.e(TAG, "error (" + (errorType != null ? errorType.getApiName() : "unknown") + ") at " + place, throwable);
+    }
+
+    /**
+     * A user event with extra properties (e.g. the SKU of a purchase click); null values are logged as "null".
+     */
+    public void trackEventWithProperties(String category, String action, java.util.Map<String, String> properties) {
+        mLogger.i(TAG, "event: " + category + " / " + action + " " + properties);
+    }
 }

@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model.api;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.AuthTokenDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.CountryDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.FacebookAuthDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.FacebookAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.HistoryDTO2;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.PhonePriceDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.UserDTO;

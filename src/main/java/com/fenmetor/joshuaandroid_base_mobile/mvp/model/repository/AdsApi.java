@@ -1,8 +1,6 @@
 package com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository;
 
-import android.content.Context;
-
-import com.fenmetor.joshuaandroid.di.modules.ViewModule;
+import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiJsonInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.ActualTimeDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseDTO;
@@ -14,19 +12,19 @@ import io.reactivex.Single;
 import javax.inject.Inject;
 
 /**
- * The backend's base calls, sent with this device's platform, id and sub-platform.
+ * The backend's base calls, sent with this install's platform, id and sub-platform.
  */
 public class AdsApi {
     private final BaseApiJsonInterface mApi;
-    private final Context mContext;
+    private final UuidProvider mUuidProvider;
 
     @Inject
-    public AdsApi(BaseApiJsonInterface api, Context context) {
+    public AdsApi(BaseApiJsonInterface api, UuidProvider uuidProvider) {
         mApi = api;
-        mContext = context;
+        mUuidProvider = uuidProvider;
     }
 
     public Single<BaseDTO<ActualTimeDTO>> getActualTime() {
-        return mApi.getActualTime(Platform.ANDROID.getApiName(), ViewModule.md5(mContext), SubPlatform.GOOGLE.getApiName());
+        return mApi.getActualTime(Platform.ANDROID.getApiName(), mUuidProvider.getUuid(), SubPlatform.GOOGLE.getApiName());
     }
 }

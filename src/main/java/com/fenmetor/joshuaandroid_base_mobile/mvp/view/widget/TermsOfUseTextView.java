@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import javax.inject.Inject;
 
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
 
@@ -37,7 +37,7 @@ public class TermsOfUseTextView extends AppCompatTextView {
     }
 
     private void init(){
-        ComponentProvider.getBaseComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
     }
 
 
@@ -74,7 +74,7 @@ public class TermsOfUseTextView extends AppCompatTextView {
         try{
             initTemrsOfUseText(toPolicyListener, toTermsListener);
         }catch (Throwable error){
-            mCrashlytics.log(error);
+            mCrashlytics.log(TAG, error);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 public class AdsFrameLayout extends FrameLayout {
@@ -51,7 +51,7 @@ public class AdsFrameLayout extends FrameLayout {
             mAdView.pause();
         destroyAdView();
 
-        mAdView = ComponentProvider.getBaseComponent().getIAppAdView();
+        mAdView = AppComponentProvider.getAppComponent().getIAppAdView();
         if (mAdView != null){
             // OWN ads get the view's context; other types get the application context.
             final Context context = adType == IAppAdView.AdType.OWN

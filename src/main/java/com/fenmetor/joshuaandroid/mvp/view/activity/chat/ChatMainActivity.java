@@ -49,7 +49,7 @@ import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -242,7 +242,7 @@ public class ChatMainActivity extends BaseTranslatorPresenterActivity<ChatMainPr
     protected void onResume() {
         // The ad resumes 200 ms after onResume on the main thread. The subscription is registered
         // with addSubscription, and errors are only printed.
-        addSubscription(i0.timer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::resumeAdView, Throwable::printStackTrace));
+        addSubscription(Single.timer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::resumeAdView, Throwable::printStackTrace));
         super.onResume();
     }
 

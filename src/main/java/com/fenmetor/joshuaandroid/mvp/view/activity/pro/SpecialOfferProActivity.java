@@ -13,19 +13,19 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.h.a.b.x.SpecialOfferProView;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.mi.SpecialOfferProPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 
 /**
- * Promotional Pro offer screen; purchase flow goes through the injected PurchaseManager and the
+ * Promotional Pro offer screen; purchase flow goes through the injected PurchasesRepository and the
  * buy button is enabled by the presenter.
  */
 public class SpecialOfferProActivity extends BaseTranslatorPresenterActivity<SpecialOfferProPresenter> implements SpecialOfferProView {
     @BindView(R.id.try_for_free_button) Button mTryForFreeButton;
 
-    @Inject PurchaseManager mPurchases;
+    @Inject PurchasesRepository mPurchases;
 
     public static void show(Context context) {
         if (context != null) {
@@ -68,7 +68,7 @@ public class SpecialOfferProActivity extends BaseTranslatorPresenterActivity<Spe
     public void onCreate(Bundle savedInstanceState) {
         // Injection before super.onCreate so mPurchases and the presenter are set when the base
         // class starts.
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
 
         // The purchase manager is started before views are bound; it receives this activity and

@@ -1,0 +1,54 @@
+package com.fenmetor.joshuaandroid.business;
+
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
+import com.valmelin.backenster.net.dto.AdsMainType;
+import com.valmelin.backenster.net.dto.SiteConfig;
+
+import io.reactivex.Single;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Which ads and promotions the server's app configuration asks for. Pro users get none.
+ */
+@Singleton
+public class AdsBusiness {
+    private final AppSettings mSettings;
+    private final PurchasesRepository mPurchases;
+    private volatile boolean mShowInterstitialForce;
+
+    @Inject
+    public AdsBusiness(AppSettings settings, PurchasesRepository purchases) {
+        mSettings = settings;
+        mPurchases = purchases;
+    }
+
+    /** Whether closing a purchase screen should force the next interstitial ad. */
+    public Single<Boolean> showInterstitialOnPurchaseClose() {
+        return mSettings.get()
+                .map(config -> !mPurchases.isPro() && config.getShowInterstitialOnPurchaseClose());
+    }
+
+    /** Asks for (or cancels) an interstitial ad at the next opportunity, whatever the ad step. */
+    public void setShowInterstitialForce(boolean showForce) {
+        mShowInterstitialForce = showForce;
+    }
+
+    public boolean needShowInterstitialForce() {
+        return mShowInterstitialForce;
+    }
+
+    public boolean showTranslateBannerAd(SiteConfig config) {
+        return !mPurchases.isPro() && config.getAdsMainType() == AdsMainType.BANNER;
+    }
+
+    public boolean showTranslateBuyProMsg(SiteConfig config) {
+        return !mPurchases.isPro() && config.getAdsMainType() == AdsMainType.PRO_BUTTON;
+    }
+
+    public boolean showTranslateCrossPromo(SiteConfig config) {
+        return !mPurchases.isPro() && config.getUseCrossPromoPopup();
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenmetor.joshuaandroid.mvp.model.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
+
+/**
+ * The app's SQLite database, wrapped by SQLBrite into the app's {@code BriteDatabase}. Each table
+ * is made from its model class's CREATE_TABLE statement; add a model's table to {@link #TABLES}
+ * (and its name to {@link #TABLE_NAMES}) and raise {@link #VERSION} when a table is added or
+ * changed.
+ */
+public class AppDbOpenHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "translator.db";
+    public static final int VERSION = 1;
+
+    /**
+     * CREATE TABLE statements, in creation order.
+     */
+    static final String[] TABLES = {
+            MessageItem.CREATE_TABLE,
+    };
+
+    /**
+     * The tables above, dropped on an upgrade before they are made again.
+     */
+    static final String[] TABLE_NAMES = {
+            MessageItem.TABLE,
+    };
+
+    public AppDbOpenHelper(Context context) {
+        super(context, DATABASE_NAME, null, VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String createTable : TABLES) {
+            db.execSQL(createTable);
+        }
+    }
+
+    /**
+     * The stored rows are caches of server data (chat messages come back as history), so an
+     * upgrade simply rebuilds the tables.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        for (String table : TABLE_NAMES) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
+        onCreate(db);
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valmelin.backenster.net.dto;
+
+/**
+ * Answer of the backend's versionUpdate/getVersionUpdateForApp request. The app makes no such call yet, so no field of it is known or read.
+ */
+public class VersionUpdateResponse {
+}

@@ -1,0 +1,53 @@
+package standin;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * STAND-IN for the translator's backend, which can't be had here: a small server on loopback that
+ * answers the app's calls, each computed from its request. Unknown paths get 404.
+ */
+public final class Backend implements Closeable {
+    private final MockWebServer mServer = new MockWebServer();
+
+    public Backend start() throws IOException {
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+        mServer.start(InetAddress.getLoopbackAddress(), 0);
+        return this;
+    }
+
+    /**
+     * The base URL the app is pointed at.
+     */
+    public String url() {
+        return mServer.url("/").toString();
+    }
+
+    MockResponse answer(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        if (path.equals("/v2/api/v3/getActualTime")) {
+            return json("{\"result\":{\"time\":" + System.currentTimeMillis() + "}}");
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    @Override
+    public void close() throws IOException {
+        mServer.shutdown();
+    }
+}
