@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
 import com.fenmetor.joshuaandroid.mvp.model.repository.LangPairsRepository;
@@ -163,7 +163,7 @@ public class BluetoothSearchChatService extends BaseBluetoothSearchChatService {
     @Override
     public void onCreate() {
         // Fields must be injected before super.onCreate and before any start command uses them.
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate();
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
@@ -107,7 +107,7 @@ public class MobileListenerService extends WearableListenerService {
     @Override
     public void onCreate() {
 
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate();
     }
 

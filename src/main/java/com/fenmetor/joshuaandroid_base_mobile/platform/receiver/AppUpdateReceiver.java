@@ -7,15 +7,14 @@ import android.content.Intent;
 import javax.inject.Inject;
 
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
-
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 public class AppUpdateReceiver extends BroadcastReceiver {
 
     @Inject AnalyticsTracker mAnalitycsTracker;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentProvider.getBaseComponent()
+        AppComponentProvider.getAppComponent()
                 .inject(this);
         mAnalitycsTracker.trackAppUpdate();
     }

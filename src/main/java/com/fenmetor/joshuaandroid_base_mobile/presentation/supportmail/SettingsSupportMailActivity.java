@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenmetor.joshuaandroid_base_mobile.R2;
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.utils.InputTextUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
@@ -56,7 +56,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the presenter is set before the base class uses
         // it.
-        ComponentProvider.getBaseComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding comes after super.onCreate, which is expected to set the layout, so the bound
         // views exist.

@@ -6,7 +6,7 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider
+import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime
 import com.fenmetor.joshuaandroid_base_mobile.utils.ext.TAG
 import io.reactivex.Single
@@ -25,7 +25,7 @@ class GetActualTimeWorker(context: Context, workerParams: WorkerParameters)
 
     init {
         // Fields are injected while the worker is built, so they are ready before createWork runs.
-        ComponentProvider.getBaseComponent().inject(this)
+        AppComponentProvider.getAppComponent().inject(this)
     }
 
     /**

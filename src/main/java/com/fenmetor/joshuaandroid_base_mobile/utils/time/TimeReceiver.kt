@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.fenmetor.joshuaandroid_base_mobile.di.ComponentProvider
+import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import javax.inject.Inject
 
 class TimeReceiver : BroadcastReceiver() {
@@ -20,7 +20,7 @@ class TimeReceiver : BroadcastReceiver() {
         if (!::mWorkManager.isInitialized) {
             // The existing comment leans on the isInitialized check, which skips injection when
             // the field is already set.
-            ComponentProvider.getBaseComponent().inject(this)
+            AppComponentProvider.getAppComponent().inject(this)
         }
 
         val getActualTimeWorkRequest =

@@ -28,7 +28,7 @@ public class SingingInfoActivity extends BaseWebViewActivity<vh> implements p {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected members are ready for the base class.
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
     }
 }

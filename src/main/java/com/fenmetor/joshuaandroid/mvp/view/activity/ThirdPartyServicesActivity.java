@@ -27,7 +27,7 @@ public class ThirdPartyServicesActivity extends BaseWebViewActivity<zh> implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so injected members are ready for the base class.
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
     }
 }

@@ -49,7 +49,7 @@ public class WidgetActivity extends BaseTranslatorPresenterActivity<ch> {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setupToolbarWithBackButton(mToolbar);

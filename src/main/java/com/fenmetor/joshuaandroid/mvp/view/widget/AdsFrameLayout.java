@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.fenmetor.joshuaandroid.e.a_2;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 public class AdsFrameLayout extends FrameLayout {
@@ -61,7 +61,7 @@ public class AdsFrameLayout extends FrameLayout {
         }
         destroyAdView();
 
-        mAdView = a_2.getAppComponent().getAppAdView();
+        mAdView = AppComponentProvider.getAppComponent().getAppAdView();
         if (mAdView != null) {
             // Only the OWN ad type gets the view's own context; null and every other type get the
             // application context.

@@ -19,7 +19,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.material.bottomsheet.b_2;
 import com.ralbelix.translator.R;
 import com.twitter.sdk.android.tweetcomposer.l;
-import com.fenmetor.joshuaandroid.e.a_2;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.utils.x0;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.q;
 import com.vk.sdk.VKSdk;
@@ -202,7 +202,7 @@ public class ShareChooserDialog extends b_2 {
         View dialogView = View.inflate(getContext(), R.layout.layout_bottom_sheet_share_chooser, null);
         // Injection happens here, before any click can reach the analytics tracker used by the
         // share handlers.
-        a_2.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         ButterKnife.bind(this, dialogView);
         dialog.setContentView(dialogView);
     }

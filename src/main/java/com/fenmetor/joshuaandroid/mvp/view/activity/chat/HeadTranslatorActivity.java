@@ -36,7 +36,7 @@ import com.ralbelix.translator.R;
 import com.skyfishjy.library.RippleBackground;
 import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.presentation.view.contract.chat.HeadTranslatorView;
 import com.fenmetor.joshuaandroid.support.permission.PermissionUtils;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.SimpleMessageItem;
@@ -141,7 +141,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
     public void onCreate(Bundle savedInstanceState) {
         // Injection has to run before super.onCreate so that mPresenter and mTracker are set
         // before the base class uses them, and before the mPresenter.init() call below.
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
         // Only asks on a fresh start. After a rotation or restore the request may still be on

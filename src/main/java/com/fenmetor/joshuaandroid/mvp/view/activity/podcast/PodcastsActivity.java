@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.h.a.b.w.PodcastsView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
@@ -62,7 +62,7 @@ public class PodcastsActivity extends BaseTranslatorPresenterActivity<PodcastsPr
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the presenter and other injected members exist
         // when the base class sets up the screen.
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding must come after super.onCreate, which inflates the layout; before that the bound
         // views cannot be found.

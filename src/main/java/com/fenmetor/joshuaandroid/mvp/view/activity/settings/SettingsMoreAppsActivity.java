@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.h.a.b.y.SettingsMoreAppsView;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.AdditionalAppInfo;
 import com.fenmetor.joshuaandroid.mvp.presenter.ni.MoreAppsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
@@ -54,7 +54,7 @@ public class SettingsMoreAppsActivity extends BaseTranslatorPresenterActivity<Mo
     public void onCreate(Bundle savedInstanceState) {
         // Injection must come before super.onCreate so the presenter is ready when the base class
         // starts it.
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Views exist only after super.onCreate inflates the layout, so binding follows it.
         ButterKnife.bind(this);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.di.AppComponentHolder;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.h.a.b.y.SettingsOfflineView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.OfflineItem;
@@ -59,7 +59,7 @@ public class SettingsOfflineActivity extends BaseTranslatorPresenterActivity<Set
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppComponentHolder.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initRecycler();

@@ -84,7 +84,7 @@ public class InviteFriendActivity extends BaseTranslatorPresenterActivity<h>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection precedes super.onCreate so mPresenter is set before the base class uses it.
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding must follow super.onCreate, which is where the layout is set.
         ButterKnife.bind(this);

@@ -70,7 +70,7 @@ implements com.fenmetor.joshuaandroid.h.a.b.z.b_2{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection precedes super.onCreate so mPresenter exists when the base class needs it.
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding must follow super.onCreate, which sets the layout.
         ButterKnife.bind(this);

@@ -43,7 +43,7 @@ public class TwoWaysToGetSubscriptionActivity extends BaseTranslatorPresenterAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection precedes super.onCreate so the presenter is set before the base class uses it.
-        com.fenmetor.joshuaandroid.e.a_2.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding must follow super.onCreate, which sets the layout.
         ButterKnife.bind(this);
