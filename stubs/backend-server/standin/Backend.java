@@ -15,6 +15,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public final class Backend implements Closeable {
     private final MockWebServer mServer = new MockWebServer();
+    private final TranslationCalls mTranslationCalls = new TranslationCalls();
+    private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -35,6 +37,14 @@ public final class Backend implements Closeable {
     }
 
     MockResponse answer(RecordedRequest request) {
+        MockResponse translation = mTranslationCalls.answer(request);
+        if (translation != null) {
+            return translation;
+        }
+        MockResponse pictureOrSite = mPictureAndSiteCalls.answer(request);
+        if (pictureOrSite != null) {
+            return pictureOrSite;
+        }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {
             return json("{\"result\":{\"time\":" + System.currentTimeMillis() + "}}");

@@ -4,6 +4,8 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.valmelin.backenster.net.dto.AdsMainType;
 import com.valmelin.backenster.net.dto.SiteConfig;
+import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 import io.reactivex.Single;
 
@@ -50,5 +52,13 @@ public class AdsBusiness {
 
     public boolean showTranslateCrossPromo(SiteConfig config) {
         return !mPurchases.isPro() && config.getUseCrossPromoPopup();
+    }
+
+    /**
+     * The banner the translate screen shows: the app's ad network; the server's configuration names
+     * no ad unit, so the ad layer's default unit (null key) is used.
+     */
+    public AdBannerData getTranslateBannerData(SiteConfig config) {
+        return new AdBannerData(IAppAdView.AdType.GOOGLE, null);
     }
 }

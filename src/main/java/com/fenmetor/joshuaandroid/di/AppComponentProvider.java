@@ -7,6 +7,8 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
  */
 public final class AppComponentProvider {
     private static AppComponent sAppComponent;
+    private static BaseTranslateComponent sBaseTranslateComponent;
+    private static PocketTranslatorComponent sPocketTranslatorComponent;
 
     private AppComponentProvider() {
     }
@@ -17,5 +19,33 @@ public final class AppComponentProvider {
 
     public static AppComponent getAppComponent() {
         return sAppComponent;
+    }
+
+    /**
+     * The translate screen's graph, made on first use and kept until cleared.
+     */
+    public static BaseTranslateComponent getBaseTranslateComponent() {
+        if (sBaseTranslateComponent == null) {
+            sBaseTranslateComponent = sAppComponent.baseTranslateComponent();
+        }
+        return sBaseTranslateComponent;
+    }
+
+    public static void clearBaseTranslateComponent() {
+        sBaseTranslateComponent = null;
+    }
+
+    /**
+     * The pocket translator screen's graph, made on first use and kept until cleared.
+     */
+    public static PocketTranslatorComponent getPocketTranslatorComponent() {
+        if (sPocketTranslatorComponent == null) {
+            sPocketTranslatorComponent = sAppComponent.pocketTranslatorComponent();
+        }
+        return sPocketTranslatorComponent;
+    }
+
+    public static void clearPocketTranslatorComponent() {
+        sPocketTranslatorComponent = null;
     }
 }

@@ -96,4 +96,47 @@ public final class BitmapUtils2 {
                     }
                 });
     }
+
+    /**
+     * A copy of the picture with the text written over the area (in the picture's pixels): the area
+     * is darkened and the text, white and wrapped, made as big as fits (down to a small minimum, then
+     * cut off at the area's bottom).
+     */
+    @NonNull
+    public static Bitmap drawTextInArea(@NonNull Bitmap picture, @NonNull String text, @NonNull android.graphics.Rect area) {
+        Bitmap result = picture.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        android.graphics.Paint shade = new android.graphics.Paint();
+        shade.setColor(0xB0000000);
+        canvas.drawRect(area, shade);
+
+        int padding = Math.max(4, Math.min(area.width(), area.height()) / 20);
+        int textWidth = Math.max(1, area.width() - 2 * padding);
+        int textHeight = Math.max(1, area.height() - 2 * padding);
+        android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFFFFFF);
+        float minSize = Math.max(8f, result.getWidth() / 60f);
+        float size = Math.max(minSize, textHeight / 4f);
+        android.text.StaticLayout layout;
+        while (true) {
+            paint.setTextSize(size);
+            layout = newLayout(text, paint, textWidth);
+            if (layout.getHeight() <= textHeight || size <= minSize) {
+                break;
+            }
+            size = Math.max(minSize, size * 0.85f);
+        }
+        canvas.save();
+        canvas.clipRect(area);
+        canvas.translate(area.left + padding, area.top + padding);
+        layout.draw(canvas);
+        canvas.restore();
+        return result;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static android.text.StaticLayout newLayout(String text, android.text.TextPaint paint, int width) {
+        return new android.text.StaticLayout(text, paint, width, android.text.Layout.Alignment.ALIGN_NORMAL,
+                1f, 0f, false);
+    }
 }

@@ -35,4 +35,18 @@ public final class DateUtils {
         }
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /**
+     * The current time in whole seconds since the epoch.
+     */
+    public static long getCurrentTimeSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    /**
+     * Milliseconds as seconds with a fraction (1500 gives 1.5).
+     */
+    public static double millisToSecondsDouble(long millis) {
+        return millis / 1000d;
+    }
 }

@@ -185,16 +185,6 @@ public final class DialogUtils {
     }
 
     /**
-     * Older name of the simple dialog callback; any ActionResult is also a SimpleDialogFragment
-     * Listener.
-     */
-    public interface DialogActions {
-
-        interface ActionResult extends SimpleDialogFragment.Listener {
-        }
-    }
-
-    /**
      * A message with an OK button that calls the listener. The listener is not kept across
      * recreation of the fragment.
      */

@@ -30,4 +30,11 @@ public class Logger {
     public void e(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }
+
+    /**
+     * An error that should not happen: logged, and in debug builds worth a crash report.
+     */
+    public void throwError(String tag, Throwable throwable) {
+        Log.e(tag, "Unexpected error", throwable);
+    }
 }

@@ -18,4 +18,10 @@ public interface BaseActivityView extends MvpView {
     void showCrossPromoPopup(boolean showShareDialog);
 
     void showRateDialog();
+
+    /**
+     * The back action of the screen (an activity's own onBackPressed; a fragment hands it to its
+     * host).
+     */
+    void onBackPressed();
 }

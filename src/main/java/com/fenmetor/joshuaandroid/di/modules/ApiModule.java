@@ -2,7 +2,12 @@ package com.fenmetor.joshuaandroid.di.modules;
 
 import android.util.Log;
 
+import com.fenmetor.joshuaandroid.mvp.model.api.ApiBaseJsonInterface;
 import com.fenmetor.joshuaandroid.mvp.model.api.ApiChatConference;
+import com.fenmetor.joshuaandroid.mvp.model.api.ApiJsonInterface;
+import com.fenmetor.joshuaandroid.mvp.model.api.ApiLongJsonInterface;
+import com.fenmetor.joshuaandroid.mvp.model.api.ApiStringInterface;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiLongJsonInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiAuthInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiJsonInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BillingApi;
@@ -15,6 +20,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -78,6 +84,45 @@ public class ApiModule {
     @Provides
     BackensterApi provideBackensterApi(Retrofit retrofit) {
         return retrofit.create(BackensterApi.class);
+    }
+
+    @Provides
+    ApiJsonInterface provideApiJsonInterface(Retrofit retrofit) {
+        return retrofit.create(ApiJsonInterface.class);
+    }
+
+    /**
+     * The favourites calls, which live on the accounts URL.
+     */
+    @Provides
+    @Named("auth")
+    ApiJsonInterface provideAuthApiJsonInterface(@Named("auth") Retrofit retrofit) {
+        return retrofit.create(ApiJsonInterface.class);
+    }
+
+    @Provides
+    ApiLongJsonInterface provideApiLongJsonInterface(Retrofit retrofit) {
+        return retrofit.create(ApiLongJsonInterface.class);
+    }
+
+    @Provides
+    BaseApiLongJsonInterface provideBaseApiLongJsonInterface(Retrofit retrofit) {
+        return retrofit.create(BaseApiLongJsonInterface.class);
+    }
+
+    /**
+     * Scripts and pictures come back as plain text, so the text converter goes first.
+     */
+    @Provides
+    ApiStringInterface provideApiStringInterface(Retrofit retrofit) {
+        Retrofit.Builder builder = retrofit.newBuilder();
+        builder.converterFactories().add(0, ScalarsConverterFactory.create());
+        return builder.build().create(ApiStringInterface.class);
+    }
+
+    @Provides
+    ApiBaseJsonInterface provideApiBaseJsonInterface(Retrofit retrofit) {
+        return retrofit.create(ApiBaseJsonInterface.class);
     }
 
     @Provides

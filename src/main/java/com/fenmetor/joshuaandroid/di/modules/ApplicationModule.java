@@ -6,19 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.fenmetor.joshuaandroid.mvp.model.ChatImpl;
-import com.fenmetor.joshuaandroid.mvp.model.DictionaryRepositoryImpl;
-import com.fenmetor.joshuaandroid.mvp.model.da.ChatDataSource;
-import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.ActualTimeImpl;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsApi;
-import com.fenmetor.joshuaandroid_base_mobile.utils.AutoValueAdapterFactory;
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.quanotor.billing.entity.BillingSystem;
 import com.quanotor.utils.logging.Logger;
 import com.squareup.sqlbrite2.BriteDatabase;
@@ -109,32 +102,9 @@ public class ApplicationModule {
         return new SqlBrite.Builder().build().wrapDatabaseHelper(new AppDbOpenHelper(context), Schedulers.io());
     }
 
-    /**
-     * One chat state for the screens and the chat service alike.
-     */
-    @Provides
-    @Singleton
-    ChatDataSource provideChatDataSource(ChatImpl chat) {
-        return chat;
-    }
-
-    /**
-     * Reads and writes the AutoValue models (the stored chat among them).
-     */
-    @Provides
-    @Singleton
-    Gson provideGson() {
-        return new GsonBuilder().registerTypeAdapterFactory(new AutoValueAdapterFactory()).setLenient().create();
-    }
-
     @Provides
     BillingSystem provideBillingSystem() {
         return BillingSystem.GOOGLE_BILLING;
-    }
-
-    @Provides
-    DataRepository provideDataRepository(DictionaryRepositoryImpl dictionaryRepository) {
-        return dictionaryRepository;
     }
 
     @Provides

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenmetor.joshuaandroid.App;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.sqlbrite2.BriteDatabase;
@@ -14,6 +15,7 @@ import com.fenmetor.joshuaandroid.mvp.model.DictionaryRepositoryImpl;
 import com.fenmetor.joshuaandroid.mvp.model.HistoryRepositoryImpl;
 import com.fenmetor.joshuaandroid.mvp.model.SettingsRepositoryImpl;
 import com.fenmetor.joshuaandroid.mvp.model.TranslationRepositoryImpl;
+import com.fenmetor.joshuaandroid.mvp.model.TtsImpl;
 import com.fenmetor.joshuaandroid.mvp.model.UserRepositoryImpl;
 import com.fenmetor.joshuaandroid.mvp.model.api.ApiBaseJsonInterface;
 import com.fenmetor.joshuaandroid.mvp.model.desiarilizer.PhrasesDeserializer;
@@ -36,7 +38,6 @@ import com.fenmetor.joshuaandroid.storage.preferences.PreferencesStoreImpl;
 import com.fenmetor.joshuaandroid.core.data.voice.PreferencesStore;
 import com.fenmetor.joshuaandroid.utils.SecureHelper;
 import com.fenmetor.joshuaandroid_base_mobile.data.audio.ITts;
-import com.fenmetor.joshuaandroid_base_mobile.data.audio.TtsImpl;
 import com.fenmetor.joshuaandroid_base_mobile.data.languages.LanguageRepositoryImpl;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
@@ -51,6 +52,7 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -127,9 +129,12 @@ public class PresenterModule {
     @Provides
     Request provideRequest(){
         // The request targets a WebSocket (wss) endpoint, so it is meant for newWebSocket rather
-        // than an ordinary HTTP call.
+        // than an ordinary HTTP call. It lives on the API host (the system property
+        // App.API_URL_PROPERTY, by default https://api.example/); OkHttp takes the http(s) form
+        // of a ws(s) address.
+        String apiUrl = System.getProperty(App.API_URL_PROPERTY, "https://api.example/");
         return new Request.Builder()
-                .url("wss://api.example/translateDocument").build();
+                .url(HttpUrl.get(apiUrl).resolve("translateDocument")).build();
     }
 
     @Provides

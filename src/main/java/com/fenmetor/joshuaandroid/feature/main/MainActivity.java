@@ -9,11 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseViewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
@@ -34,6 +38,10 @@ public class MainActivity extends BaseViewActivity {
     ViewGroup mPopupMoreInfoContainer;
     ViewGroup mBottomSheetContainer;
     View mShadowView;
+
+    /** Arguments for the translate screen that onNewIntent keeps until the tab is shown. */
+    @Nullable
+    private Bundle mPendingTranslateArgs;
 
     public static void show(Context context) {
         context.startActivity(createIntent(context));
@@ -75,7 +83,78 @@ public class MainActivity extends BaseViewActivity {
         }
         setMorePopupVisible(false);
         mTracker.trackEvent(getAnalyticScreenName(), "Click tab " + item.getTitle());
+        if (item.getItemId() == R.id.navigation_translate) {
+            showTranslateFragment();
+        } else if (item.getItemId() == R.id.navigation_conversation
+                && !(getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConversationFragment)) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, ConversationFragment.newInstance())
+                    .commit();
+        }
         return true;
+    }
+
+    /**
+     * A text or history entry sent to the running hub goes to the translate tab: the shown translate
+     * screen takes it (and translates it when it starts again), otherwise the tab is selected.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        Bundle args = takeTranslateArgs();
+        if (args == null) {
+            return;
+        }
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current instanceof BaseTranslateFragment) {
+            ((BaseTranslateFragment) current).initArguments(args);
+        } else {
+            mPendingTranslateArgs = args;
+            mBottomNavigationView.setSelectedItemId(R.id.navigation_translate);
+        }
+    }
+
+    private void showTranslateFragment() {
+        Bundle args = mPendingTranslateArgs != null ? mPendingTranslateArgs : takeTranslateArgs();
+        mPendingTranslateArgs = null;
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current instanceof BaseTranslateFragment) {
+            if (args != null) {
+                ((BaseTranslateFragment) current).initArguments(args);
+            }
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, BaseTranslateFragment.newInstance(args))
+                .commit();
+    }
+
+    /**
+     * The text, its source and the history entry this hub was started with, as the translate
+     * screen's arguments, or null when there are none. They are taken out of the intent, so coming
+     * back to the tab later does not translate them again.
+     */
+    @Nullable
+    private Bundle takeTranslateArgs() {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return null;
+        }
+        Bundle args = new Bundle();
+        String text = intent.getStringExtra(KEY_TEXT);
+        if (text != null) {
+            args.putString(BaseTranslateFragment.KEY_TEXT_TO_TRANSLATE, text);
+            args.putSerializable(BaseTranslateFragment.KEY_TRANSLATION_RESOURSE,
+                    intent.getSerializableExtra(KEY_TRANSLATION_RESOURCE));
+        }
+        if (intent.hasExtra(KEY_HISTORY_ID)) {
+            args.putLong(BaseTranslateFragment.KEY_HISTORY_ID, intent.getLongExtra(KEY_HISTORY_ID, 0L));
+        }
+        intent.removeExtra(KEY_TEXT);
+        intent.removeExtra(KEY_TRANSLATION_RESOURCE);
+        intent.removeExtra(KEY_HISTORY_ID);
+        return args.isEmpty() ? null : args;
     }
 
     private void setMorePopupVisible(boolean visible) {

@@ -37,12 +37,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 import javax.inject.Named;
 
 /**
  * Chat state holder: keeps the current ChatData in memory and in shared preferences, and pushes
  * each saved value to every subscriber from subscribeToChat.
  */
+@Singleton
 public class ChatImpl implements ChatDataSource {
 
     private static final String TAG = "ChatImpl";

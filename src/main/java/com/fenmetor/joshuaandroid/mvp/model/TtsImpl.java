@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -18,12 +19,12 @@ import com.quanotor.utils.RxLogs;
 import com.quanotor.utils.logging.Logger;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FileWithErrorResult;
-import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
-import com.fenmetor.joshuaandroid.mvp.model.repository.Tts;
+import com.fenmetor.joshuaandroid_base_mobile.data.audio.ITts;
 import com.fenmetor.joshuaandroid_base_mobile.model.result.OperationResult;
 import com.fenmetor.joshuaandroid_base_mobile.model.result.ResultFactory;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid_base_mobile.ui.adapter.item.CountryItem;
@@ -39,7 +40,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.Subject;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -50,7 +51,14 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class TtsImpl implements Tts {
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * Speaks with the device's text-to-speech engine when it has the language, else with the
+ * backend's voice (textToSpeech), played from the downloaded file.
+ */
+public class TtsImpl implements ITts {
 
     private static final String TAG = "TtsImpl";
     private static Function<FileWithErrorResult.Error, SpeakResult> MAP_ERROR = err -> {
@@ -67,8 +75,8 @@ public class TtsImpl implements Tts {
     };
     private final Context mContext;
     private final LanguageRepository mLangRepo;
-    private final AdsSettingsRepository mSettings;
-    private final BackendApi mApi;
+    private final AppSettings mSettings;
+    private final DataRepository mApi;
     private final Scheduler mIOScheduler;
     private final Scheduler mUIScheduler;
     private final Logger mLogger;
@@ -77,9 +85,13 @@ public class TtsImpl implements Tts {
     /**
      * Store all the operatoins on TTS, notify listeners
      */
-    private Subject<OperationResult<TextToSpeech>> mTextToSpeechSubject = a_2.create();
+    private Subject<OperationResult<TextToSpeech>> mTextToSpeechSubject = BehaviorSubject.create();
 
     private static final String SILENCE_TEXT = "     ";
+    /**
+     * Characters per server speech request when the server's configuration names no limit.
+     */
+    private static final int DEFAULT_TTS_REQUEST_LIMIT = 1000;
     private final AnalyticsTracker mIAnalitycsTracker;
 
     private final UtteranceProgressListener mUtteranceProgressListener = new UtteranceProgressListener() {
@@ -104,12 +116,13 @@ public class TtsImpl implements Tts {
     private MediaPlayer mMediaPlayer;
     private WeakReference<ObservableEmitter<SpeakResult>> mSpeakProgressWeakReference;
 
+    @Inject
     public TtsImpl(Context context,
                    LanguageRepository langRepo,
-                   AdsSettingsRepository settings,
-                   BackendApi api,
+                   AppSettings settings,
+                   DataRepository api,
                    AnalyticsTracker iAnalitycsTracker, Logger logger,
-                   Scheduler ioScheduler, Scheduler uiScheduler) {
+                   Scheduler ioScheduler, @Named("ui") Scheduler uiScheduler) {
         mContext = context;
         mLangRepo = langRepo;
         mApi = api;
@@ -136,17 +149,18 @@ public class TtsImpl implements Tts {
 
     private Single<Integer> initLimits() {
         return mSettings.get()
-                .map(settings -> settings.getTtsRequestLimit() != null ? settings.getTtsRequestLimit().intValue() : 0)
+                // Without a limit from the server the app's own one applies.
+                .map(settings -> settings.getTtsRequestLimit() != null ? settings.getTtsRequestLimit().intValue()
+                        : DEFAULT_TTS_REQUEST_LIMIT)
                 .subscribeOn(mIOScheduler)
                 .doOnEvent(RxLogs.logRxBiConsumer(TAG, "initLimits()"))
                 .doOnSuccess(limit -> setServerLimit(limit));
     }
 
-    private SingleSource checkTtsAllowed(Integer limit) {
+    private SingleSource<Boolean> checkTtsAllowed(Integer limit) {
         return isTTSAllowed();
     }
 
-    @Override
     public Single<List<CountryItem>> getCountries(String code) {
         return isAndroidTTSLangAvailable(LocaleUtils.getLocale(code))
                 .flatMap(avail -> {
@@ -193,8 +207,9 @@ public class TtsImpl implements Tts {
                     // A failed engine init gives an empty set here instead of an error, so zip
                     // still succeeds with server locales only.
                     if (operationResult.isSuccessful()) {
+                        // The engine answers null when it can't tell.
                         Set<Locale> availableLanguages = operationResult.requireData().getAvailableLanguages();
-                        return availableLanguages;
+                        return availableLanguages != null ? availableLanguages : new HashSet<Locale>();
                     } else {
                         return new HashSet<>();
                     }
@@ -225,7 +240,7 @@ public class TtsImpl implements Tts {
         // We have to init a new TTS, so we only complete this subject
         mTextToSpeechSubject.onComplete();
         // Also we must replace this one by a new subject
-        mTextToSpeechSubject = a_2.create();
+        mTextToSpeechSubject = BehaviorSubject.create();
     }
 
     // ------------------------------------------------------------------------------------------ //
@@ -261,7 +276,7 @@ public class TtsImpl implements Tts {
     }
 
     // Speaks the text with the TTS engine unless the voice volume is off
-    private SingleSource speakIfAudible(String phrase, Language lang) {
+    private SingleSource<SpeakResult> speakIfAudible(String phrase, Language lang) {
         // The volume is checked before speaking, so a muted device returns VOICE_VOLUME_ERROR and
         // the engine is never asked to speak.
         if (isVoiceVolumeDisabled()) {
@@ -295,7 +310,7 @@ public class TtsImpl implements Tts {
     }
 
     // Init media player and start listening to it
-    private ObservableSource playServerResult(FileWithErrorResult result) {
+    private ObservableSource<SpeakResult> playServerResult(FileWithErrorResult result) {
         if (result.getError() != null) {
             return Observable.just(result.getError())
                     .map(MAP_ERROR);
@@ -322,7 +337,6 @@ public class TtsImpl implements Tts {
     // REACTIVE BUILDERS
     // ------------------------------------------------------------------------------------------ //
 
-    @Override
     public Single<Boolean> isLanguageAvailable(String code) {
         // An empty or null code is reported as unavailable without touching the engine.
         if (TextUtils.isEmpty(code)) {
@@ -333,7 +347,6 @@ public class TtsImpl implements Tts {
         }
     }
 
-    @Override
     public Single<Boolean> isLanguageAvailable(Language language) {
         if (language == null) {
             return Single.just(false);
@@ -344,7 +357,6 @@ public class TtsImpl implements Tts {
         }
     }
 
-    @Override
     public synchronized Single<Boolean> isTTSAllowed() {
         return getTTS()
                 .doOnEvent((t, e) -> onIsTtsAllowedEvent(t, e))
@@ -449,7 +461,7 @@ public class TtsImpl implements Tts {
 
     // If the result has a TTS - we keep handling with a given language
     // if results has an error -we returning a Single with an error
-    private SingleSource setLanguageIfReady(String locale, OperationResult<TextToSpeech> operationResult) {
+    private SingleSource<Language> setLanguageIfReady(String locale, OperationResult<TextToSpeech> operationResult) {
         if (operationResult.isSuccessful()) {
             return getAndSetTtsLanguage(operationResult.requireData(), locale);
         } else {
@@ -465,7 +477,7 @@ public class TtsImpl implements Tts {
     // Check the lang status:
     // - if its unsupported return Single with an error
     // if supported setLanguage & DecorateTTS ( pitch & speed) to be able listen to lang
-    private SingleSource checkAndSetLanguage(TextToSpeech tts, String code, Language lang) {
+    private SingleSource<Language> checkAndSetLanguage(TextToSpeech tts, String code, Language lang) {
         Locale la = getLangLocale(lang);
         // The locale is checked before setLanguage. The result of setLanguage is checked too,
         // because the engine may still reject the locale.
@@ -556,8 +568,8 @@ public class TtsImpl implements Tts {
         mTTSServerLimit.set(limit);
     }
 
-    private List toLocales(List<Language> languages) throws Exception {
-        return c.c.a.n.of(languages)
+    private List<Locale> toLocales(List<Language> languages) throws Exception {
+        return com.annimon.stream.Stream.of(languages)
                 .filter(lang -> isLanguageTtsEnabled(lang))
                 .map(lang -> LocaleUtils.getLocale(lang))
                 .toList();
@@ -570,8 +582,8 @@ public class TtsImpl implements Tts {
     }
 
     // Observe the progress of the speaking results
-    private ObservableSource observeSpeakResult(SpeakResult speakResult) throws Exception {
-        return Observable.create(subscriber -> attachProgressObserver(speakResult, subscriber));
+    private ObservableSource<SpeakResult> observeSpeakResult(SpeakResult speakResult) throws Exception {
+        return Observable.<SpeakResult>create(subscriber -> attachProgressObserver(speakResult, subscriber));
     }
 
     // Initializing listensers necessary for the progress speak
@@ -585,8 +597,8 @@ public class TtsImpl implements Tts {
         }
     }
 
-    private ObservableSource observePlayer(MediaPlayer mp) throws Exception {
-        return Observable.create(subscriber -> attachInProgressObserver(subscriber));
+    private ObservableSource<SpeakResult> observePlayer(MediaPlayer mp) throws Exception {
+        return Observable.<SpeakResult>create(subscriber -> attachInProgressObserver(subscriber));
     }
 
     private void attachInProgressObserver(ObservableEmitter<SpeakResult> subscriber) throws Exception {
@@ -607,7 +619,7 @@ public class TtsImpl implements Tts {
 
 
     // Falls back to the server TTS when the Android TTS doesn't support the language
-    private SingleSource isLanguageAvailableOrServer(String code, Boolean isAndroidAvailable) {
+    private SingleSource<Boolean> isLanguageAvailableOrServer(String code, Boolean isAndroidAvailable) {
         if (isAndroidAvailable) {
             return Single.just(true);
         } else {
@@ -659,6 +671,11 @@ public class TtsImpl implements Tts {
     }
 
     private boolean isPermissionGranted() {
+        // The speech file goes to the app's cache; from Android 10 on the storage permission means
+        // nothing for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         return ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -759,35 +776,6 @@ public class TtsImpl implements Tts {
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
-        }
-    }
-
-    // ------------------------------------------------------------------------------------------ //
-    // AUX
-    // ------------------------------------------------------------------------------------------ //
-    public enum SpeakResult {
-        /**
-         * A resource id of 0 means the state has no message to show.
-         */
-        SUCCESS(0),
-        TTS_ERROR(R.string.error_tts),
-        VOICE_VOLUME_ERROR(R.string.error_volume_disabled),
-        PREPARING(0),
-        IN_PROGRESS(0),
-        STORAGE_PERMISSION_ERROR(R.string.permission_storage_not_granted),
-        FILE_SYSTEM(R.string.file_system_error),
-        SERVER(R.string.no_answer_from_server),
-        NO_INTERNET(R.string._loc_no_internet_alert),
-        CHARACTERS_PER_REQUEST_LIMIT(R.string.characters_per_request_limit);
-
-        private int messageResId;
-
-        SpeakResult(int messageResId) {
-            this.messageResId = messageResId;
-        }
-
-        public int getMessageResId() {
-            return messageResId;
         }
     }
 

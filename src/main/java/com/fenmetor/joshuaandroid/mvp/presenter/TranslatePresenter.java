@@ -15,8 +15,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
 import com.valmelin.backenster.net.dto.SiteConfig;
+import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbelix.translator.R;
@@ -29,7 +31,7 @@ import com.fenmetor.joshuaandroid.shared.utils.StringUtils;
 import com.fenmetor.joshuaandroid.data.repository.AppInfoRepository;
 import com.fenmetor.joshuaandroid.data.repository.OnboardingRepository;
 import com.fenmetor.joshuaandroid.feature.main.translate.TranslateSpeakSource;
-import com.fenmetor.joshuaandroid.feature.main.translate.model.UiTranslateExample;
+import com.fenmetor.joshuaandroid.feature.main.translate.tatoeba.TatoebaExample;
 import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderStartMode;
 import com.fenmetor.joshuaandroid.mvp.model.OfflineItemsRepository;
 import com.fenmetor.joshuaandroid.mvp.model.RxWebSocket;
@@ -62,12 +64,12 @@ import com.fenmetor.joshuaandroid.presentation.view.translate.TranslateView;
 import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.PermissionHandler;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
-import com.fenmetor.joshuaandroid.shared.utils.analytics.ErrorType;
+import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
 import com.fenmetor.joshuaandroid.utils.IdentityUtils;
 import com.fenmetor.joshuaandroid.utils.NetworkUtils;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadingStatus;
 import com.fenmetor.joshuaandroid.utils.tts.TtsSettingsUtils;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType;
 import com.fenmetor.joshuaandroid_base_mobile.data.audio.ITts;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
@@ -84,10 +86,6 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.MimeUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.RequestIdUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.collections.CollectionUtils;
-
-import d.g.n.d_2;
-
-import e.b.a.n;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -206,7 +204,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     protected String mResultTranscription;
     private boolean mIsFromTtsAvailable;
     private boolean mIsToTtsAvailable;
-    private UiTranslateExample mCurrentUiTranslateExample;
+    private TatoebaExample mCurrentUiTranslateExample;
     private volatile Language mFromLang;
     private volatile Language mToLang;
     @Nullable
@@ -686,7 +684,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     }
 
     public void onSpeakWordMeaningClick(final String text) {
-        trackEvent("Click Speak Lexical Meaning", true, CollectionUtils.asMap(new d_2<>("text", text)));
+        trackEvent("Click Speak Lexical Meaning", true, CollectionUtils.asMap(new Pair<>("text", text)));
         if (getFromLanguage() != null) {
             speak(text, DEFAULT_PHRASE_WORD_SPEAK_LANG_CODE, null);
         }
@@ -1218,7 +1216,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
 
     private void showBannerAd(final SiteConfig siteConfig) throws Exception {
         if (mAdsBusiness.showTranslateBannerAd(siteConfig)) {
-            final AdBannerData bannerData = mAdsDelegate.getAdInfo(siteConfig);
+            final AdBannerData bannerData = mAdsBusiness.getTranslateBannerData(siteConfig);
             withNonNullView(view -> view.showAdBanner(bannerData));
         } else {
             withNonNullView(TranslateView::hideAdBanner);
@@ -1441,7 +1439,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
         final String requestId = RequestIdUtils.generateRequestId();
 
         trackEvent("Translate file Started", true, CollectionUtils.asMap(
-                new d_2<>("reqId", requestId)));
+                new Pair<>("reqId", requestId)));
 
         // One socket session per document. OPEN sends the encoded file, and MESSAGE events carry
         // progress or the final result. The disposable is kept so cancel, error, completion and
@@ -1793,7 +1791,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     }
 
 
-    private void onHistorySaved(d_2 result) throws Exception {
+    private void onHistorySaved(Pair result) throws Exception {
         enableFavouriteButton(true, (Boolean) result.second);
         mHistoryId = (Long) result.first;
     }
@@ -1942,7 +1940,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
                 .subscribe(this::showResultsFromMeanings, this::onInitInputFieldsError);
     }
 
-    private d_2 buildResultItems(List<LexicalMeaningWrapper> nounList, List<LexicalMeaningWrapper> verbList, List<TranslateExamples> translateList) {
+    private Pair buildResultItems(List<LexicalMeaningWrapper> nounList, List<LexicalMeaningWrapper> verbList, List<TranslateExamples> translateList) {
         List<LexicalMeaningWrapper> result = new ArrayList<>();
 
         if (nounList != null && nounList.size() > 0) {
@@ -1959,10 +1957,10 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
             result.addAll(verbList);
         }
 
-        return new d_2<>(result, translateList);
+        return new Pair<>(result, translateList);
     }
 
-    private void showResultsFromMeanings(d_2 resultForView) throws Exception{
+    private void showResultsFromMeanings(Pair resultForView) throws Exception{
         final TranslateView view = getView();
         if (view != null) {
             view.showInputText(mOriginalText);
@@ -1978,9 +1976,9 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
         initShareAndFullScreenButtons();
     }
 
-    private List<UiTranslateExample> mapToUiTranslateExamples(List<TranslateExamples> data) {
-        return n.of(data).map(item ->
-                UiTranslateExample.create(item.fromText(), item.toText(), SpeakImageButton.SpeakState.IDLE))
+    private List<TatoebaExample> mapToUiTranslateExamples(List<TranslateExamples> data) {
+        return Stream.of(data).map(item ->
+                TatoebaExample.create(item.fromText(), item.toText(), SpeakImageButton.SpeakState.IDLE))
                 .toList();
     }
 
@@ -2078,7 +2076,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
                 .code() : "null";
 
         final Map<String, String> initialParams = CollectionUtils.asMap(
-                new d_2<>("language_from", fromLangName), new d_2<>("language_to", toLangName));
+                new Pair<>("language_from", fromLangName), new Pair<>("language_to", toLangName));
         if (includeText) {
             if (!StringUtils.isEmpty(mOriginalText)) {
                 initialParams.put("original_text", mOriginalText);
@@ -2119,7 +2117,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
 
 
     public void onWordMeaningClick(String wordMeaning) {
-        trackEvent("Click Lexical Meaning Link", true, CollectionUtils.asMap(new d_2<>("text", wordMeaning)));
+        trackEvent("Click Lexical Meaning Link", true, CollectionUtils.asMap(new Pair<>("text", wordMeaning)));
         onInputTextChanged(wordMeaning, TranslationResource.WORD_MEANING);
 
         addSubscription(mLangRepo.getLanguage(DEFAULT_PHRASE_WORD_SPEAK_LANG_CODE)
@@ -2143,17 +2141,17 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     }
 
 
-    public void onTatoebaItemSpeakClick(UiTranslateExample example) {
+    public void onTatoebaItemSpeakClick(TatoebaExample example) {
         String text = example.toText();
         mCurrentUiTranslateExample = example;
         if (example.speakState() == SpeakImageButton.SpeakState.IN_PROGRESS) {
             trackEvent("Click Stop Speaking Tatoeba Word Meaning", false,
-                    CollectionUtils.asMap(new d_2<>("text", text)));
+                    CollectionUtils.asMap(new Pair<>("text", text)));
             stopSpeaking();
             setSpeakState(TranslateSpeakSource.TATOEBA_ITEM, SpeakImageButton.SpeakState.IDLE);
         } else if (getToLanguage() != null) {
             trackEvent("Click Speak Tatoeba Word Meaning", false,
-                    CollectionUtils.asMap(new d_2<>("text", text)));
+                    CollectionUtils.asMap(new Pair<>("text", text)));
             speak(text, getToLanguage().code(), TranslateSpeakSource.TATOEBA_ITEM);
         }
     }
@@ -2259,13 +2257,13 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     }
 
     private void setTatoebaItemSpeakState(SpeakImageButton.SpeakState speakState) {
-        final UiTranslateExample newUiTranslateExample =
+        final TatoebaExample newUiTranslateExample =
                 mCurrentUiTranslateExample.toBuilder().setSpeakState(speakState).build();
         withNonNullView(view -> replaceUiTranslateExample(newUiTranslateExample, view));
         mCurrentUiTranslateExample = newUiTranslateExample;
     }
 
-    private void replaceUiTranslateExample(UiTranslateExample newUiTranslateExample, @NonNull TranslateView view) {
+    private void replaceUiTranslateExample(TatoebaExample newUiTranslateExample, @NonNull TranslateView view) {
         view.replaceUiTranslateExample(mCurrentUiTranslateExample, newUiTranslateExample);
     }
 
@@ -2597,7 +2595,7 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     }
 
     private OfflineItem getOfflineItem(List<OfflineItem> offlineItems, String languageCode) {
-        return n.of(offlineItems).filter(item -> languageCode.equals(item.language().notFullCode())).findFirst().orElse(null);
+        return Stream.of(offlineItems).filter(item -> languageCode.equals(item.language().notFullCode())).findFirst().orElse(null);
     }
 
     private void showCameraPermissionRationale(TranslateView view) {
@@ -2770,9 +2768,9 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
         final double sec = DateUtils.millisToSecondsDouble(System.currentTimeMillis() -
                 startTimeMills);
         trackEvent("Translate file Completed", true, CollectionUtils.asMap(
-                new d_2<>("time_sec", String.valueOf(sec)),
-                new d_2<>("file", fileName),
-                new d_2<>("reqId", requestId)));
+                new Pair<>("time_sec", String.valueOf(sec)),
+                new Pair<>("file", fileName),
+                new Pair<>("reqId", requestId)));
 
         withNonNullView(view -> {
             view.setTranslateFileProgressVisible(false);
@@ -2806,9 +2804,9 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
         String errorMsg = throwable != null ? throwable.getMessage() : null;
         final double sec = DateUtils.millisToSecondsDouble(System.currentTimeMillis() - startMills);
         trackEvent("Translate file Failed", true, CollectionUtils.asMap(
-                new d_2<>("time_sec", String.valueOf(sec)),
-                new d_2<>("error", errorMsg),
-                new d_2<>("reqId", requestId)));
+                new Pair<>("time_sec", String.valueOf(sec)),
+                new Pair<>("error", errorMsg),
+                new Pair<>("reqId", requestId)));
         showSimpleError(R.string._loc_translate_file_translate_error);
         withNonNullView(view -> view.setTranslateFileProgressVisible(false));
 
@@ -2860,8 +2858,8 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
                 docBody.getLangFrom() + ", ext: " + docBody.getExtension();
 
         final Map<String, String> props = CollectionUtils.asMap(
-                new d_2<>("reqId", docBody.getReqId()),
-                new d_2<>("body", fromToLang));
+                new Pair<>("reqId", docBody.getReqId()),
+                new Pair<>("body", fromToLang));
         mAnalitycsTracker.trackEventWithProperties("Web Socket request", "Sent", props, false);
     }
 

@@ -10,8 +10,12 @@ import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorSignUpActivity;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderActivity;
 import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderStartMode;
+import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.PocketTranslatorActivity;
 
 import javax.inject.Inject;
 
@@ -79,5 +83,32 @@ public class ScreenNavigator {
             return;
         }
         MainTranslatorSignUpActivity.show(activity);
+    }
+
+    /** Opens the conference screen (create a room, or join one by code or QR). */
+    public void openChatCreateConfScreen(Activity activity) {
+        ConferenceActivity.show(activity);
+    }
+
+    /** Opens the pocket (face-to-face voice) translator. */
+    public void openPocketTranslatorScreen(Activity activity) {
+        PocketTranslatorActivity.show(activity);
+    }
+
+    /**
+     * Opens the chat of the room just created or joined and closes activity (the conference
+     * screen), so going back from the chat leads to the screen before it.
+     */
+    public void openChatMainScreen(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        ChatMainActivity.show(activity);
+        activity.finish();
+    }
+
+    /** Opens the full screen view of a word or translation. */
+    public void openWordFullScreen(Activity activity, String text) {
+        FullScreenActivity.show(activity, text);
     }
 }

@@ -1,5 +1,19 @@
 package com.fenmetor.joshuaandroid_base_mobile.di.modules;
 
+import com.fenmetor.joshuaandroid.di.BaseTranslateComponent;
+import com.fenmetor.joshuaandroid.di.PocketTranslatorComponent;
+import com.fenmetor.joshuaandroid.feature.conversation.conference.ConferenceDetailsFragment;
+import com.fenmetor.joshuaandroid.feature.conversation.conference.CreateConferenceFragment;
+import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference.JoinConferenceFragment;
+import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.model.da.ChatDataSource;
@@ -23,6 +37,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.chat.ChatService;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
+import com.fenmetor.joshuaandroid.di.modules.PresenterModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
@@ -36,7 +51,7 @@ import javax.inject.Singleton;
  * The app's dependency graph; every screen, service and receiver injects itself from it.
  */
 @Singleton
-@Component(modules = {ApplicationModule.class, ApiModule.class, PurchaseModule.class, IAdModule.class})
+@Component(modules = {ApplicationModule.class, ApiModule.class, PresenterModule.class, PurchaseModule.class, IAdModule.class})
 public interface AppComponent {
 
     void inject(WebViewActivity activity);
@@ -76,6 +91,34 @@ public interface AppComponent {
     void inject(ForgotPassActivity activity);
 
     void inject(TermsOfUseTextView view);
+
+    void inject(ConversationFragment fragment);
+
+    void inject(ConferenceActivity activity);
+
+    void inject(CreateConferenceFragment fragment);
+
+    void inject(ConferenceDetailsFragment fragment);
+
+    void inject(JoinConferenceFragment fragment);
+
+    void inject(BarcodeCaptureActivity activity);
+
+    void inject(ChatLangActivity activity);
+
+    void inject(LangListActivity activity);
+
+    void inject(FullScreenActivity activity);
+
+    void inject(TranslatePictureActivity activity);
+
+    void inject(TranslateWebSiteActivity activity);
+
+    void inject(WebLangActivity activity);
+
+    BaseTranslateComponent baseTranslateComponent();
+
+    PocketTranslatorComponent pocketTranslatorComponent();
 
     Logger getLogger();
 

@@ -16,7 +16,7 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.utils.InputTextUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
+import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 
 public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMailPresenter> implements SupportMailView {
 
@@ -62,7 +62,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
         // views exist.
         ButterKnife.bind(this);
         // Throws when the subject extra is absent, so this screen cannot be opened without one.
-        subject = BundleArgs.getStringArgumentOrThrow(SUBJECT_EXTRA, getIntent().getExtras());
+        subject = Arguments.getStringArgumentOrThrow(SUBJECT_EXTRA, getIntent().getExtras());
         setupToolbarWithBackButton((Toolbar) findViewById(R.id.toolbar));
     }
 

@@ -36,4 +36,31 @@ public final class Arguments {
         }
         return args.getInt(key);
     }
+
+    /**
+     * The long under key, or null when the bundle is null or holds no long there.
+     */
+    @Nullable
+    public static Long getLongArgOrNull(@NonNull String key, @Nullable Bundle args) {
+        if (args == null || !(args.get(key) instanceof Long)) {
+            return null;
+        }
+        return args.getLong(key);
+    }
+
+    /**
+     * The string under key, or null when the bundle is null or holds no string there.
+     */
+    @Nullable
+    public static String getStringArgOrNull(@NonNull String key, @Nullable Bundle args) {
+        return args != null ? args.getString(key) : null;
+    }
+
+    /**
+     * The Serializable under key, or null when the bundle is null or holds none there.
+     */
+    @Nullable
+    public static java.io.Serializable getSerializableArgOrNull(@NonNull String key, @Nullable Bundle args) {
+        return args != null ? args.getSerializable(key) : null;
+    }
 }

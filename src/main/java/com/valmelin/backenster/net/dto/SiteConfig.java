@@ -64,6 +64,10 @@ public class SiteConfig {
     @SerializedName("VideoCardsURL")
     private String videoCardsURL = "https://translator.example/video/cards";
 
+    /** The how-to video of the pocket translator. */
+    @SerializedName("VideoPocketTranslatorUrl")
+    private String videoPocketTranslatorUrl = "https://translator.example/video/pocket-translator";
+
     /** Text-to-speech requests allowed per day, or null for the app's own limit. */
     @Nullable
     @SerializedName("TTSRequestLimit")
@@ -127,6 +131,10 @@ public class SiteConfig {
 
     public String getVideoCardsURL() {
         return videoCardsURL;
+    }
+
+    public String getVideoPocketTranslatorUrl() {
+        return videoPocketTranslatorUrl;
     }
 
     @Nullable

@@ -16,7 +16,7 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
 import com.fenmetor.joshuaandroid.presentation.base.fragment.listener.BasePresenterListenerFragment;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ChangeLanguageWidget;
 

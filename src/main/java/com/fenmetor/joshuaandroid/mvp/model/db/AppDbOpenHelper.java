@@ -4,7 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 
 /**
  * The app's SQLite database, wrapped by SQLBrite into the app's {@code BriteDatabase}. Each table
@@ -15,13 +17,16 @@ import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 public class AppDbOpenHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "translator.db";
-    public static final int VERSION = 1;
+    public static final int VERSION = 2;
 
     /**
      * CREATE TABLE statements, in creation order.
      */
     static final String[] TABLES = {
             MessageItem.CREATE_TABLE,
+            HistoryItem.CREATE_TABLE,
+            // Only the CREATE TABLE statement: the index statements after it don't name a table.
+            Language.CREATE_TABLE.substring(0, Language.CREATE_TABLE.indexOf(';')),
     };
 
     /**
@@ -29,6 +34,8 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
      */
     static final String[] TABLE_NAMES = {
             MessageItem.TABLE,
+            HistoryItem.TABLE,
+            Language.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {

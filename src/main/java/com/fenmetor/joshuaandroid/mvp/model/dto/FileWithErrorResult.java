@@ -1,6 +1,6 @@
 package com.fenmetor.joshuaandroid.mvp.model.dto;
 
-import com.fenmetor.joshuaandroid_base_mobile.utils.k;
+import com.fenmetor.joshuaandroid_base_mobile.utils.CrashlyticsLogger;
 
 import java.io.File;
 
@@ -24,12 +24,12 @@ public class FileWithErrorResult {
     }
 
     /**
-     * A null throwable maps to SERVER; NO_INTERNET is returned only when k classifies the
+     * A null throwable maps to SERVER; NO_INTERNET is returned only when CrashlyticsLogger classifies the
      * throwable as a no-network error.
      */
     public static Error getFrom(Throwable throwable) {
         if (throwable != null) {
-            return k.isNoNetworkException(throwable) ? Error.NO_INTERNET : Error.SERVER;
+            return CrashlyticsLogger.isNoNetworkException(throwable) ? Error.NO_INTERNET : Error.SERVER;
         } else {
             return Error.SERVER;
         }

@@ -143,7 +143,7 @@ public class ChatSettingsPresenter extends AppPresenter<ChatSettingsView> {
      * A language named in the device's language from its code ("de" gives "German" / "Deutsch"
      * as the device speaks). It has no flag picture.
      */
-    static Language languageOf(String langCode) {
+    public static Language languageOf(String langCode) {
         String code = langCode != null ? langCode : "";
         Locale locale = Locale.forLanguageTag(code.replace('_', '-'));
         String name = locale.getDisplayName(Locale.ENGLISH);

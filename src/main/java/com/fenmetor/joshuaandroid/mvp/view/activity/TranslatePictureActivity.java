@@ -46,8 +46,8 @@ import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageBu
 import com.fenmetor.joshuaandroid.utils.OrientationUtils;
 import com.fenmetor.joshuaandroid.utils.AnimationUtils2;
 import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.WebLangPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseLangListActivity;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 
 /**
  * Language list screen; its behaviour comes from BaseLangListActivity and WebLangPresenter.

@@ -29,6 +29,13 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "event: " + category + " / " + action);
     }
 
+    /**
+     * A user event with a label (e.g. the popup's button that was clicked).
+     */
+    public void trackEvent(String category, String action, String label) {
+        mLogger.i(TAG, "event: " + category + " / " + action + " / " + label);
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }
@@ -50,5 +57,38 @@ public class AnalyticsTracker {
      */
     public void trackEventWithProperties(String category, String action, java.util.Map<String, String> properties) {
         mLogger.i(TAG, "event: " + category + " / " + action + " " + properties);
+    }
+
+    /**
+     * A technical log line for analytics (e.g. level "error", tag "NULL_PRESENTER_ERROR", message
+     * the action that could not run).
+     */
+    public void trackTechLog(String level, String tag, String message) {
+        mLogger.i(TAG, "tech log " + level + " / " + tag + ": " + message);
+    }
+
+    /**
+     * A technical log line without a level (e.g. tag the class, message the call and its input).
+     */
+    public void trackTechLog(String tag, String message) {
+        mLogger.i(TAG, "tech log " + tag + ": " + message);
+    }
+
+    /**
+     * A user event with extra properties; sendToAll false keeps it to the main analytics service
+     * (only the app log here, either way).
+     */
+    public void trackEventWithProperties(String category, String action, java.util.Map<String, String> properties,
+                                         boolean sendToAll) {
+        trackEventWithProperties(category, action, properties);
+    }
+
+    /**
+     * A limit the user ran into, for the language pair, by how much it was exceeded.
+     */
+    public void trackLimit(String fromLangCode, String toLangCode,
+                           com.valmelin.backenster.net.dto.LimitType limitType, int exceededBy) {
+        mLogger.i(TAG, "limit " + (limitType != null ? limitType.getApiName() : null) + " for "
+                + fromLangCode + " -> " + toLangCode + " exceeded by " + exceededBy);
     }
 }

@@ -102,4 +102,33 @@ public class AppSettings {
         }
         return new SiteConfig();
     }
+
+    /**
+     * Whether the user's switch is on (its default until the user changed it).
+     */
+    public boolean isEnable(com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType type) {
+        return isEnable(type, type.getDefaultValue());
+    }
+
+    /**
+     * Whether the user's switch is on, defaultValue until the user changed it.
+     */
+    public boolean isEnable(com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType type, boolean defaultValue) {
+        return mPreferences.getBoolean(type.getKey(), defaultValue);
+    }
+
+    private static final String KEY_WEB_LANG_CODE = "KEY_WEB_LANG_CODE";
+
+    /**
+     * The language (full code, "de_DE") websites are translated into; null until the user chose
+     * one.
+     */
+    @Nullable
+    public String getWebLangCode() {
+        return mPreferences.getString(KEY_WEB_LANG_CODE, null);
+    }
+
+    public void setWebLangCode(String code) {
+        mPreferences.edit().putString(KEY_WEB_LANG_CODE, code).apply();
+    }
 }

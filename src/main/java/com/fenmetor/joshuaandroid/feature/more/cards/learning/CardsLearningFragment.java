@@ -29,7 +29,7 @@ import com.fenmetor.joshuaandroid.utils.SpanUtils;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
+import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy;
 
 import e.b.a.n;
@@ -131,7 +131,7 @@ public class CardsLearningFragment extends BasePresenterFragment<CardsLearningPr
         super.onCreate(savedInstanceState);
 
         // The id is required; a fragment built without create() fails fast at requireNonNull.
-        Long categoryId = BundleArgs.getLongArgOrNull(EXTRA_KEY_CATEGORY_ID, getArguments());
+        Long categoryId = Arguments.getLongArgOrNull(EXTRA_KEY_CATEGORY_ID, getArguments());
         getPresenter().init(Objects.requireNonNull(categoryId));
     }
 

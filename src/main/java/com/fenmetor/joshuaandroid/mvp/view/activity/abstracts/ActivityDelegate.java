@@ -11,6 +11,7 @@ import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseViewActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.ralbelix.translator.R;
 import com.valmelin.backenster.net.dto.AdsType;
@@ -27,11 +28,11 @@ public class ActivityDelegate {
     private final SchedulersProvider mSchedulersProvider;
     private final IAppAdView mAdView;
     private final PurchasesRepository mPurchases;
-    private final BaseTranslatorPresenterActivity<?> mActivity;
+    private final BaseViewActivity mActivity;
 
     public ActivityDelegate(AppSettings settings, AnalyticsTracker tracker, ScreenNavigator screenNavigator,
                             DataRepository api, SchedulersProvider schedulersProvider, IAppAdView adView,
-                            PurchasesRepository purchases, BaseTranslatorPresenterActivity<?> activity) {
+                            PurchasesRepository purchases, BaseViewActivity activity) {
         mSettings = settings;
         mTracker = tracker;
         mScreenNavigator = screenNavigator;

@@ -37,6 +37,8 @@ import com.fenmetor.joshuaandroid.utils.barcode.BarcodeTrackerFactory;
 import com.fenmetor.joshuaandroid.utils.barcode.GraphicItem;
 import com.fenmetor.joshuaandroid_base_mobile.utils.GooglePlayServicesHelper;
 
+import javax.inject.Inject;
+
 /**
  * Activity that detects barcodes with the rear facing camera. During detection overlay
  * graphics are drawn to indicate the position of each barcode.
@@ -50,6 +52,7 @@ public final class BarcodeCaptureActivity extends BaseTranslatorPresenterActivit
     GraphicOverlay<GraphicItem> mGraphicOverlay;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @Inject
     GooglePlayServicesHelper mGooglePlayServicesHelper;
 
     // helper objects for detecting taps and pinches.

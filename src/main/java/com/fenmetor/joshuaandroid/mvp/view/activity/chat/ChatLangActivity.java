@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.chat.ChatLangPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseLangListActivity;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 
 /**
  * Language picker opened from chat; it adds injection and its own analytics name to the shared

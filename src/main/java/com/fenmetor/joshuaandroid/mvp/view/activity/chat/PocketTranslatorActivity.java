@@ -35,17 +35,19 @@ import com.fenmetor.joshuaandroid.mvp.view.adapter.PocketTranslatorRecyclerAdapt
 import com.fenmetor.joshuaandroid.mvp.view.dialogs.InfoBottomSheetFragment;
 import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.ActivityPermissionHandler;
 import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i0;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 /**
  * Voice conversation screen: two record buttons, one per language side, a newest-first message
@@ -180,7 +182,7 @@ public class PocketTranslatorActivity
         super.onResume();
 
         // The ad resumes 200 ms after onResume, on the main thread; errors are only printed.
-        addSubscription(i0.timer(200, TimeUnit.MILLISECONDS)
+        addSubscription(Single.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::resumeAdView, Throwable::printStackTrace
@@ -284,7 +286,7 @@ public class PocketTranslatorActivity
             mErrorSubscription = null;
         }
         // The label fades in over 200 ms and, after 1000 ms, fades out over another 200 ms.
-        mErrorSubscription = i0.timer(1000, TimeUnit.MILLISECONDS)
+        mErrorSubscription = Single.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::hideErrorText, Throwable::printStackTrace
@@ -312,6 +314,7 @@ public class PocketTranslatorActivity
         mPresenter.onInfoToolbarIconClick();
     }
 
+    @Inject
     IAppAdView mAdView;
 
     @Override
@@ -366,6 +369,7 @@ public class PocketTranslatorActivity
         mPresenter.onWatchVideoClick();
     }
 
+    @Inject
     protected ActivityPermissionHandler mPermissionHandler;
 
     private void initPermissionHandler() {

@@ -6,12 +6,18 @@ import android.os.Bundle;
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.BasePresenter;
 
+import javax.inject.Inject;
+
 /**
  * Base fragment that forwards its lifecycle, permission and activity-result callbacks to a
  * presenter of type T; every forward except onCreate skips a null presenter.
  */
 public abstract class BasePresenterFragment<T extends AppPresenter> extends BaseTranslatorFragment {
 
+    /**
+     * Injected with the fragment: subclasses inject themselves before super.onCreate.
+     */
+    @Inject
     T mPresenter;
 
     public T getPresenter() {

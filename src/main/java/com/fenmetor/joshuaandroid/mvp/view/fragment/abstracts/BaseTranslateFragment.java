@@ -37,21 +37,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.quanotor.ads.banner.BannerHelper;
+import com.quanotor.ads.banner.BannerUtils;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.InputFieldState;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
-import com.fenmetor.joshuaandroid.feature.main.translate.model.TranslateExample;
+import com.fenmetor.joshuaandroid.feature.main.translate.tatoeba.TatoebaExample;
 import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderStartMode;
 import com.fenmetor.joshuaandroid.presentation.view.translate.TranslateView;
 import com.fenmetor.joshuaandroid.mvp.presenter.TranslatePresenter;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.LexicalMeaning;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.LexicalMeaningWrapper;
-import com.fenmetor.joshuaandroid.mvp.presenter.data.NewTranslation;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
-import com.fenmetor.joshuaandroid.mvp.view.activity.NewTranslationActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
@@ -70,15 +68,15 @@ import com.fenmetor.joshuaandroid.utils.TextChangeWatcher;
 import com.fenmetor.joshuaandroid.utils.WordUtils;
 import com.fenmetor.joshuaandroid.utils.onboarding.TourGuideUtilsKt;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SmartFrameLayout;
-import com.fenmetor.joshuaandroid_base_mobile.ui.common.permission.helper.PermissionMessageListener;
+import com.fenmetor.joshuaandroid_base_mobile.core.view.widget.permission.HelperPermissionMessageListener;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.BundleArgs;
+import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -90,10 +88,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import tourguide.tourguide.ToolTip;
 import tourguide.tourguide.TourGuide;
 
-public abstract class BaseTranslateFragment extends BasePresenterFragment<TranslatePresenter> implements TranslateView, PermissionMessageListener {
+public abstract class BaseTranslateFragment extends BasePresenterFragment<TranslatePresenter> implements TranslateView, HelperPermissionMessageListener {
     private static final String TAG = BaseTranslateFragment.class.getSimpleName();
 
     public static final String KEY_HISTORY_ID = "KEY_HISTORY_ID";
@@ -195,8 +195,11 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
     @BindView(R.id.fl_adview)
     SmartFrameLayout mAdFrameLayout;
 
+    @Inject
     Scheduler mIOScheduler;
+    @Inject
     FragmentPermissionHandler mPermissionHandler;
+    @Inject
     IAppAdView mAdView;
 
     private View mKeyBoardAdditionalView;
@@ -351,9 +354,9 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
             return;
         }
 
-        mHistoryId = BundleArgs.getLongArgOrNull(KEY_HISTORY_ID, args);
-        mTextToTranslate = BundleArgs.getStringArgOrNull(KEY_TEXT_TO_TRANSLATE, args);
-        mTranslationResource = (TranslationResource) BundleArgs.getSerializableArgOrNull(KEY_TRANSLATION_RESOURSE, args);
+        mHistoryId = Arguments.getLongArgOrNull(KEY_HISTORY_ID, args);
+        mTextToTranslate = Arguments.getStringArgOrNull(KEY_TEXT_TO_TRANSLATE, args);
+        mTranslationResource = (TranslationResource) Arguments.getSerializableArgOrNull(KEY_TRANSLATION_RESOURSE, args);
         mIsTranslateNeeded = args.getBoolean(KEY_IS_TRANSLATE_NEEDED, true);
     }
 
@@ -1168,7 +1171,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
 
     @Override
     public void hideAdBanner() {
-        BannerHelper.hideBanner(mAdFrameLayout);
+        BannerUtils.hideBanner(mAdFrameLayout);
     }
 
     @Override
@@ -1178,7 +1181,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
 
     @Override
     public void showAdBanner(AdBannerData adBannerData) {
-        BannerHelper.showBanner(adBannerData, getActivity(), mAdView, mAdFrameLayout);
+        BannerUtils.showBanner(adBannerData, getActivity(), mAdView, mAdFrameLayout);
     }
 
     @Override
@@ -1399,7 +1402,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
     public void showResultText(String rawText, String text,
                                String transcription, String transliteration,
                                List<LexicalMeaningWrapper> lexicalMeanings,
-                               List<TranslateExample> tatoebaExamples) {
+                               List<TatoebaExample> tatoebaExamples) {
         mResultEditText.setText(text);
 
         if (TextUtils.isEmpty(transliteration)) {
@@ -1446,7 +1449,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
     }
 
     private void insertDataInTatoebaAdapter(String rawText, String translatedText,
-                                            List<TranslateExample> tatoebaExamples) {
+                                            List<TatoebaExample> tatoebaExamples) {
         mTatoebaAdapter.clearAll();
         mTatoebaAdapter.setTranslationInfo(rawText, translatedText);
         mTatoebaAdapter.insertAll(tatoebaExamples);
@@ -1463,7 +1466,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
     }
 
     @Override
-    public void replaceUiTranslateExample(TranslateExample oldItem, TranslateExample newOne) {
+    public void replaceUiTranslateExample(TatoebaExample oldItem, TatoebaExample newOne) {
         mTatoebaAdapter.replaceItem(oldItem, newOne);
     }
 
@@ -1499,11 +1502,6 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
                     (dialog, which) -> PurchaseActivity.show(activity),
                     (dialog, which) -> dialog.dismiss());
         }
-    }
-
-    @Override
-    public void showNewTranslationScreen(NewTranslation newTranslation) {
-        NewTranslationActivity.show(getContext(), newTranslation);
     }
 
     @Override
@@ -1560,7 +1558,7 @@ public abstract class BaseTranslateFragment extends BasePresenterFragment<Transl
         }
     }
 
-    private void onTatoebaSpeakClicked(TranslateExample item) {
+    private void onTatoebaSpeakClicked(TatoebaExample item) {
         TranslatePresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.onTatoebaItemSpeakClick(item);

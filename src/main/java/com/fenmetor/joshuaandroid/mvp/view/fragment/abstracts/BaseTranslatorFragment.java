@@ -24,6 +24,8 @@ import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.FragmentPermissionHandler;
+import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsUtils;
 import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.core.model.promo.CrossPromoItem;
@@ -33,6 +35,8 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+
+import javax.inject.Inject;
 
 /**
  * Base for translator screens: it inflates the layout named by getLayoutResId and forwards most
@@ -44,14 +48,18 @@ public abstract class BaseTranslatorFragment extends BaseFragment
 
   private static final String TAG = BaseTranslatorFragment.class.getSimpleName();
   protected boolean     mIsVisibleToUser;
+  @Inject
   protected ScreenNavigator   mScreenNavigator;
+  @Inject
   protected AnalyticsTracker  mTracker;
   protected BaseActivityView  mActivityBaseView;
+  private FragmentPermissionHandler mFragmentPermissionHandler;
 
   /**
-   * Never assigned in this class, so addSubscription and onStop need it set elsewhere before they
-   * run, or they throw NullPointerException.
+   * Injected with the fragment (as are the navigator and tracker above), so addSubscription and
+   * onStop need the subclass to inject itself before super.onCreate.
    */
+  @Inject
   CompositeDisposable mCompositeSubscription;
 
   /**
@@ -86,6 +94,33 @@ public abstract class BaseTranslatorFragment extends BaseFragment
 
   protected AppComponent getAppComponent() {
     return AppComponentProvider.getAppComponent();
+  }
+
+  /**
+   * Binds the permission handler to this fragment (requests go through it, so the answers come back
+   * to onRequestPermissionsResult, which hands them on to the handler) and lets it follow the
+   * fragment's lifecycle.
+   */
+  protected void initPermissionHandler(FragmentPermissionHandler permissionHandler) {
+    mFragmentPermissionHandler = permissionHandler;
+    permissionHandler.init(this, getAnalyticScreenName());
+    getLifecycle().addObserver(permissionHandler);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (mFragmentPermissionHandler != null) {
+      mFragmentPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+
+  /**
+   * Asks for the permissions through this fragment, reporting the request to analytics first.
+   */
+  protected void requestPermissionsTracked(String[] permissions, int requestCode) {
+    AnalyticsUtils.trackPermissionsRequest(mTracker, getAnalyticScreenName(), permissions);
+    requestPermissions(permissions, requestCode);
   }
 
   protected MainActivity getMainActivity() {
@@ -351,7 +386,7 @@ public abstract class BaseTranslatorFragment extends BaseFragment
   }
 
   @Override
-  public void showSimpleDialogMessage(String message, boolean closeCurrent, DialogUtils.DialogActions.ActionResult actionResult) {
+  public void showSimpleDialogMessage(String message, boolean closeCurrent, DialogUtils.SimpleDialogFragment.Listener actionResult) {
     if (mActivityBaseView != null) {
       mActivityBaseView.showSimpleDialogMessage(message, closeCurrent, actionResult);
     }

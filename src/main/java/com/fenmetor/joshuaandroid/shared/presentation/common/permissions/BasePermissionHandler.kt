@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.LifecycleObserver
 import com.fenmetor.joshuaandroid.support.permission.PermissionUtils
 import com.quanotor.utils.logging.Logger
-import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTrackingHelper
+import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.trackPermissionsRequest
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 
@@ -81,7 +81,7 @@ abstract class BasePermissionHandler(
      * finds no owner.
      */
     protected open fun requestPermissionsTracked(permissions: Array<String>, requestCode: Int) {
-        AnalyticsTrackingHelper.trackPermissionsRequest(analyticsTracker, getScreenNameOrDefault(), permissions)
+        trackPermissionsRequest(analyticsTracker, getScreenNameOrDefault(), permissions)
         requestPermissions(permissions, requestCode)
     }
 }

@@ -3,7 +3,7 @@ package com.fenmetor.joshuaandroid.shared.presentation.common.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
-import com.fenmetor.joshuaandroid.resources.DrawableIds
+import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton.SpeakState.IDLE
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton.SpeakState.IN_PROGRESS
 
@@ -45,8 +45,8 @@ class SpeakImageButton : AppCompatImageButton {
 
         this.speakState = speakState
         val drawableId = when(speakState) {
-            IDLE -> DrawableIds.ic_speak_24dp
-            IN_PROGRESS -> DrawableIds.ic_stop_24dp
+            IDLE -> R.drawable.ic_speak_24dp
+            IN_PROGRESS -> R.drawable.ic_stop_24dp
         }
 
         setImageDrawable(resources.getDrawable(drawableId, context.theme))

@@ -224,6 +224,10 @@ public abstract class Language implements Serializable {
         return toBuilder().isTtsEnabled(isTtsEnabled).build();
     }
 
+    public Language withLocalizedName(String localizedName) {
+        return toBuilder().localizedName(localizedName).build();
+    }
+
     public String baseName() {
         // Keeps only the text before the first "(". For example, "English (UK)" gives "English "
         // with the trailing space kept. A name with no parenthesis comes back whole, and a name

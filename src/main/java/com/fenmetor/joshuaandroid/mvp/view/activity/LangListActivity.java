@@ -1,15 +1,16 @@
-package com.fenmetor.joshuaandroid.presentation.lang;
+package com.fenmetor.joshuaandroid.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.App;
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseLangListActivity;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseLangListActivity;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.presenter.LangListPresenter;
 
-public class LangListActivity extends BaseLangListActivity<c6.c_2> {
+public class LangListActivity extends BaseLangListActivity<LangListPresenter> {
 
     public static int NOTHING_FOR_SELECT = -1;
     public static int FROM_LANG_FOR_SELECT = 1;
@@ -49,7 +50,7 @@ public class LangListActivity extends BaseLangListActivity<c6.c_2> {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that members the base class reads during its own
         // creation are already set.
-        App.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         if (getIntent() != null)
             mLangForSelect = getIntent().getIntExtra("KEY_LANG_FOR_SELECT", NOTHING_FOR_SELECT);

@@ -1,25 +1,32 @@
-package com.fenmetor.joshuaandroid.presentation.fullscreen;
+package com.fenmetor.joshuaandroid.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseViewActivity;
+import com.ralbelix.translator.R;
 
-import w4.FullScreenBinding;
-import y5.AppComponentHolder;
-
-public class FullScreenActivity extends BaseTranslatorPresenterActivity<FullScreenPresenter> implements FullScreenView {
-
-    private FullScreenBinding binding;
+/**
+ * Shows one text (a translation or a word) as large as the screen allows; a tap anywhere closes
+ * it.
+ */
+public class FullScreenActivity extends BaseViewActivity {
 
     public final static String KEY_TEXT = "KEY_TEXT";
 
     @Override
     protected String getAnalyticScreenName() {
         return "Translation Full screen";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.full_screen;
     }
 
     /**
@@ -35,19 +42,17 @@ public class FullScreenActivity extends BaseTranslatorPresenterActivity<FullScre
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection must run before super.onCreate, because the base activity may use the injected
-        // presenter during creation.
-        AppComponentHolder.getAppComponent().inject(this);
+        // Injection must run before super.onCreate, because the base activity uses the injected
+        // members during creation.
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
-        binding = FullScreenBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
         initClickListeners();
         showText();
     }
 
     private void initClickListeners() {
         // A tap anywhere on the screen closes it like the back button.
-        binding.rootContainer.setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.root_container).setOnClickListener(view -> onBackPressed());
     }
 
     private void showText() {
@@ -56,11 +61,11 @@ public class FullScreenActivity extends BaseTranslatorPresenterActivity<FullScre
             // The extra may be missing, in which case the text view is set to null and shows
             // nothing.
             String text = intent.getStringExtra(KEY_TEXT);
-            new StringBuilder().append("showText text").append(text);
+            TextView inputTextView = findViewById(R.id.input_text_view);
             // Uniform auto-size scales the text to fit the view, so long and short translations
             // both fill the screen.
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.inputTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            binding.inputTextView.setText(text);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(inputTextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            inputTextView.setText(text);
         }
     }
 

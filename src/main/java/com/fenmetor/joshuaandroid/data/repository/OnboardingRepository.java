@@ -1,0 +1,31 @@
+package com.fenmetor.joshuaandroid.data.repository;
+
+import android.content.SharedPreferences;
+
+import javax.inject.Inject;
+
+/**
+ * Whether the app is on its very first launch, kept in the app's preferences.
+ */
+public class OnboardingRepository {
+
+    private static final String KEY_FIRST_APP_LAUNCH = "KEY_FIRST_APP_LAUNCH";
+
+    private final SharedPreferences mPreferences;
+
+    @Inject
+    public OnboardingRepository(SharedPreferences preferences) {
+        mPreferences = preferences;
+    }
+
+    /**
+     * True until {@link #setFirstAppLaunch(boolean)} stores false.
+     */
+    public boolean isFirstAppLaunch() {
+        return mPreferences.getBoolean(KEY_FIRST_APP_LAUNCH, true);
+    }
+
+    public void setFirstAppLaunch(boolean firstAppLaunch) {
+        mPreferences.edit().putBoolean(KEY_FIRST_APP_LAUNCH, firstAppLaunch).apply();
+    }
+}
