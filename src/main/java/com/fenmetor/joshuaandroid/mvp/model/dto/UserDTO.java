@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid.mvp.model.dto;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenmetor.joshuaandroid.mvp.presenter.User;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
 
 import io.reactivex.functions.Function;
 

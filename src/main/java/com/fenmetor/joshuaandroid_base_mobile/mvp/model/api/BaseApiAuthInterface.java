@@ -6,7 +6,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.CountryDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FacebookAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.HistoryDTO2;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.PhonePriceDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.UserDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.UserDTO;
 
 import io.reactivex.Single;
 

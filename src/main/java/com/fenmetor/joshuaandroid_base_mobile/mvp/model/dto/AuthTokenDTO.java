@@ -1,5 +1,7 @@
 package com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto;
 
+import com.fenmetor.joshuaandroid.mvp.model.dto.UserDTO;
+
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.Expose;

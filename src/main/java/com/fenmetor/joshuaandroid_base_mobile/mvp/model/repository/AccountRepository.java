@@ -12,7 +12,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiAuthInterface;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.AuthTokenDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseAuthDTO;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.UserDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.UserDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
