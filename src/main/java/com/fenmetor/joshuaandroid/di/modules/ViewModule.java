@@ -58,6 +58,8 @@ public final class ViewModule {
      * rather than per install.
      */
     public static String md5(Context context) {
-        return md5(Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        // A device without an ANDROID_ID (null) has nothing to hash.
+        return androidId != null ? md5(androidId) : "";
     }
 }

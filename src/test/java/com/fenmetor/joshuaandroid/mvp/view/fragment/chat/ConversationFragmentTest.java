@@ -1,0 +1,60 @@
+package com.fenmetor.joshuaandroid.mvp.view.fragment.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fenmetor.joshuaandroid.App;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.PocketTranslatorActivity;
+import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StartInHost;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ralbelix.translator.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import billing.purchase.impl.PurchaseServiceImpl;
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationFragmentTest {
+    private static Backend sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend().start();
+        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
+        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        sBackend.close();
+    }
+
+    @After
+    public void unpay() {
+        PurchaseServiceImpl.setPaidForTests(false);
+    }
+
+    @Test
+    public void aPaidUserGetsNoUnlockProAndThePocketTranslatorOpens() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        Activity hub = StartInHost.launch();
+        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_conversation);
+        MainLooper.idleUntil("conversation tab shown", () -> hub.findViewById(R.id.unlock_pro_container) != null);
+        MainLooper.idleUntil("unlock Pro hidden", () -> hub.findViewById(R.id.unlock_pro_container).getVisibility() == View.GONE);
+
+        hub.findViewById(R.id.pocket_translator_widget).performClick();
+
+        assertEquals(PocketTranslatorActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+}
