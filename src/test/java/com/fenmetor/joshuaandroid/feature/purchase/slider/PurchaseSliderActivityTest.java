@@ -54,7 +54,7 @@ public class PurchaseSliderActivityTest {
         assertEquals(PurchaseSliderActivity.class.getName(), opened.getComponent().getClassName());
         PurchaseSliderActivity screen = Robolectric.buildActivity(PurchaseSliderActivity.class, opened).setup().get();
 
-        assertEquals("Offer title 6", ((TextView) screen.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals(screen.getString(R.string._loc_offer_title_6), ((TextView) screen.findViewById(R.id.title_text_view)).getText().toString());
         TextView buy = screen.findViewById(R.id.buyButton);
         MainLooper.idleUntil("prices shown", () -> buy.getText().toString().equals("Subscribe for a month: $4.99"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tryFreeButton).getVisibility());
