@@ -17,6 +17,8 @@ import com.fenmetor.joshuaandroid.start.MainLooper;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.ralbelix.translator.R;
 
+import butterknife.internal.Debouncing;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +58,7 @@ public class ProActivityTest {
         assertTrue(screen.findViewById(R.id.try_for_free_button).isEnabled());
 
         // This screen buys through the purchases repository directly (no Play services check).
+        Debouncing.allowClicks();
         screen.findViewById(R.id.try_for_free_button).performClick();
         MainLooper.idleUntil("error shown", () -> screen.getSupportFragmentManager().findFragmentByTag("simple_dialog") != null);
         DialogFragment error = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("simple_dialog");

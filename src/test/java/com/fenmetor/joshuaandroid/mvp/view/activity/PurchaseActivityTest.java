@@ -18,6 +18,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 import com.valmelin.backenster.net.dto.SiteConfig;
 
+import butterknife.internal.Debouncing;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +52,7 @@ public class PurchaseActivityTest {
         MainLooper.idleUntil("unlock Pro shown", () -> hub.findViewById(R.id.unlock_pro_container) != null
                 && hub.findViewById(R.id.unlock_pro_container).getVisibility() == View.VISIBLE);
 
+        Debouncing.allowClicks();
         hub.findViewById(R.id.unlock_pro_container).performClick();
         Intent opened = shadowOf(hub).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), opened.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.fenmetor.joshuaandroid.App;
@@ -14,6 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 
 import org.junit.After;
+import butterknife.internal.Debouncing;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +55,9 @@ public class ConversationFragmentTest {
         MainLooper.idleUntil("conversation tab shown", () -> hub.findViewById(R.id.unlock_pro_container) != null);
         MainLooper.idleUntil("unlock Pro hidden", () -> hub.findViewById(R.id.unlock_pro_container).getVisibility() == View.GONE);
 
+        Debouncing.allowClicks();
         hub.findViewById(R.id.pocket_translator_widget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(PocketTranslatorActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
