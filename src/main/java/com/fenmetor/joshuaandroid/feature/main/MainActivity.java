@@ -18,7 +18,7 @@ import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseViewActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 
@@ -26,7 +26,7 @@ import com.ralbelix.translator.R;
  * The hub: bottom navigation between the translate and conversation tabs, and the "more" popup
  * with the other features.
  */
-public class MainActivity extends BaseViewActivity {
+public class MainActivity extends BaseFragmentContainerActivity {
     static final String KEY_TEXT = "KEY_TEXT";
     static final String KEY_TRANSLATION_RESOURCE = "KEY_TRANSLATION_RESOURCE";
     static final String KEY_HISTORY_ID = "KEY_HISTORY_ID";
@@ -222,6 +222,11 @@ public class MainActivity extends BaseViewActivity {
 
     @Override
     protected int getContentLayoutResId() {
+        return R.id.fragment_container;
+    }
+
+    @Override
+    protected int getFragmentContainerId() {
         return R.id.fragment_container;
     }
 }

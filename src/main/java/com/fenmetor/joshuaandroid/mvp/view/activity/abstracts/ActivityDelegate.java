@@ -2,7 +2,9 @@ package com.fenmetor.joshuaandroid.mvp.view.activity.abstracts;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
@@ -21,6 +23,7 @@ import com.valmelin.backenster.net.dto.AdsType;
  * ad, and ask for a rating.
  */
 public class ActivityDelegate {
+    private static final String KEY_RATE_ASKED = "KEY_RATE_ASKED";
     private final AppSettings mSettings;
     private final AnalyticsTracker mTracker;
     private final ScreenNavigator mScreenNavigator;
@@ -80,9 +83,15 @@ public class ActivityDelegate {
     }
 
     /**
-     * Asks for a rating; agreeing opens the app's store page.
+     * Asks for a rating once (the translate screen asks after every translation); agreeing opens
+     * the app's store page.
      */
     public void showRateDialog() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mActivity);
+        if (preferences.getBoolean(KEY_RATE_ASKED, false)) {
+            return;
+        }
+        preferences.edit().putBoolean(KEY_RATE_ASKED, true).apply();
         mActivity.showDialog(null, R.string.rate_app_message, R.string.ok, R.string._loc_cancel, true,
                 this::openStorePage, null);
     }

@@ -1,0 +1,91 @@
+package com.fenmetor.joshuaandroid.mvp.presenter.translator;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenmetor.joshuaandroid.App;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.ralbelix.translator.R;
+
+import java.util.Arrays;
+
+import billing.purchase.impl.PurchaseServiceImpl;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+/**
+ * The translator's limits and its answers without a network, through the hub against the
+ * stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextTranslatorImplTest {
+    private static Backend sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend().start();
+        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
+        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        sBackend.close();
+    }
+
+    @After
+    public void unpay() {
+        PurchaseServiceImpl.setPaidForTests(false);
+    }
+
+    @Test
+    public void proRaisesTheLimitTo5000AndOffersNothingBeyondIt() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        TranslateTab tab = TranslateTab.open();
+
+        tab.translate(repeat('a', 1001));
+        assertEquals(repeat('a', 1001), tab.result());
+
+        tab.type(repeat('a', 5001));
+        tab.translateButton().performClick();
+        tab.waitFor(() -> TranslateTab.app().getString(R.string.error_char_limit, 5000).equals(TranslateTab.dialogMessage()));
+    }
+
+    @Test
+    public void offlineAProUserIsToldThePairHasNoOfflinePackage() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        TranslateTab tab = TranslateTab.open();
+        TranslateTab.setOnline(false);
+
+        tab.type("hello world");
+        tab.translateButton().performClick();
+
+        tab.waitFor(() -> TranslateTab.app().getString(R.string.choose_another_languege_error_msg_new, "English")
+                .equals(tab.errorMessage()));
+        assertEquals("", tab.result());
+    }
+
+    @Test
+    public void offlineTheSourceLanguageCantBeDetected() {
+        TranslateTab tab = TranslateTab.open();
+        tab.choose(tab.openLanguageList(true), TranslateTab.app().getString(R.string.detect_language));
+        TranslateTab.setOnline(false);
+
+        tab.type("hello world");
+        tab.translateButton().performClick();
+
+        tab.waitFor(() -> TranslateTab.app().getString(R.string.error_detect_offline).equals(tab.errorMessage()));
+    }
+
+    private static String repeat(char c, int count) {
+        char[] chars = new char[count];
+        Arrays.fill(chars, c);
+        return new String(chars);
+    }
+}
