@@ -3,7 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,7 +22,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 final class PictureAndSiteCalls {
 
-    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
     private static final Pattern CROP_RECT = Pattern.compile("\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*");
 
     /**
@@ -86,36 +85,14 @@ final class PictureAndSiteCalls {
      * the languages' words for "text" (an empty source language counts as English).
      */
     private MockResponse parseImage(RecordedRequest request) {
-        String contentType = request.getHeader("Content-Type");
-        Matcher boundary = contentType == null ? null : BOUNDARY.matcher(contentType);
-        if (boundary == null || !boundary.find()) {
+        Map<String, String> parts = TranslationCalls.multipartParts(request);
+        if (parts == null) {
             return error(400, "Expected a multipart upload");
         }
-        String from = "";
-        String to = "";
-        String cropRect = null;
-        int imageLength = -1;
-        String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            String content = part.substring(headerEnd + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            if (headers.contains("name=\"from\"")) {
-                from = content.trim();
-            } else if (headers.contains("name=\"to\"")) {
-                to = content.trim();
-            } else if (headers.contains("name=\"cropRect\"")) {
-                cropRect = content.trim();
-            } else if (headers.contains("name=\"file\"")) {
-                imageLength = content.length();
-            }
-        }
+        String from = parts.containsKey("from") ? parts.get("from").trim() : "";
+        String to = parts.containsKey("to") ? parts.get("to").trim() : "";
+        String cropRect = parts.containsKey("cropRect") ? parts.get("cropRect").trim() : null;
+        int imageLength = parts.containsKey("file") ? parts.get("file").length() : -1;
         if (imageLength <= 0) {
             return error(400, "The image is empty");
         }

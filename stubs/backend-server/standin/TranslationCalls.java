@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +33,7 @@ final class TranslationCalls {
 
     private static final Pattern FAVORITE_ID = Pattern.compile(".*/user/favorite/(\\d+)$");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]+)\"");
 
     /** The languages getLanguages offers: full code, the list's code, English name and modes. */
     private static final String[][] LANGUAGES = {
@@ -260,30 +262,12 @@ final class TranslationCalls {
      * language's word for "hello".
      */
     private MockResponse speechToText(RecordedRequest request) {
-        String contentType = request.getHeader("Content-Type");
-        Matcher boundary = contentType == null ? null : BOUNDARY.matcher(contentType);
-        if (boundary == null || !boundary.find()) {
+        Map<String, String> parts = multipartParts(request);
+        if (parts == null) {
             return error(400, "Expected a multipart upload");
         }
-        String lang = null;
-        int audioLength = -1;
-        String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            String content = part.substring(headerEnd + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            if (headers.contains("name=\"lang\"")) {
-                lang = content.trim();
-            } else if (headers.contains("name=\"file\"")) {
-                audioLength = content.length();
-            }
-        }
+        String lang = parts.containsKey("lang") ? parts.get("lang").trim() : null;
+        int audioLength = parts.containsKey("file") ? parts.get("file").length() : -1;
         if (audioLength <= 0) {
             return error(400, "The recording is empty");
         }
@@ -292,6 +276,33 @@ final class TranslationCalls {
             return error(400, "Can't recognize " + lang);
         }
         return result(mGson.toJsonTree(WordList.hello(language)));
+    }
+
+    /**
+     * The parts of a multipart upload by their names (a part's content trimmed of its closing line
+     * break), or null when the request is no multipart upload.
+     */
+    static Map<String, String> multipartParts(RecordedRequest request) {
+        String contentType = request.getHeader("Content-Type");
+        Matcher boundary = contentType == null ? null : BOUNDARY.matcher(contentType);
+        if (boundary == null || !boundary.find()) {
+            return null;
+        }
+        Map<String, String> parts = new HashMap<>();
+        String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            parts.put(name.group(1), content);
+        }
+        return parts;
     }
 
     // --- documents ---
