@@ -9,9 +9,7 @@ import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.utils.billing.BillingHelper
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository
-import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 import com.quanotor.billing.entity.BillingSystem
-import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 
 /**
@@ -39,7 +37,7 @@ class ProPresenter @Inject constructor(
     override fun init() {
         super.init()
         setAdsEnabled(false)
-        subscribeToPro()
+        closeWhenPro()
     }
 
     override fun onIapListLoaded(iapItems: List<IapItem>) {
@@ -50,21 +48,5 @@ class ProPresenter @Inject constructor(
     fun onTryForFreeClick() {
         showProgressDialog()
         view?.purchase(screenProductSku)
-    }
-
-    private fun subscribeToPro() {
-        addSubscription(
-            purchases.subscribeToProStatus()
-                .filter { it }
-                .subscribeOn(mIOThread)
-                .observeOn(mUIThread)
-                .subscribeBy(
-                    onNext = {
-                        dismissProgressDialog()
-                        view?.finishScreen()
-                    },
-                    onError = { logger.e(TAG, "subscribeToPro() ERROR", it) }
-                )
-        )
     }
 }

@@ -157,6 +157,25 @@ abstract class AppPurchasePresenter<V : BaseActivityView>(
         mAnalitycsTracker.trackEventWithProperties(getAnalyticsScreenName(), name, params)
     }
 
+    /**
+     * Closes the screen (and its progress dialog) as soon as the user has Pro.
+     */
+    protected fun closeWhenPro() {
+        addSubscription(
+            purchases.subscribeToProStatus()
+                .filter { it }
+                .subscribeOn(mIOThread)
+                .observeOn(mUIThread)
+                .subscribeBy(
+                    onNext = {
+                        dismissProgressDialog()
+                        view?.finishScreen()
+                    },
+                    onError = { logger.e(TAG, "closeWhenPro() ERROR", it) }
+                )
+        )
+    }
+
     companion object {
         // Seconds to wait for the IAP list before falling back to the default price
         private const val SET_DEFAULT_PRICE_TIMER_DURATION_SEC = 2
