@@ -6,9 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Consumer;
 
 import com.bumptech.glide.Glide;
@@ -17,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Glide loading of translator images and drawable to bitmap conversion.
+ * Glide loading of translator images, drawable to bitmap conversion and tinting.
  */
 public final class BitmapUtils2 {
 
@@ -138,5 +141,27 @@ public final class BitmapUtils2 {
     private static android.text.StaticLayout newLayout(String text, android.text.TextPaint paint, int width) {
         return new android.text.StaticLayout(text, paint, width, android.text.Layout.Alignment.ALIGN_NORMAL,
                 1f, 0f, false);
+    }
+
+    @NonNull
+    public static Bitmap resToBitmap(@NonNull Context context, int drawableResId) {
+        return drawableToBitmap(ContextCompat.getDrawable(context, drawableResId));
+    }
+
+    /**
+     * A copy of the drawable tinted with the colour resource; the drawable itself stays as it is.
+     */
+    @Nullable
+    public static Drawable tintDrawable(@NonNull Context context, @Nullable Drawable drawable, int colorResId) {
+        if (drawable == null) {
+            return null;
+        }
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, ContextCompat.getColor(context, colorResId));
+        return tinted;
+    }
+
+    public static void setSpinnerTintedBackground(@NonNull Spinner spinner, int colorResId) {
+        spinner.setBackground(tintDrawable(spinner.getContext(), spinner.getBackground(), colorResId));
     }
 }

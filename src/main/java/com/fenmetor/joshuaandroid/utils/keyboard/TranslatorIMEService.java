@@ -35,7 +35,7 @@ import com.fenmetor.joshuaandroid.mvp.view.widget.SpinnerItemSelectedListener;
 import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.shared.data.network.entity.TranslateReqDTO;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
-import com.fenmetor.joshuaandroid.utils.BitmapUtils;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.data.model.LanguagePair2;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
@@ -577,12 +577,12 @@ public class TranslatorIMEService extends InputMethodService {
     private void initSpinners() {
 
         mLeftLanguagesAdapter = new LangWithImagesAdapter(getApplicationContext(), null);
-        BitmapUtils.setSpinnerTintedBackground(mLeftSpinner, R.color.color_white);
+        BitmapUtils2.setSpinnerTintedBackground(mLeftSpinner, R.color.color_white);
         mLeftSpinner.setAdapter(mLeftLanguagesAdapter);
         mLeftSpinner.setOnItemSelectedListener(mLeftItemSelected);
 
         mRightLanguagesAdapter = new LangWithImagesAdapter(getApplicationContext(), null);
-        BitmapUtils.setSpinnerTintedBackground(mRightSpinner, R.color.color_white);
+        BitmapUtils2.setSpinnerTintedBackground(mRightSpinner, R.color.color_white);
         mRightSpinner.setAdapter(mRightLanguagesAdapter);
         mRightSpinner.setOnItemSelectedListener(mRightItemSelected);
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.FileItem;
-import com.fenmetor.joshuaandroid.utils.DrawableUtils;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils;
 
@@ -106,7 +106,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<FileItem, FileListAdapt
             if (resourceId != 0) {
                 Drawable drawable = ContextCompat.getDrawable(mImageView.getContext(), resourceId);
                 // Every chosen icon is tinted with the primary color before display.
-                drawable = DrawableUtils.tintDrawable(mImageView.getContext(), drawable, R.color.color_primary);
+                drawable = BitmapUtils2.tintDrawable(mImageView.getContext(), drawable, R.color.color_primary);
                 mImageView.setImageDrawable(drawable);
             }
         }

@@ -19,7 +19,7 @@ import com.fenmetor.joshuaandroid.mvp.model.db.model.MlKitModelState;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MlKitTextModel;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.OfflineItem;
 import com.fenmetor.joshuaandroid.mvp.view.widget.DownloaderIconView;
-import com.fenmetor.joshuaandroid.utils.BitmapUtils;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadingStatus;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
@@ -359,7 +359,7 @@ public class OfflineRecyclerAdapter extends BaseRecyclerAdapter<OfflineItem, Rec
                 mProgressBar.setVisibility(View.VISIBLE);
             } else {
                 mStatusView.setImageDrawable(
-                        BitmapUtils.tintDrawable(
+                        BitmapUtils2.tintDrawable(
                                 mStatusView.getContext(),
                                 ContextCompat.getDrawable(mStatusView.getContext(), status.getDrawableResId()),
                                 R.color.color_primary

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.utils.BitmapUtils;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadingStatus;
 
 /**
@@ -55,13 +55,13 @@ public class DownloaderIconView extends View {
   public void init(Context context) {
     mPaint = new Paint();
 
-    mIconImageNotDownloaded = BitmapUtils.resToBitmap(context, R.drawable.ic_file_download_24dp);
-    mIconImagePause = BitmapUtils.resToBitmap(context, R.drawable.ic_pause_24dp);
-    mIconStart = BitmapUtils.resToBitmap(context, R.drawable.ic_play_arrow_24dp);
-    mIconImageCompleted = BitmapUtils.resToBitmap(context, R.drawable.ic_delete_24dp);
-    mIconReadyToUpdate = BitmapUtils.resToBitmap(context, R.drawable.ic_update_24dp);
-    mIconUnzipping = BitmapUtils.resToBitmap(context, R.drawable.ic_zip_file);
-    mIconDone = BitmapUtils.resToBitmap(context, R.drawable.ic_done_24dp);
+    mIconImageNotDownloaded = BitmapUtils2.resToBitmap(context, R.drawable.ic_file_download_24dp);
+    mIconImagePause = BitmapUtils2.resToBitmap(context, R.drawable.ic_pause_24dp);
+    mIconStart = BitmapUtils2.resToBitmap(context, R.drawable.ic_play_arrow_24dp);
+    mIconImageCompleted = BitmapUtils2.resToBitmap(context, R.drawable.ic_delete_24dp);
+    mIconReadyToUpdate = BitmapUtils2.resToBitmap(context, R.drawable.ic_update_24dp);
+    mIconUnzipping = BitmapUtils2.resToBitmap(context, R.drawable.ic_zip_file);
+    mIconDone = BitmapUtils2.resToBitmap(context, R.drawable.ic_done_24dp);
   }
 
   @Override
