@@ -25,7 +25,7 @@ public class LangWithImagesAdapter extends BaseSpinnerAdapter<Language, BaseSpin
     }
 
     @Override
-    int getItemLayoutId() {
+    int getLayoutId() {
         return R.layout.item_language_with_image;
     }
 
@@ -35,12 +35,12 @@ public class LangWithImagesAdapter extends BaseSpinnerAdapter<Language, BaseSpin
     }
 
     @Override
-    DropdownHolder createDropdownHolder(View view) {
+    protected DropdownHolder getViewHolder(View view) {
         return new DropdownHolder(view);
     }
 
     @Override
-    protected Holder getViewHolder(View view) {
+    Holder createViewHolder(View view) {
         return new Holder(view);
     }
 
