@@ -6,9 +6,9 @@ import javax.inject.Inject;
 
 /**
  * The app's string cipher, used for the bundled offline phrasebook and the phrase codes stored in
- * the database. This build ships no cipher: it is a plain PASS-THROUGH that neither encrypts nor
- * decrypts, so data kept encrypted in the original (the bundled phrase file) is not readable with
- * it and must be supplied in plain text.
+ * the database. This build ships no cipher: encryptOrNull hands its text back, so the phrase
+ * tables hold plain text, and decryptOrNull reads nothing, so the bundled phrase file (an empty
+ * placeholder) yields no phrases. The phrasebook comes from the server's phrases call.
  */
 public class SecureHelper {
 
@@ -25,10 +25,10 @@ public class SecureHelper {
     }
 
     /**
-     * The text unchanged (no decryption; see the class comment).
+     * Always null: nothing is decrypted (see the class comment).
      */
     @Nullable
     public String decryptOrNull(@Nullable String text) {
-        return text;
+        return null;
     }
 }
