@@ -36,7 +36,7 @@ final class TranslationCalls {
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]+)\"");
 
     /** The languages getLanguages offers: full code, the list's code, English name and modes. */
-    private static final String[][] LANGUAGES = {
+    static final String[][] LANGUAGES = {
             {"en_GB", "en", "English"},
             {"de_DE", "de", "German"},
             {"es_ES", "es", "Spanish"},
@@ -215,7 +215,8 @@ final class TranslationCalls {
             language.addProperty("testWordForSyntezis", WordList.hello(LANGUAGES[i][1]));
             JsonArray modes = new JsonArray();
             for (String mode : new String[]{"Translation", "Lexical meaning", "Speech synthesis",
-                    "Speech recognition", "Translation document", "Translate web site", "Image recognition"}) {
+                    "Speech recognition", "Translation document", "Translate web site", "Image recognition",
+                    "Phrase book"}) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("name", mode);
                 entry.addProperty("value", true);

@@ -48,6 +48,12 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.SubPlatformUtils;
 import dagger.Module;
 import dagger.Provides;
 
+import com.fenmetor.joshuaandroid.domain.usecase.GetPhrases;
+import com.fenmetor.joshuaandroid.domain.usecase.GetPhrasesLangPair;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoriesMapper_Factory;
+import com.fenmetor.joshuaandroid.mvp.presenter.PhraseCategoriesPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.PhrasesPresenter;
+import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment;
 import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
@@ -179,5 +185,31 @@ public class PresenterModule {
 
     @Provides
     ITts provideTts(TtsImpl tts) {return tts;}
+
+    @Provides
+    GetPhrases provideGetPhrases(PhrasesRepository phrasesRepository) {
+        return new GetPhrases(phrasesRepository);
+    }
+
+    @Provides
+    GetPhrasesLangPair provideGetPhrasesLangPair(LanguageRepository languageRepository) {
+        return new GetPhrasesLangPair(languageRepository);
+    }
+
+    @Provides
+    PhraseCategoriesPresenter providePhraseCategoriesPresenter(PresenterEnvironment environment, DataRepository dataRepository,
+                                                               PhrasesRepository phrasesRepository, GetPhrasesLangPair getPhrasesLangPair) {
+        return new PhraseCategoriesPresenter(environment, dataRepository, phrasesRepository, getPhrasesLangPair,
+                PhraseCategoriesMapper_Factory.newInstance());
+    }
+
+    @Provides
+    PhrasesPresenter providePhrasesPresenter(PresenterEnvironment environment, DataRepository dataRepository,
+                                             GetPhrases getPhrases, GetPhrasesLangPair getPhrasesLangPair,
+                                             PhrasesRepository phrasesRepository, LanguageRepository languageRepository,
+                                             ITts tts, ClipboardManager clipboardManager) {
+        return new PhrasesPresenter(environment, dataRepository, getPhrases, getPhrasesLangPair, phrasesRepository,
+                languageRepository, tts, clipboardManager);
+    }
 
 }

@@ -1,6 +1,6 @@
 package com.fenmetor.joshuaandroid.domain.usecase
 
-import com.fenmetor.joshuaandroid.data.db.entity.phrases.PhraseWord
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord
 import io.reactivex.Observable
 import io.reactivex.Single
 import com.fenmetor.joshuaandroid.mvp.model.da.PhrasesRepository

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
@@ -180,6 +181,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onPhrasebookClick() {
         setMorePopupVisible(false);
+        PhrasebookActivity.show(this);
     }
 
     void onHistoryClick() {

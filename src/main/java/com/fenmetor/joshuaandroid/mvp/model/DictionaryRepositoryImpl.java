@@ -352,4 +352,9 @@ public class DictionaryRepositoryImpl implements DataRepository {
     }
 
     //endregion
+
+    @Override
+    public Single<com.fenmetor.joshuaandroid.mvp.model.dto.PhrasesDTO> getPhrases() {
+        return mJsonApi.getPhrases(getUuid(), Platform.ANDROID.getApiName());
+    }
 }

@@ -103,5 +103,10 @@ public class WebLangPresenter extends LangListPresenter {
         public Single<Language> saveTtsSettings(Language language, SystemSetType type, float value) {
             return mLanguages.saveTtsSettings(language, type, value);
         }
+
+        @Override
+        public Single<Language> updateLanguage(Language language) {
+            return mLanguages.updateLanguage(language);
+        }
     }
 }

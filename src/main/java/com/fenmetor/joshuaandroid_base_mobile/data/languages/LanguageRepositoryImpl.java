@@ -142,6 +142,16 @@ public class LanguageRepositoryImpl implements LanguageRepository {
         }).subscribeOn(Schedulers.io());
     }
 
+    @Override
+    public Single<Language> updateLanguage(Language language) {
+        return Single.fromCallable(() -> {
+            ContentValues values = Language.builderCV().recently(language.recently()).build();
+            mDatabase.update(Language.TABLE, values, Language.UPDATE_CODE, language.code());
+            replaceLoaded(language);
+            return language;
+        }).subscribeOn(Schedulers.io());
+    }
+
     // --- loading ---
 
     /**

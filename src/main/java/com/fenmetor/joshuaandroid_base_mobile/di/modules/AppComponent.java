@@ -43,6 +43,10 @@ import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
 
+import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
+import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
+import com.fenmetor.joshuaandroid.mvp.view.activity.PhrasesActivity;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.PhraseCategoriesFragment;
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -115,6 +119,14 @@ public interface AppComponent {
     void inject(TranslateWebSiteActivity activity);
 
     void inject(WebLangActivity activity);
+
+    void inject(PhrasebookActivity activity);
+
+    void inject(PhraseCategoriesFragment fragment);
+
+    void inject(PhrasesActivity activity);
+
+    void inject(PhrasesService service);
 
     BaseTranslateComponent baseTranslateComponent();
 

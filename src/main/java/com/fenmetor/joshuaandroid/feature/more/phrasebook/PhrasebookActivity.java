@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.PhraseCategoriesFragment;
 
@@ -33,6 +34,8 @@ public class PhrasebookActivity extends BaseFragmentContainerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The base screen's fields are injected before super.onCreate uses them.
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding has to follow super.onCreate, which sets the layout, or the toolbar lookup
         // fails.

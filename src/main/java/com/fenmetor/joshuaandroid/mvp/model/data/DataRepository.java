@@ -114,4 +114,13 @@ public interface DataRepository {
             byte[] jpeg, String fromLangCode, String toLangCode);
 
     //endregion
+    //region phrasebook (ApiJsonInterface)
+
+    /**
+     * The whole phrasebook: its categories with their words, each named in every language the
+     * server has; an empty answer has no categories.
+     */
+    io.reactivex.Single<com.fenmetor.joshuaandroid.mvp.model.dto.PhrasesDTO> getPhrases();
+
+    //endregion
 }

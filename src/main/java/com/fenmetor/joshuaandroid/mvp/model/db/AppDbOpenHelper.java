@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWordName;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 
 /**
@@ -17,7 +21,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 public class AppDbOpenHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "translator.db";
-    public static final int VERSION = 2;
+    public static final int VERSION = 3;
 
     /**
      * CREATE TABLE statements, in creation order.
@@ -27,6 +31,10 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             HistoryItem.CREATE_TABLE,
             // Only the CREATE TABLE statement: the index statements after it don't name a table.
             Language.CREATE_TABLE.substring(0, Language.CREATE_TABLE.indexOf(';')),
+            PhraseCategory.CREATE_TABLE,
+            PhraseCategoryName.CREATE_TABLE.substring(0, PhraseCategoryName.CREATE_TABLE.indexOf(';')),
+            PhraseWord.CREATE_TABLE.substring(0, PhraseWord.CREATE_TABLE.indexOf(';')),
+            PhraseWordName.CREATE_TABLE.substring(0, PhraseWordName.CREATE_TABLE.indexOf(';')),
     };
 
     /**
@@ -36,6 +44,10 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             MessageItem.TABLE,
             HistoryItem.TABLE,
             Language.TABLE,
+            PhraseCategory.TABLE,
+            PhraseCategoryName.TABLE,
+            PhraseWord.TABLE,
+            PhraseWordName.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {

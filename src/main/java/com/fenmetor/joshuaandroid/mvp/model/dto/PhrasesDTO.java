@@ -1,12 +1,16 @@
 package com.fenmetor.joshuaandroid.mvp.model.dto;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
+import com.fenmetor.joshuaandroid.mvp.model.desiarilizer.PhrasesDeserializer;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.util.List;
 
 /**
- * A plain holder with no Gson annotations; categories are set in code, not parsed.
+ * The phrases call's answer; PhrasesDeserializer reads it (named here, so any Gson, Retrofit's
+ * too, uses it) and sets the categories.
  */
+@JsonAdapter(PhrasesDeserializer.class)
 public class PhrasesDTO {
 
     private List<PhraseCategory> mCategories;

@@ -19,7 +19,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseAdRecyclerAda
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 
-import e.b.a.n;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -260,7 +260,7 @@ public class PhraseWordsAdapter extends BaseAdRecyclerAdapter<UiPhraseWord, Phra
          */
         private void setButtonsVisibility(boolean isOpen) {
 
-            n.of(new View[]{mTranslationTextView, mCopyButton, mShareButton, mSpeakButton, mStarImageButton, mFullScreenButton})
+            Stream.of(new View[]{mTranslationTextView, mCopyButton, mShareButton, mSpeakButton, mStarImageButton, mFullScreenButton})
             .forEach(uiElement -> ViewUtils.setViewVisible(uiElement, isOpen));
 
             mArrowImageButton.setRotation(isOpen ? 270f : 90f);

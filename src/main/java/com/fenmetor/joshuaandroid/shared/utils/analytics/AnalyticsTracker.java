@@ -36,6 +36,13 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label);
     }
 
+    /**
+     * A click, with its state ("START") and what was clicked.
+     */
+    public void trackClickEvent(String state, String click) {
+        mLogger.i(TAG, "click on " + mScreen + ": " + state + " / " + click);
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }

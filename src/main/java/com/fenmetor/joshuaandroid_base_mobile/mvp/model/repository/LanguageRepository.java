@@ -53,4 +53,38 @@ public interface LanguageRepository {
      * nothing.
      */
     Single<Language> saveTtsSettings(Language language, SystemSetType type, float value);
+
+    /**
+     * The languages the phrasebook has.
+     */
+    default Single<List<Language>> getPhraseBookLanguages() {
+        return getLanguages().map(languages -> {
+            List<Language> phraseBookLanguages = new java.util.ArrayList<>();
+            for (Language language : languages) {
+                if (Boolean.TRUE.equals(language.isPhraseBookEnabled())) {
+                    phraseBookLanguages.add(language);
+                }
+            }
+            return phraseBookLanguages;
+        });
+    }
+
+    /**
+     * The selected source language.
+     */
+    default Single<Language> getFromLang() {
+        return getCurrentLangPair().map(SelectedLangPair::getFromLang);
+    }
+
+    /**
+     * The selected target language.
+     */
+    default Single<Language> getToLang() {
+        return getCurrentLangPair().map(SelectedLangPair::getToLang);
+    }
+
+    /**
+     * Stores the language's recent time; emits the language.
+     */
+    Single<Language> updateLanguage(Language language);
 }

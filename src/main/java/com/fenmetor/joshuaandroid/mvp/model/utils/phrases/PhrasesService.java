@@ -18,7 +18,7 @@ import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWordName;
 import com.fenmetor.joshuaandroid.mvp.model.dto.PhrasesDTO;
-import com.fenmetor.joshuaandroid.shared.utils.analytics.ErrorType;
+import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.SecureHelper;
 import com.fenmetor.joshuaandroid.utils.ResourceUtils;
@@ -29,6 +29,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,9 @@ public class PhrasesService extends Service {
 
 			// A failed fetch becomes an empty DTO rather than an error, so it falls through to the
 			// offline fallback in resolvePhrases.
+			// The call and the database writes run off the main thread.
 			addSubscription(mModel.getPhrases()
+					.subscribeOn(Schedulers.io())
 					.onErrorReturn(throwable -> new PhrasesDTO())
 					.flatMap(d -> resolvePhrases(d))
 					.filter(phrasesDTO -> phrasesDTO != null && phrasesDTO.getCategories() != null && phrasesDTO.getCategories().size() > 0)

@@ -2,7 +2,7 @@ package com.fenmetor.joshuaandroid.mvp.model.db.model.phrases;
 
 import com.ralbelix.translator.R;
 
-import e.b.a.n;
+import com.annimon.stream.Stream;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class PhraseCategoriesMapper {
      * Keeps the collection's iteration order. An empty collection gives an empty list.
      */
     public List<UiPhraseCategory> mapToCategoriewWithImages(Collection<PhraseCategory> categories) {
-        return n.of(categories)
+        return Stream.of(categories)
                 .map(this::toUiPhraseCategory)
                 .toList();
     }
