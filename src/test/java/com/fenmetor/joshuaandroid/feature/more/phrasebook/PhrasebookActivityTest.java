@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -132,6 +133,22 @@ public class PhrasebookActivityTest {
     }
 
     @Test
+    public void aStarredPhraseIsListedUnderFavoritesUntilTheyAreDeleted() {
+        Activity phrasebook = openPhrasebook();
+        PhrasesActivity friend = openCategory(phrasebook, "Friend");
+        openRow(friend, "Good morning").findViewById(R.id.ib_star).performClick();
+        friend.finish();
+
+        PhrasesActivity favorites = openCategory(phrasebook, "Favorites");
+        assertEquals("[Gut morgen]", texts(favorites, R.id.tv_translation).toString());
+
+        favorites.findViewById(R.id.delete_image_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> texts(favorites, R.id.tv_text).isEmpty());
+        assertEquals(View.VISIBLE, favorites.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    @Test
     public void aSourceLanguageThePhrasebookLacksGivesWayToOneItHas() {
         // "Detect language" as the translator's source: no phrasebook language.
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
@@ -158,7 +175,10 @@ public class PhrasebookActivityTest {
     }
 
     private static PhrasesActivity openCategory(String name) {
-        Activity phrasebook = openPhrasebook();
+        return openCategory(openPhrasebook(), name);
+    }
+
+    private static PhrasesActivity openCategory(Activity phrasebook, String name) {
         row(phrasebook, name).performClick();
         PhrasesActivity phrases = (PhrasesActivity) TranslateTab.start(shadowOf(phrasebook).getNextStartedActivity());
         waitUntil(() -> !texts(phrases, R.id.tv_text).isEmpty());
