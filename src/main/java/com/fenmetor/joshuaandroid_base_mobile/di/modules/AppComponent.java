@@ -8,6 +8,7 @@ import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
@@ -115,6 +116,8 @@ public interface AppComponent {
     void inject(TranslateWebSiteActivity activity);
 
     void inject(WebLangActivity activity);
+
+    void inject(TransparentVoiceActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 
