@@ -19,6 +19,8 @@ import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 
@@ -196,10 +198,12 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onKeyboardClick() {
         setMorePopupVisible(false);
+        KeyboardSettingsActivity.show(this);
     }
 
     void onWatchClick() {
         setMorePopupVisible(false);
+        WatchActivity.show(this);
     }
 
     void onWidgetClick() {

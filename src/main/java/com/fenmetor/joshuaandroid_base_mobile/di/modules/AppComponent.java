@@ -9,6 +9,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -115,6 +117,10 @@ public interface AppComponent {
     void inject(TranslateWebSiteActivity activity);
 
     void inject(WebLangActivity activity);
+
+    void inject(WatchActivity activity);
+
+    void inject(KeyboardSettingsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

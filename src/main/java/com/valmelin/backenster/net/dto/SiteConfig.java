@@ -68,6 +68,16 @@ public class SiteConfig {
     @SerializedName("VideoPocketTranslatorUrl")
     private String videoPocketTranslatorUrl = "https://translator.example/video/pocket-translator";
 
+    /** The how-to videos of the watch app, the keyboard and copy-to-translate. */
+    @SerializedName("VideoWatchUrl")
+    private String videoWatchUrl = "https://translator.example/video/watch";
+
+    @SerializedName("VideoKeyboardUrl")
+    private String videoKeyboardUrl = "https://translator.example/video/keyboard";
+
+    @SerializedName("VideoCopyToTranslateUrl")
+    private String videoCopyToTranslateUrl = "https://translator.example/video/copy-to-translate";
+
     /** Text-to-speech requests allowed per day, or null for the app's own limit. */
     @Nullable
     @SerializedName("TTSRequestLimit")
@@ -135,6 +145,18 @@ public class SiteConfig {
 
     public String getVideoPocketTranslatorUrl() {
         return videoPocketTranslatorUrl;
+    }
+
+    public String getVideoWatchUrl() {
+        return videoWatchUrl;
+    }
+
+    public String getVideoKeyboardUrl() {
+        return videoKeyboardUrl;
+    }
+
+    public String getVideoCopyToTranslateUrl() {
+        return videoCopyToTranslateUrl;
     }
 
     @Nullable

@@ -7,16 +7,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
+import com.annimon.stream.Stream;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
+import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
+import com.ralbelix.translator.R;
 
 import javax.inject.Inject;
 
-import w0.Stream;
-
 import w4.KeyboardSettingsBinding;
-import y5.App;
-import z6.ScreenNavigator;
 
 public class KeyboardSettingsActivity extends BaseTranslatorPresenterActivity<KeyboardSettingsPresenter> implements KeyboardSettingsView {
 
@@ -29,11 +29,10 @@ public class KeyboardSettingsActivity extends BaseTranslatorPresenterActivity<Ke
     public void onCreate(Bundle savedInstanceState) {
         // Injection before super.onCreate fills mPresenter and mScreenNavigator for the base
         // activity.
-        App.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
 
-        binding = KeyboardSettingsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = KeyboardSettingsBinding.bind(getWindow().getDecorView());
 
         setupToolbarWithBackButton(binding.toolbar);
         initClickListeners();
@@ -42,6 +41,11 @@ public class KeyboardSettingsActivity extends BaseTranslatorPresenterActivity<Ke
     @Override
     protected String getAnalyticScreenName() {
         return "Keyboard Settings screen";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.keyboard_settings;
     }
 
     private void initClickListeners() {
