@@ -10,6 +10,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -118,6 +120,10 @@ public interface AppComponent {
     void inject(WebLangActivity activity);
 
     void inject(TransparentVoiceActivity activity);
+
+    void inject(WatchActivity activity);
+
+    void inject(KeyboardSettingsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 
