@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorAuthActivity;
+import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorProfileActivity;
 import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorSignInActivity;
 import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorSignUpActivity;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
@@ -16,6 +17,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.PocketTranslatorActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AccountRepository;
 
 import javax.inject.Inject;
 
@@ -24,8 +26,11 @@ import javax.inject.Inject;
  */
 public class ScreenNavigator {
 
+    private final AccountRepository mAccountRepository;
+
     @Inject
-    public ScreenNavigator() {
+    public ScreenNavigator(AccountRepository accountRepository) {
+        mAccountRepository = accountRepository;
     }
 
     public void openChatSettingsScreen(Activity activity) {
@@ -45,12 +50,16 @@ public class ScreenNavigator {
         PurchaseSliderActivity.Companion.show(activity, startMode);
     }
 
-    /** Opens the account screen (sign in / sign up). */
+    /** Opens the account screen: the profile when signed in, else sign in / sign up. */
     public void openMainAuthScreen(Activity activity) {
         if (activity == null) {
             return;
         }
-        MainTranslatorAuthActivity.show(activity);
+        if (mAccountRepository.isSignedIn()) {
+            MainTranslatorProfileActivity.show(activity, false);
+        } else {
+            MainTranslatorAuthActivity.show(activity);
+        }
     }
 
     /** Opens the main screen (recreating it when it exists). */

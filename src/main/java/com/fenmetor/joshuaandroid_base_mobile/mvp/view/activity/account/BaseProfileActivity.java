@@ -49,6 +49,7 @@ public abstract class BaseProfileActivity extends BasePresenterActivity<ProfileP
 
     private void initView() {
         findViewById(R.id.btn_logout).setOnClickListener(this::handleLogoutClick);
+        findViewById(R.id.btn_edit_profile).setOnClickListener(v -> EditProfileActivity.show(this));
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Toolbar setup has to precede any later read of the support action bar.
         setupToolbarWithBackButton(toolbar);
