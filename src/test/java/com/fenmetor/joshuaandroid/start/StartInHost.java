@@ -42,6 +42,7 @@ public class StartInHost {
     public static void startBackend() throws Exception {
         sBackend = new Backend().start();
         System.setProperty(App.API_URL_PROPERTY, sBackend.url());
+        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
     }
 
     @AfterClass
