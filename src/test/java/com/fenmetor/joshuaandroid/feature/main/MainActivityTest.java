@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.ralbelix.translator.R;
 
+import butterknife.internal.Debouncing;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, popup.getVisibility());
         activity.findViewById(R.id.navigation_more).performClick();
         assertEquals(View.VISIBLE, popup.getVisibility());
+        Debouncing.allowClicks();
         activity.findViewById(R.id.history_container).performClick();
         assertEquals(View.GONE, popup.getVisibility());
     }
