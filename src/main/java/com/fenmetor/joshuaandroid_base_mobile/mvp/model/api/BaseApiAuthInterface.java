@@ -1,12 +1,12 @@
 package com.fenmetor.joshuaandroid_base_mobile.mvp.model.api;
 
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.AuthTokenDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.CountryDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FacebookAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.HistoryDTO2;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.PhonePriceDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.UserDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.UserWithTokenDTO;
 
 import io.reactivex.Single;
 
@@ -24,10 +24,10 @@ import retrofit2.http.Query;
  */
 public interface BaseApiAuthInterface {
     @POST("auth/registration")
-    Single<BaseAuthDTO<AuthTokenDTO>> register(@Header("Authorization") String auth, @Body UserDTO user);
+    Single<BaseAuthDTO<UserWithTokenDTO>> register(@Header("Authorization") String auth, @Body UserDTO user);
 
     @POST("auth/login")
-    Single<BaseAuthDTO<AuthTokenDTO>> login(@Header("Authorization") String auth, @Body UserDTO user);
+    Single<BaseAuthDTO<UserWithTokenDTO>> login(@Header("Authorization") String auth, @Body UserDTO user);
 
     /**
      * Logout carries no payload, so the result type is Object.
@@ -36,7 +36,7 @@ public interface BaseApiAuthInterface {
     Single<BaseAuthDTO<Object>> logout(@Header("Authorization") String auth, @Body UserDTO user);
 
     @POST("auth/facebook")
-    Single<BaseAuthDTO<AuthTokenDTO>> loginOrRegisterWithFacebook(@Header("Authorization") String auth, @Body FacebookAuthDTO auth2);
+    Single<BaseAuthDTO<UserWithTokenDTO>> loginOrRegisterWithFacebook(@Header("Authorization") String auth, @Body FacebookAuthDTO auth2);
 
     /**
      * Raw BaseAuthDTO: no payload type is declared for the reply.

@@ -10,9 +10,9 @@ import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FacebookAuthDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.User;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.api.BaseApiAuthInterface;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.AuthTokenDTO;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto.BaseAuthDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.UserDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.UserWithTokenDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -93,21 +93,21 @@ public class AccountRepository {
     public Single<User> login(String email, String password) {
         UserDTO body = baseBody().email(email).password(password).build();
         return mApi.login(null, body)
-                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<AuthTokenDTO>>toAuthError)
+                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<UserWithTokenDTO>>toAuthError)
                 .flatMap(this::startSession);
     }
 
     public Single<User> register(String name, String email, String password) {
         UserDTO body = baseBody().username(name).email(email).password(password).build();
         return mApi.register(null, body)
-                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<AuthTokenDTO>>toAuthError)
+                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<UserWithTokenDTO>>toAuthError)
                 .flatMap(this::startSession);
     }
 
     public Single<User> loginWithFacebook(AccessToken accessToken) {
         FacebookAuthDTO body = new FacebookAuthDTO(accessToken, mUuidProvider.getUuid(), Platform.ANDROID.getApiName());
         return mApi.loginOrRegisterWithFacebook(null, body)
-                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<AuthTokenDTO>>toAuthError)
+                .onErrorResumeNext(AccountRepository::<BaseAuthDTO<UserWithTokenDTO>>toAuthError)
                 .flatMap(this::startSession);
     }
 
@@ -164,15 +164,15 @@ public class AccountRepository {
                 .platform(Platform.ANDROID.getApiName());
     }
 
-    private Single<User> startSession(BaseAuthDTO<AuthTokenDTO> response) throws Exception {
+    private Single<User> startSession(BaseAuthDTO<UserWithTokenDTO> response) throws Exception {
         checkNoError(response);
-        AuthTokenDTO tokenDto = response.getData();
+        UserWithTokenDTO tokenDto = response.getData();
         String token = tokenDto != null ? tokenDto.getBearerToken() : null;
         if (TextUtils.isEmpty(token)) {
             return Single.error(new AuthApiException("noToken", response.getStatusCode(), 0));
         }
         mPreferences.edit().putString(KEY_TOKEN, token).apply();
-        UserDTO userDto = tokenDto.getUser();
+        UserDTO userDto = tokenDto.getUserDTO();
         if (userDto != null) {
             saveUserDto(userDto);
             return Single.just(UserDTO.MAP.apply(userDto));
