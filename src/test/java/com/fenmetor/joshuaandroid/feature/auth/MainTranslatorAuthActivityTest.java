@@ -113,10 +113,10 @@ public class MainTranslatorAuthActivityTest {
         Activity forgot = follow(signIn, R.id.btn_forgot);
         assertTrue(forgot instanceof ForgotPassActivity);
         type(forgot, R.id.til_mail, "nobody@example.org");
-        assertEquals("There is no account with this e-mail", errorAfterClick(forgot, R.id.btn_reset));
+        assertEquals("No account with this email was found.", errorAfterClick(forgot, R.id.btn_reset));
         type(forgot, R.id.til_mail, "ed@example.org");
         forgot.findViewById(R.id.btn_reset).performClick();
-        MainLooper.idleUntil("success shown", () -> "A new password was sent to your e-mail".equals(TranslateTab.dialogMessage()));
+        MainLooper.idleUntil("success shown", () -> "A new password was sent to your email.".equals(TranslateTab.dialogMessage()));
     }
 
     @Test
@@ -125,11 +125,11 @@ public class MainTranslatorAuthActivityTest {
         type(signUp, R.id.name_text_input_layout, "Flo");
         type(signUp, R.id.password_text_input_layout, "12345");
         click(signUp, R.id.sign_up_button);
-        assertEquals("Enter your e-mail", error(signUp, R.id.email_text_input_layout));
-        assertEquals("The password needs at least 6 characters", error(signUp, R.id.password_text_input_layout));
+        assertEquals("Enter your email.", error(signUp, R.id.email_text_input_layout));
+        assertEquals("The password is too short.", error(signUp, R.id.password_text_input_layout));
         type(signUp, R.id.email_text_input_layout, "flo@example");
         click(signUp, R.id.sign_up_button);
-        assertEquals("This is not a valid e-mail", error(signUp, R.id.email_text_input_layout));
+        assertEquals("This email is not valid.", error(signUp, R.id.email_text_input_layout));
         assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
@@ -140,15 +140,15 @@ public class MainTranslatorAuthActivityTest {
         Activity signIn = follow(auth, R.id.login_button);
         type(signIn, R.id.email_text_input_layout, "gus@example.org");
         type(signIn, R.id.password_text_input_layout, "wrong-password");
-        assertEquals("Wrong e-mail or password", errorAfterClick(signIn, R.id.ib_done));
+        assertEquals("Wrong email or password.", errorAfterClick(signIn, R.id.ib_done));
         type(signIn, R.id.email_text_input_layout, "nobody@example.org");
-        assertEquals("There is no account with this e-mail", errorAfterClick(signIn, R.id.ib_done));
+        assertEquals("No account with this email was found.", errorAfterClick(signIn, R.id.ib_done));
 
         Activity signUp = follow(auth, R.id.register_button);
         type(signUp, R.id.name_text_input_layout, "Gus");
         type(signUp, R.id.email_text_input_layout, "GUS@example.org");
         type(signUp, R.id.password_text_input_layout, "secret7");
-        assertEquals("An account with this e-mail already exists", errorAfterClick(signUp, R.id.sign_up_button));
+        assertEquals("An account with this email already exists.", errorAfterClick(signUp, R.id.sign_up_button));
     }
 
     /** From the start to the purchase screen: the conversation tab's unlock Pro. */
