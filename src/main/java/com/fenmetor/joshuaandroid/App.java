@@ -10,11 +10,12 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
 /**
  * The phone app's Application: builds the dependency graph before any screen asks for it.
  * The backend's base URLs are the system properties "translator.api.url" and "translator.auth.url"
- * (accounts), by default the production ones.
+ * (accounts), by default the production ones; the conference chat's socket is "translator.chat.url".
  */
 public class App extends BaseMobileApp {
     public static final String API_URL_PROPERTY = "translator.api.url";
     public static final String AUTH_URL_PROPERTY = "translator.auth.url";
+    public static final String CHAT_URL_PROPERTY = "translator.chat.url";
 
     private AppComponent mAppComponent;
 

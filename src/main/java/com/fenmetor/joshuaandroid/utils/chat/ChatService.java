@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.ralbelix.translator.R;
 import com.squareup.sqlbrite2.BriteDatabase;
+import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.constants.ChatMessageType;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.model.da.ChatDataSource;
@@ -872,7 +873,8 @@ public class ChatService extends BaseService {
      */
     private WebSocketClient initSocket() {
         try {
-            mSocket = mFactory.createWebSocket("wss://chat-backend.example/chat_conference/socket");
+            mSocket = mFactory.createWebSocket(System.getProperty(App.CHAT_URL_PROPERTY,
+                    "wss://chat-backend.example/chat_conference/socket"));
         } catch (URISyntaxException e) {
             mCrashlytics.log(TAG + " initSocket() error", e);
             return null;

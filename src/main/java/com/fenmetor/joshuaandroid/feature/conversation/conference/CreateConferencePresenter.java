@@ -43,7 +43,9 @@ public class CreateConferencePresenter extends AppPresenter<CreateConferenceView
     @Override
     public void onCreate(CreateConferenceView view, @Nullable Bundle savedState) {
         super.onCreate(view, savedState);
-        view.showName(mChatDataSource.getChat().name());
+        // Shown once the fragment has its views (they are made after its onCreate).
+        String name = mChatDataSource.getChat().name();
+        addSubscription(mUIThread.scheduleDirect(() -> withNonNullView(created -> created.showName(name))));
     }
 
     /**

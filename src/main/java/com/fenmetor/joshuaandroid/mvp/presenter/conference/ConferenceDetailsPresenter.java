@@ -49,7 +49,8 @@ public class ConferenceDetailsPresenter extends AppPresenter<ConferenceDetailsVi
     public void onCreate(ConferenceDetailsView view, @Nullable Bundle savedState) {
         super.onCreate(view, savedState);
         String code = mChatDataSource.getChat().enterCode();
-        view.showCode(code);
+        // Shown once the fragment has its views (they are made after its onCreate).
+        addSubscription(mUIThread.scheduleDirect(() -> withNonNullView(created -> created.showCode(code))));
         addSubscription(Single.fromCallable(() -> createQr(code))
                 .subscribeOn(mIOThread)
                 .observeOn(mUIThread)
