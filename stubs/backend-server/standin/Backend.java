@@ -17,6 +17,7 @@ public final class Backend implements Closeable {
     private final MockWebServer mServer = new MockWebServer();
     private final TranslationCalls mTranslationCalls = new TranslationCalls();
     private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
+    private final AccountCalls mAccountCalls = new AccountCalls();
     private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
 
     public Backend start() throws IOException {
@@ -45,6 +46,10 @@ public final class Backend implements Closeable {
         MockResponse pictureOrSite = mPictureAndSiteCalls.answer(request);
         if (pictureOrSite != null) {
             return pictureOrSite;
+        }
+        MockResponse account = mAccountCalls.answer(request);
+        if (account != null) {
+            return account;
         }
         MockResponse conference = mConferenceCalls.answer(request);
         if (conference != null) {
