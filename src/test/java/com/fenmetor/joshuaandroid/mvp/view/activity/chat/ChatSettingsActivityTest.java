@@ -20,45 +20,16 @@ import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.MainLooper;
 import com.ralbelix.translator.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.Backend;
 
 /**
  * The member's chat language, chosen on the conference screen, and the chat's settings: the
  * room's members and the owner's lock.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSettingsActivityTest {
-    private static Backend sBackend;
-    private ConferenceHost mHost;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = ConferenceHost.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
-
-    @Before
-    public void startHost() {
-        mHost = new ConferenceHost(sBackend);
-    }
-
-    @After
-    public void stopHost() {
-        mHost.close();
-    }
-
+public class ChatSettingsActivityTest extends ConferenceTest {
     @Test
     public void theChosenLanguageIsTheChatsAndTheSettingsListTheMembersAndLockTheRoom() throws Exception {
         ConferenceActivity conference = mHost.openConference();

@@ -20,16 +20,10 @@ import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.MainLooper;
 import com.ralbelix.translator.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.Backend;
 
 /**
  * The conference chat from the hub's conversation tab: creating a room, joining one by its code,
@@ -37,30 +31,7 @@ import standin.Backend;
  * other in their own language.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConferenceActivityTest {
-    private static Backend sBackend;
-    private ConferenceHost mHost;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = ConferenceHost.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
-
-    @Before
-    public void startHost() {
-        mHost = new ConferenceHost(sBackend);
-    }
-
-    @After
-    public void stopHost() {
-        mHost.close();
-    }
-
+public class ConferenceActivityTest extends ConferenceTest {
     @Test
     public void aCreatedRoomShowsItsCodeAndQrAndItsMembersReadEachOtherInTheirLanguages() throws Exception {
         ConferenceActivity conference = mHost.openConference();
