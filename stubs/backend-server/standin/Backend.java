@@ -19,6 +19,7 @@ public final class Backend implements Closeable {
     private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
     private final AccountCalls mAccountCalls = new AccountCalls();
     private final PhraseCalls mPhraseCalls = new PhraseCalls();
+    private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -54,6 +55,10 @@ public final class Backend implements Closeable {
         MockResponse phrases = mPhraseCalls.answer(request);
         if (phrases != null) {
             return phrases;
+        }
+        MockResponse conference = mConferenceCalls.answer(request);
+        if (conference != null) {
+            return conference;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {
