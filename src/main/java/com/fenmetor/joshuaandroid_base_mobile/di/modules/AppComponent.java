@@ -9,6 +9,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
@@ -118,6 +120,10 @@ public interface AppComponent {
     void inject(WebLangActivity activity);
 
     void inject(TransparentVoiceActivity activity);
+
+    void inject(PodcastsActivity activity);
+
+    void inject(NewPodcastsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

@@ -10,13 +10,14 @@ import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
 
 /**
  * Lists podcasts by name and directory, with one layout for all view types.
  */
-public class PodcastsAdapter extends j0<Podcast, PodcastsAdapter.ViewHolder> {
+public class PodcastsAdapter extends BaseRecyclerAdapter<Podcast, PodcastsAdapter.ViewHolder> {
 
-    public PodcastsAdapter(c_2<Podcast> onItemClickListener) {
+    public PodcastsAdapter(OnItemClickListener<Podcast> onItemClickListener) {
         super(onItemClickListener);
     }
 
@@ -49,7 +50,7 @@ public class PodcastsAdapter extends j0<Podcast, PodcastsAdapter.ViewHolder> {
     }
 
 
-    public static class ViewHolder extends RecyclerView.c0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_name)
         TextView mNameTextView;
@@ -59,7 +60,7 @@ public class PodcastsAdapter extends j0<Podcast, PodcastsAdapter.ViewHolder> {
 
         private Podcast mItem;
 
-        ViewHolder(View view, final c_2<Podcast> listener) {
+        ViewHolder(View view, final OnItemClickListener<Podcast> listener) {
             super(view);
             ButterKnife.bind(this, view);
             view.setClickable(true);
@@ -75,7 +76,7 @@ public class PodcastsAdapter extends j0<Podcast, PodcastsAdapter.ViewHolder> {
             mDirTextView.setText(item.dir());
         }
 
-        private void onItemClick(c_2<Podcast> listener, View v) {
+        private void onItemClick(OnItemClickListener<Podcast> listener, View v) {
             if (listener != null && mItem != null) {
                 listener.onClick(mItem);
             }
