@@ -7,11 +7,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.x;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +22,7 @@ public class MediaButtonEventsDelegate implements LifecycleObserver {
   private static final String TAG = "MediaButtonEventsDelegate";
 
   private MediaSessionCompat mediaSession;
-  private x player;
+  private ExoPlayer player;
 
   /**
    * Three seconds of silence, given to SilenceMediaSource in microseconds (3,000,000).
@@ -57,13 +56,14 @@ public class MediaButtonEventsDelegate implements LifecycleObserver {
 
   private void initializePlayer() {
     if (player == null) {
-      player = ExoPlayerFactory.newSimpleInstance(mContext);
+      player = new ExoPlayer.Builder(mContext).build();
     }
 
     // Runs on every call, even when the player already exists, so each resume or start prepares a
     // fresh silent source without resetting position or state.
     SilenceMediaSource mediaSources = new SilenceMediaSource(SILENCE_DURATION_MICROS);
-    player.prepare(mediaSources, /* resetPosition= */ false, /* resetState= */ false);
+    player.setMediaSource(mediaSources, /* resetPosition= */ false);
+    player.prepare();
     player.setPlayWhenReady(true);
   }
 

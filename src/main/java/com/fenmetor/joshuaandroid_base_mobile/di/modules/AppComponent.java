@@ -16,6 +16,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteAct
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.HeadTranslatorActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
@@ -124,6 +125,8 @@ public interface AppComponent {
     void inject(PodcastsActivity activity);
 
     void inject(NewPodcastsActivity activity);
+
+    void inject(HeadTranslatorActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

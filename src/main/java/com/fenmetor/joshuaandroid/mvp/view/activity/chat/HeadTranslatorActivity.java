@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.s;
-import com.quanotor.ads.banner.AdBannerUtils;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.quanotor.ads.utils.AdViewUtilsKt;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.ralbelix.translator.R;
 import com.skyfishjy.library.RippleBackground;
@@ -48,14 +48,13 @@ import com.fenmetor.joshuaandroid.mvp.view.dialogs.InfoBottomSheetFragment;
 import com.fenmetor.joshuaandroid.utils.media.MediaButtonEventsDelegate;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
-import com.fenmetor.joshuaandroid_base_mobile.utils.LangImageUtils;
+import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
-import com.fenmetor.joshuaandroid_base_mobile.utils.fragment.FragmentShowHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i0;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * HeadTranslatorView callbacks, while this class owns the views, the permission requests, the ad
  * view and the error banner timer.
  */
-public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<HeadTranslatorPresenter> implements HeadTranslatorView, InfoBottomSheetFragment.InfoDialogListener {
+public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<HeadTranslatorPresenter> implements HeadTranslatorView, InfoBottomSheetFragment.InfoDialogActionListener {
 
     private static final String TAG = HeadTranslatorActivity.class.getSimpleName();
 
@@ -101,7 +100,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
     IAppAdView mAdView;
     private Disposable mErrorSubscription;
     private MediaButtonEventsDelegate mMediaButtonEventsDelegate = new MediaButtonEventsDelegate();
-    private com.google.android.exoplayer2.x0.a.a_2.f_2 mMediaButtonEventListener = this::onMediaButtonEvent;
+    private MediaSessionConnector.MediaButtonEventHandler mMediaButtonEventListener = this::onMediaButtonEvent;
 
     @Override
     protected int getContentLayoutResId() {
@@ -192,7 +191,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
      * Every media button event goes to the presenter as a record toggle. Returning true marks the
      * event as handled for the caller.
      */
-    private boolean onMediaButtonEvent(j0 player, s controlDispatcher, Intent mediaButtonEvent) {
+    private boolean onMediaButtonEvent(Player player, Intent mediaButtonEvent) {
         mPresenter.onMediaButtonClick();
         return true;
     }
@@ -230,7 +229,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
         // ad view is set.
         super.onResume();
         // Resume the ad view shortly after the screen comes back
-        addSubscription(i0.timer(200, TimeUnit.MILLISECONDS)
+        addSubscription(Single.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::resumeAdView, Throwable::printStackTrace));
     }
@@ -392,7 +391,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
         }
         // The text fades in over 200 ms and a 1000 ms timer then starts a 200 ms fade out, so one
         // error is visible for about 1.2 s.
-        mErrorSubscription = z.timer(1000, TimeUnit.MILLISECONDS)
+        mErrorSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::hideErrorText, Throwable::printStackTrace);
         mErrorTextView.setText(errorMessage);
@@ -444,19 +443,19 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
 
     @Override
     public void showBanner(Boolean show, IAppAdView.AdType adType, String screenName) {
-        AdBannerUtils.showBanner(show, adType, screenName, this, mAdView, mAdFrameLayout);
+        AdViewUtilsKt.showBanner(show, adType, screenName, this, mAdView, mAdFrameLayout);
     }
 
     @Override
     public void showFirstLanguage(Language language) {
         mLeftLangButton.setText(language.localizedBaseName());
-        LangImageUtils.loadLangImage(mFromLanguageImageView, language);
+        FlagUtils.loadLangImage(mFromLanguageImageView, language);
     }
 
     @Override
     public void showSecondLanguage(Language language) {
         mRightLangButton.setText(language.localizedBaseName());
-        LangImageUtils.loadLangImage(mToLanguageImageView, language);
+        FlagUtils.loadLangImage(mToLanguageImageView, language);
     }
 
     @Override
@@ -473,7 +472,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
                     null, getAnalyticScreenName() + ": Info Popup");
         }
         // The analytics name for the dialog is the screen name plus ": Info Popup".
-        FragmentShowHelper.showIfNotAdded(mInfoDialog, this.getSupportFragmentManager());
+        DialogUtils.showIfNotAdded(mInfoDialog, this.getSupportFragmentManager(), null);
     }
 
     @Override
