@@ -1,10 +1,10 @@
 package com.fenmetor.joshuaandroid.mvp.model.dto;
 
-import com.fenmetor.joshuaandroid_base_mobile.utils.e_2;
+import com.fenmetor.joshuaandroid_base_mobile.utils.AutoValue;
 
 import java.io.Serializable;
 
-@e_2
+@AutoValue
 public abstract class MessageBluetoothDTO implements Serializable {
 
     private static final long serialVersionUID = 0L;

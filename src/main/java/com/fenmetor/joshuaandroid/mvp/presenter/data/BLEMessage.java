@@ -1,11 +1,11 @@
 package com.fenmetor.joshuaandroid.mvp.presenter.data;
 
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
-import com.fenmetor.joshuaandroid_base_mobile.utils.e_2;
+import com.fenmetor.joshuaandroid_base_mobile.utils.AutoValue;
 
 import java.util.List;
 
-@e_2
+@AutoValue
 public abstract class BLEMessage {
 
     public static BLEMessage.Builder builder() {
