@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetor.joshuaandroid.App;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import butterknife.internal.Debouncing;
@@ -60,17 +63,8 @@ public class HeadTranslatorActivityTest {
 
     @Test
     public void thePhonesAndTheHeadsetsSidesAreTranslatedForEachOther() {
-        TranslateTab.setOnline(true);
-        shadowOf(TranslateTab.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ComponentName service = new ComponentName("com.example.recognizer", "com.example.recognizer.Service");
-        shadowOf(TranslateTab.app().getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(TranslateTab.app().getPackageManager())
-                .addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        BluetoothAdapter bluetooth = ((BluetoothManager) TranslateTab.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(bluetooth).setEnabled(true);
-        ActivityController<HeadTranslatorActivity> controller = Robolectric.buildActivity(HeadTranslatorActivity.class).setup();
+        ActivityController<HeadTranslatorActivity> controller = open(true);
         HeadTranslatorActivity screen = controller.get();
-        TranslateTab.waitUntil(() -> screen.<android.widget.TextView>findViewById(R.id.btn_right).length() > 0);
 
         Debouncing.allowClicks();
         screen.findViewById(R.id.record_image_button).performClick();
@@ -87,6 +81,35 @@ public class HeadTranslatorActivityTest {
         assertEquals("good morning", headset.translation());
         assertEquals(false, headset.isLeft());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_how_to_use_hint).getVisibility());
+    }
+
+    @Test
+    public void withBluetoothOffTheHeadsetsSideAsksToSwitchItOn() {
+        ActivityController<HeadTranslatorActivity> controller = open(false);
+
+        controller.newIntent(new Intent(Intent.ACTION_VOICE_COMMAND));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(controller.get().getString(R.string.error_headset), TranslateTab.dialogMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TranslateTab.waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(controller.get()).getNextStartedActivity().getAction());
+    }
+
+    /** The screen with the microphone allowed and Bluetooth on or off, once it shows its languages. */
+    private static ActivityController<HeadTranslatorActivity> open(boolean bluetoothOn) {
+        TranslateTab.setOnline(true);
+        shadowOf(TranslateTab.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ComponentName service = new ComponentName("com.example.recognizer", "com.example.recognizer.Service");
+        shadowOf(TranslateTab.app().getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(TranslateTab.app().getPackageManager())
+                .addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        BluetoothAdapter bluetooth = ((BluetoothManager) TranslateTab.app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(bluetooth).setEnabled(bluetoothOn);
+        ActivityController<HeadTranslatorActivity> controller = Robolectric.buildActivity(HeadTranslatorActivity.class).setup();
+        HeadTranslatorActivity screen = controller.get();
+        TranslateTab.waitUntil(() -> screen.<android.widget.TextView>findViewById(R.id.btn_right).length() > 0);
+        return controller;
     }
 
     private static void hear(String language, String words) {

@@ -69,19 +69,7 @@ public class PocketTranslatorActivityTest {
 
     @Test
     public void eachSidesWordsAreTranslatedForTheOtherAndSpoken() {
-        PurchaseServiceImpl.setPaidForTests(true);
-        TranslateTab.setOnline(true);
-        shadowOf(TranslateTab.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        offerRecognitionService();
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "DE"));
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "GB"));
-        Activity hub = StartInHost.launch();
-        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_conversation);
-        TranslateTab.waitUntil(() -> hub.findViewById(R.id.pocket_translator_widget) != null);
-        Debouncing.allowClicks();
-        hub.findViewById(R.id.pocket_translator_widget).performClick();
-        Activity pocket = TranslateTab.start(shadowOf(hub).getNextStartedActivity());
-        TranslateTab.waitUntil(() -> ((TextView) pocket.findViewById(R.id.btn_right)).length() > 0);
+        Activity pocket = openPocketTranslator();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
         say(pocket, R.id.from_language_button, "hello world");
@@ -97,6 +85,36 @@ public class PocketTranslatorActivityTest {
         assertEquals(false, second.isLeft());
         assertEquals(Arrays.asList("hallo welt", "good morning"),
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+    }
+
+    @Test
+    public void offlineThePhraseIsNotSentAndTheErrorShows() {
+        Activity pocket = openPocketTranslator();
+        TranslateTab.setOnline(false);
+
+        say(pocket, R.id.from_language_button, "hello world");
+
+        assertEquals(pocket.getString(R.string.error_internet),
+                ((TextView) pocket.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(0, messages(pocket).getItemCount());
+    }
+
+    /** Hub, conversation tab, pocket translator (Pro), once it shows its languages. */
+    private static Activity openPocketTranslator() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        TranslateTab.setOnline(true);
+        shadowOf(TranslateTab.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        offerRecognitionService();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "DE"));
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "GB"));
+        Activity hub = StartInHost.launch();
+        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_conversation);
+        TranslateTab.waitUntil(() -> hub.findViewById(R.id.pocket_translator_widget) != null);
+        Debouncing.allowClicks();
+        hub.findViewById(R.id.pocket_translator_widget).performClick();
+        Activity pocket = TranslateTab.start(shadowOf(hub).getNextStartedActivity());
+        TranslateTab.waitUntil(() -> ((TextView) pocket.findViewById(R.id.btn_right)).length() > 0);
+        return pocket;
     }
 
     /** Taps the side's button and lets the recogniser hear the words in that side's language. */
