@@ -12,6 +12,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -127,6 +129,10 @@ public interface AppComponent {
     void inject(NewPodcastsActivity activity);
 
     void inject(HeadTranslatorActivity activity);
+
+    void inject(WatchActivity activity);
+
+    void inject(KeyboardSettingsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 
