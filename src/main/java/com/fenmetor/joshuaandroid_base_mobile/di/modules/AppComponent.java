@@ -9,6 +9,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
@@ -16,6 +18,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteAct
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.HeadTranslatorActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
@@ -124,6 +127,12 @@ public interface AppComponent {
     void inject(WebLangActivity activity);
 
     void inject(TransparentVoiceActivity activity);
+
+    void inject(PodcastsActivity activity);
+
+    void inject(NewPodcastsActivity activity);
+
+    void inject(HeadTranslatorActivity activity);
 
     void inject(WatchActivity activity);
 

@@ -10,6 +10,7 @@ import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWordName;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 
 /**
@@ -35,6 +36,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseCategoryName.CREATE_TABLE.substring(0, PhraseCategoryName.CREATE_TABLE.indexOf(';')),
             PhraseWord.CREATE_TABLE.substring(0, PhraseWord.CREATE_TABLE.indexOf(';')),
             PhraseWordName.CREATE_TABLE.substring(0, PhraseWordName.CREATE_TABLE.indexOf(';')),
+            Podcast.CREATE_TABLE,
     };
 
     /**
@@ -48,6 +50,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseCategoryName.TABLE,
             PhraseWord.TABLE,
             PhraseWordName.TABLE,
+            Podcast.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {
