@@ -18,6 +18,7 @@ public final class Backend implements Closeable {
     private final TranslationCalls mTranslationCalls = new TranslationCalls();
     private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
     private final AccountCalls mAccountCalls = new AccountCalls();
+    private final OfflineCalls mOfflineCalls = new OfflineCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -49,6 +50,10 @@ public final class Backend implements Closeable {
         MockResponse account = mAccountCalls.answer(request);
         if (account != null) {
             return account;
+        }
+        MockResponse offline = mOfflineCalls.answer(request);
+        if (offline != null) {
+            return offline;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

@@ -183,6 +183,11 @@ final class WordList {
         return entry != null && entry.partOfSpeech != null ? entry : null;
     }
 
+    /** All words of the list. */
+    static List<Entry> entries() {
+        return ENTRIES;
+    }
+
     /** The language's word for "hello". */
     static String hello(String language) {
         return ENTRIES.get(0).word(language);
