@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
 import com.ralbelix.translator.R;
 
 /**
@@ -46,7 +47,7 @@ public final class AlertUtils {
 
     /**
      * Offline translation needs languages that are not downloaded yet: languages names them (comma
-     * separated) and count says how many there are (1 or 2).
+     * separated) and count says how many there are (1 or 2). Its button opens the offline packages.
      */
     @Nullable
     public static AlertDialog getOfflineScreenAlertWithArgs(@Nullable Activity activity,
@@ -59,6 +60,6 @@ public final class AlertUtils {
         return DialogUtils.showSafe(activity, new AlertDialog.Builder(activity)
                 .setTitle(R.string.offline_translation)
                 .setMessage(activity.getString(messageId, languages))
-                .setPositiveButton(android.R.string.ok, null));
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> SettingsOfflineActivity.show(activity)));
     }
 }

@@ -95,4 +95,26 @@ public final class FileUtils {
         }
         out.flush();
     }
+
+    /**
+     * Deletes what the path names: a file, or the files and folders in a folder, and the folder
+     * itself when deleteDir is set. A path that names nothing is left alone.
+     */
+    public static void deleteFilesInDir(@Nullable String path, boolean deleteDir) {
+        if (path != null) {
+            delete(new File(path), deleteDir);
+        }
+    }
+
+    private static void delete(File file, boolean deleteSelf) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child, true);
+            }
+        }
+        if (deleteSelf || !file.isDirectory()) {
+            file.delete();
+        }
+    }
 }

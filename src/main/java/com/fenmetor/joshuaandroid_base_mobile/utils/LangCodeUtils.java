@@ -39,6 +39,21 @@ public final class LangCodeUtils {
     }
 
     /**
+     * The tag the on-device translator knows a code without dialect by: Java's old codes of Hebrew,
+     * Indonesian and Yiddish ("iw", "in", "ji") become "he", "id", "yi"; others stay as they are.
+     */
+    public static String mapNotFullCodeToMlKitFormat(String notFullCode) {
+        if ("iw".equals(notFullCode)) {
+            return "he";
+        } else if ("in".equals(notFullCode)) {
+            return "id";
+        } else if ("ji".equals(notFullCode)) {
+            return "yi";
+        }
+        return notFullCode;
+    }
+
+    /**
      * The Locale of the language's full code, e.g. language "en" and country "GB" for "en_GB".
      */
     public static Locale getLocale(Language language) {

@@ -8,17 +8,19 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.BitmapFactory
+import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralbelix.translator.R
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
-import com.fenmetor.joshuaandroid.mvp.presenter.translator.MlKitOfflineTranslator
+import com.fenmetor.joshuaandroid.data.offline.translator.MlKitOfflineTranslator
 import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager
+import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid_base_mobile.platform.service.BaseService
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
-import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import com.quanotor.utils.logging.Logger
 import javax.inject.Inject
 
 /**
@@ -29,6 +31,8 @@ class DownloadMlKitModelService : BaseService() {
 
     @Inject lateinit var mlKitOfflineTranslator: MlKitOfflineTranslator
     @Inject lateinit var mAppNotificationManager: AppNotificationManager
+    @Inject lateinit var logger: Logger
+    @Inject lateinit var schedulers: SchedulersProvider
 
     private lateinit var langCode: String
 
@@ -56,7 +60,7 @@ class DownloadMlKitModelService : BaseService() {
                     sendBroadcastAndStopSelf("com.example.translator.ML_KIT_DOWNLOADED_ACTION", langCode)
                 }
             )
-            .addTo(compositeDisposable)
+            .let(::addSubscription)
     }
 
     private fun getDownloadNotification(): Notification {
@@ -66,7 +70,7 @@ class DownloadMlKitModelService : BaseService() {
         val channelNameId = R.string._loc_translate_downloading_file
         val channelName = getString(channelNameId)
         // The cancel action is delivered to cancelReceiver, which is registered for this action
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, Intent("com.example.translator.ML_KIT_FAILED_ACTION"), 0)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, Intent("com.example.translator.ML_KIT_FAILED_ACTION").setPackage(packageName), PendingIntent.FLAG_IMMUTABLE)
         val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
 
         // Uses the channel id created by createLowImportanceChannel just above; posting on a
@@ -106,7 +110,8 @@ class DownloadMlKitModelService : BaseService() {
         // Injection must come before registering the receiver, whose callback uses the injected
         // translator.
         AppComponentProvider.getAppComponent().inject(this)
-        registerReceiver(cancelReceiver, IntentFilter("com.example.translator.ML_KIT_FAILED_ACTION"))
+        val filter = IntentFilter("com.example.translator.ML_KIT_FAILED_ACTION")
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(cancelReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(cancelReceiver, filter)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager;
 import com.fenmetor.joshuaandroid_base_mobile.utils.CrashlyticsLogger;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils;
 
-import io.reactivex.o0;
+import io.reactivex.SingleSource;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -188,7 +188,7 @@ public final class UnzipService extends IntentService {
         deleteTemporaryFiles(url);
     }
 
-    private o0<Boolean> markPairNotDownloaded(boolean isMain, LanguagePair currentLangPair) throws Exception {
+    private SingleSource<Boolean> markPairNotDownloaded(boolean isMain, LanguagePair currentLangPair) throws Exception {
         return mLangPairsRepo.markAsNotDownloaded(currentLangPair.type(), currentLangPair.code(), isMain);
     }
 

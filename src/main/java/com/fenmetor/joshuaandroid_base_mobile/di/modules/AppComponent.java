@@ -45,6 +45,9 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebVie
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
+import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
+import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
 
 import dagger.Component;
 
@@ -124,6 +127,12 @@ public interface AppComponent {
     void inject(WatchActivity activity);
 
     void inject(KeyboardSettingsActivity activity);
+
+    void inject(SettingsOfflineActivity activity);
+
+    void inject(UnzipService service);
+
+    void inject(DownloadMlKitModelService service);
 
     BaseTranslateComponent baseTranslateComponent();
 

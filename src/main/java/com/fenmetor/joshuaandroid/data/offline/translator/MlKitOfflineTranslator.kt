@@ -1,42 +1,52 @@
 package com.fenmetor.joshuaandroid.data.offline.translator
 
+import android.content.Context
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.model.d_2
-import com.google.mlkit.nl.translate.c_2
-import com.google.mlkit.nl.translate.e_2
-import com.google.mlkit.nl.translate.f_2
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
+import com.fenmetor.joshuaandroid.utils.NetworkUtils
 import com.fenmetor.joshuaandroid.utils.toCompletable
 import com.fenmetor.joshuaandroid.utils.toSingle
-import com.fenmetor.joshuaandroid_base_mobile.utils.r_2
-import com.fenmetor.joshuaandroid_base_mobile.utils.u_2
+import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils
 
-import io.reactivex.a_2
-import io.reactivex.i0_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Wraps one on-device translator for a single language pair. initModel() must succeed before
  * translate(), and translate() accepts only the pair passed to initModel().
  */
-class MlKitOfflineTranslator(private val networkUtils: u_2) {
+class MlKitOfflineTranslator @Inject constructor(private val context: Context) {
+
+    init {
+        MlKitContext.initializeIfNeeded(context)
+    }
 
     var isInitialized:Boolean=false
         private set
 
 
-    private val modelManager=d_2.getInstance()
-    private var translator:f_2?=null
+    private val modelManager=RemoteModelManager.getInstance()
+    private var translator:Translator?=null
 
     private var langFrom:String?=null
     private var langTo:String?=null
 
 
     private fun getModel(lang:String)=
-        com.google.mlkit.nl.translate.d_2.a_2(lang).build()
+        TranslateRemoteModel.Builder(lang).build()
 
 
-    private fun getTranslateClient(sourceLang:String,targetLang:String):f_2{
-        return e_2.getClient(
-            com.google.mlkit.nl.translate.g_2.a_2()
+    private fun getTranslateClient(sourceLang:String,targetLang:String):Translator{
+        return Translation.getClient(
+            TranslatorOptions.Builder()
             .setSourceLanguage(sourceLang)
             .setTargetLanguage(targetLang)
             .build())
@@ -56,9 +66,9 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
      * a no-op.
      */
     private fun getValidLang(lang: String):String?{
-            val notFullLang= r_2.fullCodeToNotFull(lang)
-            val mlKitFormatLang= r_2.mapNotFullCodeToMlKitFormat(notFullLang)
-            return c_2.fromLanguageTag(mlKitFormatLang)
+            val notFullLang= LangCodeUtils.fullCodeToNotFull(lang)
+            val mlKitFormatLang= LangCodeUtils.mapNotFullCodeToMlKitFormat(notFullLang)
+            return TranslateLanguage.fromLanguageTag(mlKitFormatLang)
 
     }
 
@@ -71,12 +81,12 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
      * Fails on the first unsupported code before any model lookup. An empty collection yields
      * true.
      */
-    fun areLangsDownloaded(langs:Collection<String>):i0_2<Boolean>{
+    fun areLangsDownloaded(langs:Collection<String>):Single<Boolean>{
         val validLangs= arrayListOf<String>()
         langs.forEach {
             val validLang=getValidLang(it)
             if (validLang==null){
-                return i0_2.error(
+                return Single.error(
                     getUnsupportedLangError(it)
                 )
             }
@@ -103,12 +113,12 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
     }
 
 
-   fun downloadModel(lang:String):a_2{
-        if (!networkUtils.isOnline()){
-            return a_2.error(IllegalStateException("Can't download when offline"))
+   fun downloadModel(lang:String):Completable{
+        if (!NetworkUtils.isOnline(context)){
+            return Completable.error(IllegalStateException("Can't download when offline"))
         }
         val validLang=getValidLang(lang)
-            ?:return a_2.error(getUnsupportedLangError(lang))
+            ?:return Completable.error(getUnsupportedLangError(lang))
 
         val model=getModel(validLang)
 
@@ -117,7 +127,7 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
        downloadInProgressLangs.add(validLang)
 
         return modelManager.download(model,
-            com.google.mlkit.common.model.a_2.a_3()
+            DownloadConditions.Builder()
         .build())
             .toCompletable()
             .doOnEvent {
@@ -128,7 +138,7 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
 
 
     fun getAvailableLanguages():List<String> =
-        c_2.getAllLanguages()
+        TranslateLanguage.getAllLanguages()
 
 
     /**
@@ -141,9 +151,9 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
 
 
 
-    fun getDownloadedLangs():i0_2<List<String>> =
+    fun getDownloadedLangs():Single<List<String>> =
         modelManager.getDownloadedModels(
-            com.google.mlkit.nl.translate.d_2::class.java
+            TranslateRemoteModel::class.java
         ).toSingle()
             .map{
                 it.map {
@@ -152,8 +162,8 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
             }
 
 
-    fun isModelDownloaded(langCode:String):i0_2<Boolean>{
-        val validLang=getValidLang(langCode) ?: return i0_2.error(getUnsupportedLangError(langCode))
+    fun isModelDownloaded(langCode:String):Single<Boolean>{
+        val validLang=getValidLang(langCode) ?: return Single.error(getUnsupportedLangError(langCode))
         return modelManager.isModelDownloaded(
             getModel(validLang)
         ).toSingle()
@@ -172,9 +182,9 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
 
 
 
-    fun initModel(langFrom:String,langTo:String):a_2{
-        val validLangFrom=getValidLang(langFrom) ?: return a_2.error(getUnsupportedLangError(langFrom))
-        val validLangTo=getValidLang(langTo) ?: return a_2.error(getUnsupportedLangError(langTo))
+    fun initModel(langFrom:String,langTo:String):Completable{
+        val validLangFrom=getValidLang(langFrom) ?: return Completable.error(getUnsupportedLangError(langFrom))
+        val validLangTo=getValidLang(langTo) ?: return Completable.error(getUnsupportedLangError(langTo))
 
         this.langFrom=validLangFrom
         this.langTo=validLangTo
@@ -190,7 +200,7 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
                 // Both models must already be on the device; this step never starts a fresh
                 // download of a missing language.
                 if (!it.contains(validLangFrom) || !it.contains(validLangTo)){
-                    return@flatMapCompletable a_2.error(
+                    return@flatMapCompletable Completable.error(
                         RuntimeException("Langs are not downloaded")
                     )
                 }
@@ -204,20 +214,20 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
 
 
 
-    fun translate(text:String,langFrom:String,langTo:String):i0_2<String> {
+    fun translate(text:String,langFrom:String,langTo:String):Single<String> {
         val translator= this.translator
-            ?: return i0_2.error(
+            ?: return Single.error(
                 IllegalStateException("You must call initModel() method before translate()")
             )
 
 
-        val validLangFrom=getValidLang(langFrom) ?: return i0_2.error(getUnsupportedLangError(langFrom))
-        val validLangTo=getValidLang(langTo) ?: return i0_2.error(getUnsupportedLangError(langTo))
+        val validLangFrom=getValidLang(langFrom) ?: return Single.error(getUnsupportedLangError(langFrom))
+        val validLangTo=getValidLang(langTo) ?: return Single.error(getUnsupportedLangError(langTo))
 
 
         // Compares validated codes, so different app codes that map to the same tags still pass.
         if (this.langFrom!=validLangFrom||this.langTo!=validLangTo){
-            return i0_2.error(
+            return Single.error(
                 IllegalStateException("Translator was initialized for langs (${this.langFrom} -> ${this.langTo}), but current are ($langFrom -> $langTo)")
             )
         }
@@ -242,8 +252,8 @@ class MlKitOfflineTranslator(private val networkUtils: u_2) {
 
 
 
-    fun deleteModel(lang:String):a_2 {
-        val validLang=getValidLang(lang) ?: return a_2.error(getUnsupportedLangError(lang))
+    fun deleteModel(lang:String):Completable {
+        val validLang=getValidLang(lang) ?: return Completable.error(getUnsupportedLangError(lang))
             return modelManager.deleteDownloadedModel(
                             getModel(validLang)
                         )

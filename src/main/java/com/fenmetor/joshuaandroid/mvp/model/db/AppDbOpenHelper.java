@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 
@@ -17,7 +18,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 public class AppDbOpenHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "translator.db";
-    public static final int VERSION = 2;
+    public static final int VERSION = 3;
 
     /**
      * CREATE TABLE statements, in creation order.
@@ -27,6 +28,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             HistoryItem.CREATE_TABLE,
             // Only the CREATE TABLE statement: the index statements after it don't name a table.
             Language.CREATE_TABLE.substring(0, Language.CREATE_TABLE.indexOf(';')),
+            LanguagePair.CREATE_TABLE.substring(0, LanguagePair.CREATE_TABLE.indexOf(';')),
     };
 
     /**
@@ -36,6 +38,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             MessageItem.TABLE,
             HistoryItem.TABLE,
             Language.TABLE,
+            LanguagePair.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {

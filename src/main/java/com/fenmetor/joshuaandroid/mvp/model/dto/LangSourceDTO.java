@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.constants.LangSrcType;
 import com.fenmetor.joshuaandroid.shared.common.resources.AppContext;
 import com.fenmetor.joshuaandroid.core.common.resources.ResourceHelper;
@@ -67,9 +68,9 @@ public class LangSourceDTO extends BaseDTO{
                 .type(from.type == null ? LangSrcType.UNDEFINED : from.type)
                 .serverVersion(from.version)
                 .linkMainServer(from.model == null || TextUtils.isEmpty(from.model.url) ? null
-                        : "https://api.example/v2/static/" + from.model.url )
+                        : System.getProperty(App.API_URL_PROPERTY, "https://api.example/") + "v2/static/" + from.model.url )
                 .linkAdditionalServer( from.additionalModel == null || TextUtils.isEmpty(from.additionalModel.url) ? null
-                                : "https://api.example/v2/static/" + from.additionalModel.url )
+                                : System.getProperty(App.API_URL_PROPERTY, "https://api.example/") + "v2/static/" + from.additionalModel.url )
                 .sizeMain(from.model == null || from.model.compressedSize == null ? 0 : from.model.compressedSize)
                 .sizeAdditional(from.additionalModel == null || from.additionalModel.compressedSize == null ? 0 : from.additionalModel.compressedSize)
                 .downloadingStatusMain(DownloadingStatus.NOT_DOWNLOADED)

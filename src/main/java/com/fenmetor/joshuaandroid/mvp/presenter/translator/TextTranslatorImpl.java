@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
+import com.fenmetor.joshuaandroid.data.offline.translator.MlKitOfflineTranslator;
 import com.fenmetor.joshuaandroid.mvp.model.OfflineItemsRepository;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MlKitModelState;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.OfflineItem;
@@ -15,6 +16,7 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,8 +26,8 @@ import javax.inject.Inject;
  * The screen's translator. A text longer than the user's limit is refused (LIMIT). Online the text
  * goes to the backend (TranslateManager). Offline there is no detection (DETECT_LANG_OFFLINE),
  * offline translation is a Pro feature (PRO), and it needs the pair's offline models on the device
- * (LANG_IS_NOT_AVAILABLE otherwise). This build has no offline translation engine, so an offline
- * Pro user always gets LANG_IS_NOT_AVAILABLE and the screen offers the offline packages.
+ * (LANG_IS_NOT_AVAILABLE otherwise, and the screen offers the offline packages); with them the
+ * on-device translator (MlKitOfflineTranslator) translates the text.
  */
 public class TextTranslatorImpl implements TextTranslator {
 
@@ -42,17 +44,19 @@ public class TextTranslatorImpl implements TextTranslator {
     private final TranslateManager mTranslateManager;
     private final PurchasesRepository mPurchases;
     private final OfflineItemsRepository mOfflineItemsRepository;
+    private final MlKitOfflineTranslator mOfflineTranslator;
 
     private volatile String mToLangCode;
     private volatile List<String> mAvailableOfflineLangs = Collections.emptyList();
 
     @Inject
     public TextTranslatorImpl(Context context, TranslateManager translateManager, PurchasesRepository purchases,
-                              OfflineItemsRepository offlineItemsRepository) {
+                              OfflineItemsRepository offlineItemsRepository, MlKitOfflineTranslator offlineTranslator) {
         mContext = context;
         mTranslateManager = translateManager;
         mPurchases = purchases;
         mOfflineItemsRepository = offlineItemsRepository;
+        mOfflineTranslator = offlineTranslator;
     }
 
     @Override
@@ -98,7 +102,14 @@ public class TextTranslatorImpl implements TextTranslator {
         if (!mPurchases.isPro()) {
             return Single.just(TranslateResult.errorCode(TranslatorError.PRO));
         }
-        return Single.just(TranslateResult.errorCode(TranslatorError.LANG_IS_NOT_AVAILABLE));
+        return mOfflineTranslator.areLangsDownloaded(Arrays.asList(fromLangCode, toLangCode))
+                .flatMap(downloaded -> downloaded
+                        ? mOfflineTranslator.initModel(fromLangCode, toLangCode)
+                        .andThen(Single.defer(() -> mOfflineTranslator.translate(text, fromLangCode, toLangCode)))
+                        .map(translation -> TranslateResult.builder().translation(translation)
+                                .fromLangCode(fromLangCode).build())
+                        : Single.just(TranslateResult.errorCode(TranslatorError.LANG_IS_NOT_AVAILABLE)))
+                .onErrorReturnItem(TranslateResult.errorCode(TranslatorError.LANG_IS_NOT_AVAILABLE));
     }
 
     @Override

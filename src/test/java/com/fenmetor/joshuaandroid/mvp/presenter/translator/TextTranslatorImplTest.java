@@ -2,7 +2,12 @@ package com.fenmetor.joshuaandroid.mvp.presenter.translator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.fenmetor.joshuaandroid.App;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.ralbelix.translator.R;
 
@@ -16,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
@@ -58,7 +64,7 @@ public class TextTranslatorImplTest {
     }
 
     @Test
-    public void offlineAProUserIsToldThePairHasNoOfflinePackage() {
+    public void offlineAProUserIsAskedToDownloadThePackageOfThePairThatOpensTheOfflinePackages() {
         PurchaseServiceImpl.setPaidForTests(true);
         TranslateTab tab = TranslateTab.open();
         TranslateTab.setOnline(false);
@@ -66,9 +72,12 @@ public class TextTranslatorImplTest {
         tab.type("hello world");
         tab.translateButton().performClick();
 
-        tab.waitFor(() -> TranslateTab.app().getString(R.string.choose_another_languege_error_msg_new, "English")
-                .equals(tab.errorMessage()));
+        String prompt = TranslateTab.app().getString(R.string.msg_download_offline_language, tab.targetLanguage());
+        tab.waitFor(() -> prompt.equals(TranslateTab.dialogMessage()));
         assertEquals("", tab.result());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tab.idle();
+        assertEquals(SettingsOfflineActivity.class, tab.nextStartedScreen());
     }
 
     @Test

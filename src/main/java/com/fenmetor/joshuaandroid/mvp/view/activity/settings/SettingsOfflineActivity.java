@@ -26,8 +26,8 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPres
 import com.fenmetor.joshuaandroid.mvp.view.adapter.OfflineRecyclerAdapter;
 import com.fenmetor.joshuaandroid.mvp.view.widget.OfflineHeaderLayout;
 import com.fenmetor.joshuaandroid.mvp.view.widget.VerticalDividerDecoration;
-import com.fenmetor.joshuaandroid.utils.DeviceUtils;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager;
+import com.fenmetor.joshuaandroid.utils.DeviceChecks;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class SettingsOfflineActivity extends BaseTranslatorPresenterActivity<Set
 
     private OfflineRecyclerAdapter mRecyclerAdapter;
 
-    @Inject PurchaseManager mPurchases;
+    @Inject PurchasesRepository mPurchases;
 
     /**
      * Guards the single presenter start when the first update has no items.
@@ -93,12 +93,13 @@ public class SettingsOfflineActivity extends BaseTranslatorPresenterActivity<Set
         // the screen is recreated.
         mRecyclerAdapter = new OfflineRecyclerAdapter(
                 mPurchases.isPro(),
-                () -> openProScreen(R.string.error_pro_version_offline_translation),
+                item -> openProScreen(R.string.error_pro_version_offline_translation),
                 item -> {
                     mPresenter.download(item);
                 },
-                () -> mPresenter.openTtsSettings(),
-                () -> mPresenter.openVoiceSettings()
+                language -> mPresenter.openTtsSettings(),
+                language -> mPresenter.openVoiceSettings(),
+                model -> mPresenter.download(model)
         );
 
         mRecyclerView.setAdapter(mRecyclerAdapter);
@@ -118,7 +119,7 @@ public class SettingsOfflineActivity extends BaseTranslatorPresenterActivity<Set
         }
 
         // On an emulator the presenter is never started from here and an error is shown instead.
-        if (!DeviceUtils.checkEmulator()) {
+        if (!DeviceChecks.checkEmulator()) {
             // Both lists empty on the first update: start the presenter once
             if ((installed == null || installed.size() == 0) && (data == null || data.size() == 0) && mIsFirstPairsUpdate) {
                 mPresenter.start(this);
