@@ -20,6 +20,7 @@ public final class Backend implements Closeable {
     private final AccountCalls mAccountCalls = new AccountCalls();
     private final PhraseCalls mPhraseCalls = new PhraseCalls();
     private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
+    private final OfflineCalls mOfflineCalls = new OfflineCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -59,6 +60,10 @@ public final class Backend implements Closeable {
         MockResponse conference = mConferenceCalls.answer(request);
         if (conference != null) {
             return conference;
+        }
+        MockResponse offline = mOfflineCalls.answer(request);
+        if (offline != null) {
+            return offline;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

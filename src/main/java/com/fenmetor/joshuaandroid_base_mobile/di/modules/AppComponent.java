@@ -48,6 +48,9 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebVie
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
+import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
+import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
 
 import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
@@ -145,6 +148,12 @@ public interface AppComponent {
     void inject(PhrasesActivity activity);
 
     void inject(PhrasesService service);
+
+    void inject(SettingsOfflineActivity activity);
+
+    void inject(UnzipService service);
+
+    void inject(DownloadMlKitModelService service);
 
     BaseTranslateComponent baseTranslateComponent();
 

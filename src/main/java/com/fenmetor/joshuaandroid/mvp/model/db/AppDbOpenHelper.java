@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
@@ -37,6 +38,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseWord.CREATE_TABLE.substring(0, PhraseWord.CREATE_TABLE.indexOf(';')),
             PhraseWordName.CREATE_TABLE.substring(0, PhraseWordName.CREATE_TABLE.indexOf(';')),
             Podcast.CREATE_TABLE,
+            LanguagePair.CREATE_TABLE.substring(0, LanguagePair.CREATE_TABLE.indexOf(';')),
     };
 
     /**
@@ -51,6 +53,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseWord.TABLE,
             PhraseWordName.TABLE,
             Podcast.TABLE,
+            LanguagePair.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {
