@@ -10,6 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -24,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The conference chat from the hub's conversation tab: creating a room, joining one by its code,
@@ -61,7 +72,7 @@ public class ConferenceActivityTest extends ConferenceTest {
     }
 
     @Test
-    public void aMemberJoinsARoomByItsCodeAndAWrongCodeIsRefused() throws Exception {
+    public void aMemberJoinsARoomByItsCodeAndSpeaksToItAndAWrongCodeIsRefused() throws Exception {
         ConferenceHost.Member carl = mHost.member("Carl", "fr");
         String code = carl.create();
         carl.connect();
@@ -84,7 +95,18 @@ public class ConferenceActivityTest extends ConferenceTest {
         assertEquals(code, text(chat, R.id.tv_title));
         carl.waitFor(10, null);
 
-        send(chat, "thanks");
+        // Spoken: the recogniser hears the member's chat language.
+        shadowOf(TranslateTab.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ComponentName service = new ComponentName("com.example.recognizer", "com.example.recognizer.Service");
+        shadowOf(TranslateTab.app().getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(TranslateTab.app().getPackageManager())
+                .addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        click(chat, R.id.ib_voice_input);
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals("en", recognizer.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("thanks")));
+        recognizer.triggerOnResults(heard);
         carl.waitFor(3, "merci");
     }
 

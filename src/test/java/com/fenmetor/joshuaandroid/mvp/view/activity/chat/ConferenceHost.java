@@ -83,7 +83,7 @@ final class ConferenceHost {
     }
 
     void close() {
-        RxJavaPlugins.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         if (mService != null) {
             mService.destroy();
         }
