@@ -1,6 +1,7 @@
 package com.fenmetor.joshuaandroid.mvp.view.activity.podcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,13 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
+import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.ralbelix.translator.R;
 
@@ -75,6 +79,22 @@ public class PodcastsActivityTest {
         Intent hub = shadowOf(TranslateTab.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("hello", hub.getStringExtra("KEY_TEXT"));
+    }
+
+    @Test
+    public void aPodcastWhoseFileIsGoneShowsTheErrorAndOpensNothing() {
+        new AppDbOpenHelper(TranslateTab.app()).getWritableDatabase().insert(Podcast.TABLE, null,
+                Podcast.builderCV().name("gone.wav").dir(TranslateTab.app().getCacheDir().getPath()).build());
+        PodcastsActivity list = Robolectric.buildActivity(PodcastsActivity.class).setup().get();
+        TranslateTab.waitUntil(() -> row(list) != null);
+
+        row(list).performClick();
+
+        TranslateTab.waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag("simple_dialog") != null);
+        DialogFragment error = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("simple_dialog");
+        assertEquals(list.getString(R.string.error_voice_recognition),
+                ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(TranslateTab.app()).getNextStartedActivity());
     }
 
     private static View row(Activity screen) {
