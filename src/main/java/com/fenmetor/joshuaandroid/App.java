@@ -1,5 +1,8 @@
 package com.fenmetor.joshuaandroid;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
@@ -12,7 +15,7 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
  * The backend's base URLs are the system properties "translator.api.url" and "translator.auth.url"
  * (accounts), by default the production ones.
  */
-public class App extends BaseMobileApp {
+public class App extends BaseMobileApp implements Configuration.Provider {
     public static final String API_URL_PROPERTY = "translator.api.url";
     public static final String AUTH_URL_PROPERTY = "translator.auth.url";
 
@@ -27,6 +30,16 @@ public class App extends BaseMobileApp {
                         System.getProperty(AUTH_URL_PROPERTY, "https://translator.example/v2/api/"), false))
                 .build();
         AppComponentProvider.setAppComponent(mAppComponent);
+    }
+
+    /**
+     * WorkManager (the server time sync after a clock change) starts on first use; its work runs in
+     * the app's own process, named as the package.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.work.WorkManager;
+
 import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.ActualTimeImpl;
@@ -47,6 +49,11 @@ public class ApplicationModule {
     @Provides
     Context provideContext() {
         return mApplication;
+    }
+
+    @Provides
+    WorkManager provideWorkManager(Context context) {
+        return WorkManager.getInstance(context);
     }
 
     @Provides

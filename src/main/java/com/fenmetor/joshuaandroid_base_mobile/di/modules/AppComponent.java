@@ -46,6 +46,11 @@ import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
 
+import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
+import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.AppUpdateReceiver;
+import com.fenmetor.joshuaandroid_base_mobile.utils.time.GetActualTimeWorker;
+import com.fenmetor.joshuaandroid_base_mobile.utils.time.TimeReceiver;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -124,6 +129,14 @@ public interface AppComponent {
     void inject(WatchActivity activity);
 
     void inject(KeyboardSettingsActivity activity);
+
+    void inject(TimeReceiver receiver);
+
+    void inject(GetActualTimeWorker worker);
+
+    void inject(AppUpdateReceiver receiver);
+
+    void inject(RemoveAppFromTaskManagerService service);
 
     BaseTranslateComponent baseTranslateComponent();
 

@@ -8,7 +8,7 @@ import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid.di.AppComponentProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime
-import com.fenmetor.joshuaandroid_base_mobile.utils.ext.TAG
+import com.fenmetor.joshuaandroid_base_mobile.utils.logging.TAG
 import io.reactivex.Single
 import javax.inject.Inject
 

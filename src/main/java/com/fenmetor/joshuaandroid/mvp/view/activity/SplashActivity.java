@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.presentation.contract.view.SplashView;
 import com.fenmetor.joshuaandroid.mvp.presenter.SplashPresenter;
@@ -62,6 +63,7 @@ public class SplashActivity extends BaseTranslatorPresenterActivity<SplashPresen
         AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        startService(new Intent(this, RemoveAppFromTaskManagerService.class));
         View contrainer = findViewById(R.id.container);
         if (contrainer != null) {
             contrainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

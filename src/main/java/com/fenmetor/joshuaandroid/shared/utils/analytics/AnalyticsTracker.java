@@ -36,6 +36,13 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label);
     }
 
+    /**
+     * The app was started again after an update (the system's package-replaced broadcast).
+     */
+    public void trackAppUpdate() {
+        mLogger.i(TAG, "event: app updated");
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }
