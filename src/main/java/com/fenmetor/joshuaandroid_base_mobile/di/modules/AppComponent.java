@@ -56,6 +56,11 @@ import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PhrasesActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.PhraseCategoriesFragment;
+import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
+import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.AppUpdateReceiver;
+import com.fenmetor.joshuaandroid_base_mobile.utils.time.GetActualTimeWorker;
+import com.fenmetor.joshuaandroid_base_mobile.utils.time.TimeReceiver;
+
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -154,6 +159,14 @@ public interface AppComponent {
     void inject(UnzipService service);
 
     void inject(DownloadMlKitModelService service);
+
+    void inject(TimeReceiver receiver);
+
+    void inject(GetActualTimeWorker worker);
+
+    void inject(AppUpdateReceiver receiver);
+
+    void inject(RemoveAppFromTaskManagerService service);
 
     BaseTranslateComponent baseTranslateComponent();
 
