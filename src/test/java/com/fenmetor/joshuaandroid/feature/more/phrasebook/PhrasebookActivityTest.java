@@ -162,8 +162,12 @@ public class PhrasebookActivityTest {
     /** From the start: the start's phrasebook sync run, the hub's phrasebook entry tapped. */
     static Activity openPhrasebook() {
         Activity hub = StartInHost.launch();
+        // The start also starts the recents-removal logger: the phrasebook sync is the service asked for.
         Intent sync = shadowOf(app()).getNextStartedService();
-        assertEquals(PhrasesService.class.getName(), sync.getComponent().getClassName());
+        while (sync != null && !PhrasesService.class.getName().equals(sync.getComponent().getClassName())) {
+            sync = shadowOf(app()).getNextStartedService();
+        }
+        assertNotNull(sync);
         ServiceController<PhrasesService> service = Robolectric.buildService(PhrasesService.class, sync).create();
         service.startCommand(0, 1);
         waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
