@@ -21,7 +21,7 @@ import com.ralbelix.translator.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i0;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public class AppKeyboardView extends KeyboardView {
     private void startCloseDisposable() {
         dismissClosePopupDisposable();
         mClosePopupDisposable =
-            i0.timer(TIME_TO_CLOSE_DISPOSABLE_MILLIS, TimeUnit.MILLISECONDS)
+            Single.timer(TIME_TO_CLOSE_DISPOSABLE_MILLIS, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(this::onClosePopupTimeout)

@@ -27,17 +27,17 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.KeyboardLangCode;
 import com.fenmetor.joshuaandroid.constants.KeyboardType;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
-import com.fenmetor.joshuaandroid.di.Injector;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.LangWithImagesAdapter;
 import com.fenmetor.joshuaandroid.mvp.view.widget.SpinnerItemSelectedListener;
 import com.valmelin.backenster.net.dto.SubPlatform;
-import com.fenmetor.joshuaandroid.shared.data.network.entity.TranslateReqDTO;
+import com.fenmetor.joshuaandroid.mvp.model.request.TranslateBody;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
-import com.fenmetor.joshuaandroid_base_mobile.data.model.LanguagePair2;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
@@ -57,6 +57,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Input method that mirrors typed characters into a side text view and can replace the editor's
@@ -78,6 +79,7 @@ public class TranslatorIMEService extends InputMethodService {
     @Inject
     Scheduler mOfflineThread;
     @Inject
+    @Named("ui")
     Scheduler mUIThread;
     @Inject
     TextTranslator mTranslateManger;
@@ -123,7 +125,7 @@ public class TranslatorIMEService extends InputMethodService {
         super.onCreate();
         // Injection must run before any callback uses the injected fields; onCreateInputView and
         // the click handlers all depend on them.
-        Injector.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
     }
 
     @Override
@@ -548,7 +550,7 @@ public class TranslatorIMEService extends InputMethodService {
                 .subscribe(this::onLanguagePairLoaded, e -> {}));
     }
 
-    private void onLanguagePairLoaded(LanguagePair2 pair) throws Exception {
+    private void onLanguagePairLoaded(SelectedLangPair pair) throws Exception {
         mFromLang = pair.getFromLang();
         mToLang = pair.getToLang();
 
@@ -609,7 +611,7 @@ public class TranslatorIMEService extends InputMethodService {
         showProgress();
 
         addSubscription(Single
-                .just(new TranslateReqDTO(fromLangCode, toLangCodeStr, textToTranslate))
+                .just(new TranslateBody(fromLangCode, toLangCodeStr, textToTranslate))
                 .observeOn(mIOThread)
                 .flatMap(translateReqDTO -> requestTranslation(translateReqDTO))
                 .map(translateResult -> translateResult.translation())
@@ -618,15 +620,14 @@ public class TranslatorIMEService extends InputMethodService {
                 .subscribe(this::setTranslationResult, this::onTranslateError));
     }
 
-    private SingleSource<TranslateResult> requestTranslation(TranslateReqDTO translateReqDTO) throws Exception {
+    private SingleSource<TranslateResult> requestTranslation(TranslateBody translateReqDTO) throws Exception {
         // Only the text goes to the translator; the language codes in the request object are not
         // passed on.
         return mTranslateManger.translateText(
                 translateReqDTO.getText(),
-                false,
-                false,
                 TranslationResource.KEYBOARD,
-                "");
+                "",
+                false);
     }
 
     private void onTranslateError(Throwable throwable) throws Exception {

@@ -11,6 +11,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
+import com.fenmetor.joshuaandroid.utils.keyboard.TranslatorIMEService;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -121,6 +122,8 @@ public interface AppComponent {
     void inject(WatchActivity activity);
 
     void inject(KeyboardSettingsActivity activity);
+
+    void inject(TranslatorIMEService service);
 
     BaseTranslateComponent baseTranslateComponent();
 
