@@ -9,6 +9,7 @@ public final class AppComponentProvider {
     private static AppComponent sAppComponent;
     private static BaseTranslateComponent sBaseTranslateComponent;
     private static PocketTranslatorComponent sPocketTranslatorComponent;
+    private static CopyToTranslateComponent sCopyToTranslateComponent;
 
     private AppComponentProvider() {
     }
@@ -47,5 +48,19 @@ public final class AppComponentProvider {
 
     public static void clearPocketTranslatorComponent() {
         sPocketTranslatorComponent = null;
+    }
+
+    /**
+     * The copy-to-translate screen's graph, made on first use and kept until cleared.
+     */
+    public static CopyToTranslateComponent getCopyToTranslateComponent() {
+        if (sCopyToTranslateComponent == null) {
+            sCopyToTranslateComponent = sAppComponent.copyToTranslateComponent();
+        }
+        return sCopyToTranslateComponent;
+    }
+
+    public static void clearCopyToTranslateComponent() {
+        sCopyToTranslateComponent = null;
     }
 }

@@ -21,6 +21,7 @@ import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragm
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.clipboard.SettingsCopyActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 
@@ -212,6 +213,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onCopyToClipboardClick() {
         setMorePopupVisible(false);
+        SettingsCopyActivity.show(this);
     }
 
     @Override

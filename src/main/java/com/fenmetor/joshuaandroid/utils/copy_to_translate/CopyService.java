@@ -52,6 +52,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Date;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
@@ -95,6 +96,7 @@ public class CopyService extends Service {
     ClipboardManager mClipboardManager;
 
     @Inject
+    @Named("ui")
     Scheduler mUIScheduler;
 
     @Inject

@@ -15,8 +15,9 @@ import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
-import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
+import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
+import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 
@@ -33,6 +34,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Phone-side endpoint for wearable messages: it answers language-list requests, runs translations,
  * and forwards tracking calls, pushing results back through the Wearable data layer.
@@ -40,11 +43,16 @@ import java.util.concurrent.TimeUnit;
 public class MobileListenerService extends WearableListenerService {
     private static final String TAG = MobileListenerService.class.getSimpleName();
 
+    @Inject
     LanguageRepository mLang;
     CompositeDisposable mCompositeSubscription;
+    @Inject
     Scheduler mIOThread;
-    Translator mITranslator;
+    @Inject
+    TextTranslator mITranslator;
+    @Inject
     Scheduler mOfflineThread;
+    @Inject
     AnalyticsTracker mTracker;
 
     /**
@@ -87,14 +95,16 @@ public class MobileListenerService extends WearableListenerService {
     }
 
     private Single<DataMap> getLeftLang() {
-        return mLang.getFromLang()
+        return mLang.getCurrentLangPair()
+                .map(SelectedLangPair::getFromLang)
                 .subscribeOn(mIOThread)
                 .observeOn(mIOThread)
                 .map(LANGUAGE_DATA_MAP_FUNCTION);
     }
 
     private Single<DataMap> getRighttLang() {
-        return mLang.getToLang()
+        return mLang.getCurrentLangPair()
+                .map(SelectedLangPair::getToLang)
                 .subscribeOn(mIOThread)
                 .observeOn(mIOThread)
                 .map(LANGUAGE_DATA_MAP_FUNCTION);
@@ -118,7 +128,7 @@ public class MobileListenerService extends WearableListenerService {
     }
 
     private SingleSource<TranslateResult> translateForWear(String txt, Boolean o){
-        return mITranslator.translateText(txt, false, false, TranslationResource.ANDROID_WEAR, "");
+        return mITranslator.translateText(txt, TranslationResource.ANDROID_WEAR, "", false);
     }
 
     /**

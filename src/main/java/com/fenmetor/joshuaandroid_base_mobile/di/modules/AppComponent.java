@@ -2,6 +2,7 @@ package com.fenmetor.joshuaandroid_base_mobile.di.modules;
 
 import com.fenmetor.joshuaandroid.di.BaseTranslateComponent;
 import com.fenmetor.joshuaandroid.di.PocketTranslatorComponent;
+import com.fenmetor.joshuaandroid.di.CopyToTranslateComponent;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.ConferenceDetailsFragment;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.CreateConferenceFragment;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference.JoinConferenceFragment;
@@ -12,6 +13,10 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.keyboard.TranslatorIMEService;
+import com.fenmetor.joshuaandroid.presentation.settings.clipboard.SettingsCopyActivity;
+import com.fenmetor.joshuaandroid.utils.copy_to_translate.CopyService;
+import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
+import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -125,9 +130,17 @@ public interface AppComponent {
 
     void inject(TranslatorIMEService service);
 
+    void inject(SettingsCopyActivity activity);
+
+    void inject(CopyService service);
+
+    void inject(MobileListenerService service);
+
     BaseTranslateComponent baseTranslateComponent();
 
     PocketTranslatorComponent pocketTranslatorComponent();
+
+    CopyToTranslateComponent copyToTranslateComponent();
 
     Logger getLogger();
 
@@ -136,4 +149,6 @@ public interface AppComponent {
     ChatDataSource getChatDataSource();
 
     ScreenNavigator getScreenNavigator();
+
+    SubPlatform getSubPlatform();
 }

@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
+import com.ralbelix.translator.R;
+
+import javax.inject.Inject;
 
 import w4.SettingsCopyBinding;
-import y5.App;
-import z6.ScreenNavigator;
 
 public class SettingsCopyActivity extends BaseTranslatorPresenterActivity<SettingsCopyPresenter> implements SettingsCopyView {
 
+    @Inject
     ScreenNavigator screenNavigator;
 
     private SettingsCopyBinding binding;
@@ -24,11 +28,10 @@ public class SettingsCopyActivity extends BaseTranslatorPresenterActivity<Settin
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        App.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
 
-        binding = SettingsCopyBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = SettingsCopyBinding.bind(getWindow().getDecorView());
 
         setupToolbarWithBackButton(binding.toolbar);
         // The same listener is set again in initClickListeners; setting it twice leaves one
@@ -41,6 +44,11 @@ public class SettingsCopyActivity extends BaseTranslatorPresenterActivity<Settin
     @Override
     protected String getAnalyticScreenName() {
         return "Share Extension screen";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.settings_copy;
     }
 
     private void initClickListeners() {

@@ -36,6 +36,13 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label);
     }
 
+    /**
+     * A user event with a label and a value (e.g. a watch's event with its number).
+     */
+    public void trackEvent(String category, String action, String label, float value) {
+        mLogger.i(TAG, "event: " + category + " / " + action + " / " + label + " = " + value);
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }

@@ -117,6 +117,10 @@ public class AppSettings {
         return mPreferences.getBoolean(type.getKey(), defaultValue);
     }
 
+    public void setEnable(com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType type, boolean enable) {
+        mPreferences.edit().putBoolean(type.getKey(), enable).apply();
+    }
+
     private static final String KEY_WEB_LANG_CODE = "KEY_WEB_LANG_CODE";
 
     /**

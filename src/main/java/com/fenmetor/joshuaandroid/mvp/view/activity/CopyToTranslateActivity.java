@@ -1,4 +1,4 @@
-package com.fenmetor.joshuaandroid.presentation.clipboard;
+package com.fenmetor.joshuaandroid.mvp.view.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,36 +13,43 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
-import com.fenmetor.joshuaandroid.data.network.entity.LexicalMeaning;
-import com.fenmetor.joshuaandroid.presentation.main.MainActivity;
-import com.fenmetor.joshuaandroid.presentation.purchase.slider.PurchaseSliderStartMode;
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.feature.main.MainActivity;
+import com.fenmetor.joshuaandroid.feature.main.translate.tatoeba.TatoebaExample;
+import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderStartMode;
+import com.fenmetor.joshuaandroid.mvp.presenter.CopyToTranslatePresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.data.LexicalMeaning;
+import com.fenmetor.joshuaandroid.mvp.presenter.data.LexicalMeaningWrapper;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.mvp.view.adapter.LangWithImagesAdapter;
+import com.fenmetor.joshuaandroid.mvp.view.widget.SpinnerItemSelectedListener;
+import com.fenmetor.joshuaandroid.presentation.view.contract.CopyToTranslateView;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
-import com.fenmetor.joshuaandroid.utils.k_2;
-import com.fenmetor.joshuaandroid.utils.l_2;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
+import com.fenmetor.joshuaandroid.utils.ScreenUtils;
+import com.fenmetor.joshuaandroid.utils.SpinnerUtils;
+import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
-
-import f6.i_2;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import y7.b_2;
+import w4.ActivityCopyToTranslateBinding;
 
-public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<w_2> implements y_2 {
+public class CopyToTranslateActivity extends BaseTranslatorPresenterActivity<CopyToTranslatePresenter> implements CopyToTranslateView {
 
     public static final String KEY_GET_TEXT_FROM_CLIPBOARD = "KEY_GET_TEXT_FROM_CLIPBOARD";
     @Inject
     ClipboardManager mClipboardManager;
 
-    private com.fenmetor.joshuaandroid.presentation.shared.adapter.c_2 leftLanguagesAdapter;
+    private LangWithImagesAdapter leftLanguagesAdapter;
 
-    private com.fenmetor.joshuaandroid.presentation.shared.adapter.c_2 rightLanguagesAdapter;
+    private LangWithImagesAdapter rightLanguagesAdapter;
 
-    private final AdapterView.OnItemSelectedListener mLeftItemSelected = new j6.a_2() {
+    private final AdapterView.OnItemSelectedListener mLeftItemSelected = new SpinnerItemSelectedListener() {
         private int previousPosition = 0;
 
         @Override
@@ -53,7 +60,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
 
     };
 
-    private final AdapterView.OnItemSelectedListener mRightItemSelected = new j6.a_2() {
+    private final AdapterView.OnItemSelectedListener mRightItemSelected = new SpinnerItemSelectedListener() {
         private int previousPosition = 0;
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -68,7 +75,12 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
         return "Extension Translate screen";
     }
 
-    private w4.e_2 binding;
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_copy_to_translate;
+    }
+
+    private ActivityCopyToTranslateBinding binding;
 
     private String textToTranslate;
 
@@ -78,7 +90,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
      * it.
      */
     private static Intent getBaseIntent(Context context) {
-        Intent intent = new Intent(context, ClipboardTranslateActivity.class);
+        Intent intent = new Intent(context, CopyToTranslateActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
@@ -88,6 +100,13 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
      * Builds the intent for the clipboard notification. The flag makes initTextToTranslate read
      * the clipboard instead of intent text.
      */
+    /**
+     * Opens the screen for the copied text, as text sent to it.
+     */
+    public static void show(Context context, String text) {
+        context.startActivity(getBaseIntent(context).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text));
+    }
+
     public static Intent getIntentForClipboardNotification(Context context) {
         Intent intent = getBaseIntent(context);
         intent.putExtra(KEY_GET_TEXT_FROM_CLIPBOARD, true);
@@ -115,12 +134,11 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
 
         // Injection runs before super.onCreate so the injected fields are already set when the
         // base class's onCreate runs. onDestroy releases the same component.
-        y5.a_2.getCopyToTranslateComponent().inject(this);
+        AppComponentProvider.getCopyToTranslateComponent().inject(this);
 
         super.onCreate(savedInstanceState);
 
-        binding = w4.e_2.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = ActivityCopyToTranslateBinding.bind(getWindow().getDecorView());
 
         initClickListeners();
         initScrollToTextViews();
@@ -129,8 +147,8 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
         // Sizes the root to the full window, so taps outside the content still land on rootView
         // and close the screen.
         ViewGroup.LayoutParams layoutParams = binding.rootView.getLayoutParams();
-        layoutParams.height = k_2.getWindowHeight(this);
-        layoutParams.width = k_2.getWindowWight(this);
+        layoutParams.height = ScreenUtils.getWindowHeight(this);
+        layoutParams.width = ScreenUtils.getWindowWight(this);
         binding.rootView.setLayoutParams(layoutParams);
 
         // Runs last because it may call the presenter or post to rootView, which both need the
@@ -140,7 +158,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
 
     @Override
     protected void onDestroy() {
-        y5.a_2.clearCopyToTranslateComponent();
+        AppComponentProvider.clearCopyToTranslateComponent();
         super.onDestroy();
     }
 
@@ -163,13 +181,13 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
 
     private void initSpinners() {
         // Both adapters start with no data (null). initLanguagesList fills them later.
-        leftLanguagesAdapter = new com.fenmetor.joshuaandroid.presentation.shared.adapter.c_2(getApplicationContext(), null);
-        l_2.setSpinnerTintedBackground(binding.leftLangSpinner, R.color.color_white);
+        leftLanguagesAdapter = new LangWithImagesAdapter(getApplicationContext(), null);
+        BitmapUtils2.setSpinnerTintedBackground(binding.leftLangSpinner, R.color.color_white);
         binding.leftLangSpinner.setAdapter(leftLanguagesAdapter);
         binding.leftLangSpinner.setOnItemSelectedListener(mLeftItemSelected);
 
-        rightLanguagesAdapter = new com.fenmetor.joshuaandroid.presentation.shared.adapter.c_2(getApplicationContext(), null);
-        l_2.setSpinnerTintedBackground(binding.rightLangSpinner, R.color.color_white);
+        rightLanguagesAdapter = new LangWithImagesAdapter(getApplicationContext(), null);
+        BitmapUtils2.setSpinnerTintedBackground(binding.rightLangSpinner, R.color.color_white);
         binding.rightLangSpinner.setAdapter(rightLanguagesAdapter);
         binding.rightLangSpinner.setOnItemSelectedListener(mRightItemSelected);
     }
@@ -229,7 +247,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
     @Override
     public void selectFromLanguage(Language language) {
         binding.leftLangSpinner.setOnItemSelectedListener(null);
-        b_2.selectValue(binding.leftLangSpinner, language);
+        SpinnerUtils.selectValue(binding.leftLangSpinner, language);
         binding.leftLangSpinner.setOnItemSelectedListener(mLeftItemSelected);
     }
 
@@ -239,7 +257,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
     @Override
     public void selectToLanguage(Language language) {
         binding.rightLangSpinner.setOnItemSelectedListener(null);
-        b_2.selectValue(binding.rightLangSpinner, language);
+        SpinnerUtils.selectValue(binding.rightLangSpinner, language);
         binding.rightLangSpinner.setOnItemSelectedListener(mRightItemSelected);
     }
 
@@ -295,7 +313,7 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
     }
 
     @Override
-    public void replaceUiTranslateExample(i_2 translateRequestItem, i_2 translateResponseItem) {
+    public void replaceUiTranslateExample(TatoebaExample translateRequestItem, TatoebaExample translateResponseItem) {
         // no-op
     }
 
@@ -355,6 +373,21 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
     }
 
     @Override
+    public void showAdBanner(AdBannerData adBannerData) {
+        // no-op
+    }
+
+    @Override
+    public void hideAdBanner() {
+        // no-op
+    }
+
+    @Override
+    public void removeAdView() {
+        // no-op
+    }
+
+    @Override
     public void showInputText(String finalInputText) {
         binding.inputTextView.setText(finalInputText);
     }
@@ -368,8 +401,8 @@ public class ClipboardTranslateActivity extends BaseTranslatorPresenterActivity<
                                String resultText,
                                String romanization,
                                String transliteration,
-                               List<k6.l_2> meanings,
-                               List<i_2> examples) {
+                               List<LexicalMeaningWrapper> meanings,
+                               List<TatoebaExample> examples) {
 
         binding.resultTextView.setText(resultText);
 
