@@ -50,12 +50,26 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "event: app updated");
     }
 
+    /**
+     * A user event with a label and a value (e.g. a watch's event with its number).
+     */
+    public void trackEvent(String category, String action, String label, float value) {
+        mLogger.i(TAG, "event: " + category + " / " + action + " / " + label + " = " + value);
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }
 
     public void trackPermissionEvent(String result, String permission) {
         mLogger.i(TAG, "permission " + permission + ": " + result);
+    }
+
+    /**
+     * A tap on a control (e.g. level "START", action "keyboard_extension_translate").
+     */
+    public void trackClickEvent(String level, String action) {
+        mLogger.i(TAG, "click " + level + ": " + action);
     }
 
     /**
