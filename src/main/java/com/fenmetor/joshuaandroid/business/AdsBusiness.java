@@ -3,6 +3,8 @@ package com.fenmetor.joshuaandroid.business;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.valmelin.backenster.net.dto.AdsMainType;
+import com.valmelin.backenster.net.dto.AdsType;
+import com.fenmetor.joshuaandroid_base_mobile.domain.model.AdInfo;
 import com.valmelin.backenster.net.dto.SiteConfig;
 import com.fenmetor.joshuaandroid_base_mobile.ads.banner.AdBannerData;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
@@ -60,5 +62,18 @@ public class AdsBusiness {
      */
     public AdBannerData getTranslateBannerData(SiteConfig config) {
         return new AdBannerData(IAppAdView.AdType.GOOGLE, null);
+    }
+
+    /** Whether the user sees ads: not with Pro, nor while the configuration turns them off. */
+    public boolean areAdsEnabled(SiteConfig config) {
+        return !mPurchases.isPro() && config.getAdsType() != AdsType.DISABLED;
+    }
+
+    public AdInfo getAdInfo(SiteConfig config) {
+        return new AdInfo(areAdsEnabled(config), config.getAdsType());
+    }
+
+    public Single<AdInfo> getAdInfo() {
+        return mSettings.get().map(this::getAdInfo);
     }
 }

@@ -1,6 +1,8 @@
 package com.quanotor.ads.di;
 
 import com.quanotor.ads.AppAdViewImpl;
+import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.GetPromoAppUseCase;
+import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.NoPromoAppUseCase;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 import dagger.Binds;
@@ -14,4 +16,7 @@ public interface IAdModule {
 
     @Binds
     IAppAdView provideAppAdView(AppAdViewImpl ownAdView);
+
+    @Binds
+    GetPromoAppUseCase provideGetPromoApp(NoPromoAppUseCase getPromoApp);
 }

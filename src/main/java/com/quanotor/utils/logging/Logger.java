@@ -37,4 +37,11 @@ public class Logger {
     public void throwError(String tag, Throwable throwable) {
         Log.e(tag, "Unexpected error", throwable);
     }
+
+    /**
+     * The same, with where it happened.
+     */
+    public void throwError(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

@@ -28,4 +28,17 @@ public class OnboardingRepository {
     public void setFirstAppLaunch(boolean firstAppLaunch) {
         mPreferences.edit().putBoolean(KEY_FIRST_APP_LAUNCH, firstAppLaunch).apply();
     }
+
+    private static final String KEY_CARDS_DIALOG_SHOWN = "KEY_CARDS_DIALOG_SHOWN";
+
+    /**
+     * Whether the cards' info dialog was shown once already.
+     */
+    public boolean isCardsDialogShown() {
+        return mPreferences.getBoolean(KEY_CARDS_DIALOG_SHOWN, false);
+    }
+
+    public void setCardsDialogShown(boolean shown) {
+        mPreferences.edit().putBoolean(KEY_CARDS_DIALOG_SHOWN, shown).apply();
+    }
 }

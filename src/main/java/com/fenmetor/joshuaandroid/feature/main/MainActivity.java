@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
+import com.fenmetor.joshuaandroid.feature.more.cards.CardsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
@@ -190,6 +191,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onCardsClick() {
         setMorePopupVisible(false);
+        CardsActivity.show(this);
     }
 
     void onFavouritesClick() {

@@ -17,4 +17,29 @@ public class SettingsRepositoryImpl implements SettingsRepository {
         mPreferences = preferences;
         mGson = gson;
     }
+
+    private static final String KEY_CARDS_PER_SESSION = "KEY_CARDS_PER_SESSION";
+    private static final String KEY_CARD_REPETITIONS = "KEY_CARD_REPETITIONS";
+    private static final int DEFAULT_CARDS_PER_SESSION = 10;
+    private static final int DEFAULT_CARD_REPETITIONS = 3;
+
+    @Override
+    public int getCardsPerSession() {
+        return mPreferences.getInt(KEY_CARDS_PER_SESSION, DEFAULT_CARDS_PER_SESSION);
+    }
+
+    @Override
+    public void setCardsPerSession(int count) {
+        mPreferences.edit().putInt(KEY_CARDS_PER_SESSION, count).apply();
+    }
+
+    @Override
+    public int getCardRepetitions() {
+        return mPreferences.getInt(KEY_CARD_REPETITIONS, DEFAULT_CARD_REPETITIONS);
+    }
+
+    @Override
+    public void setCardRepetitions(int count) {
+        mPreferences.edit().putInt(KEY_CARD_REPETITIONS, count).apply();
+    }
 }

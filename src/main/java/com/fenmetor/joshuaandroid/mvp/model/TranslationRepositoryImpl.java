@@ -17,6 +17,7 @@ import com.squareup.sqlbrite2.BriteDatabase;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -139,5 +140,39 @@ public class TranslationRepositoryImpl implements HistoryRepository {
                     }
                     return removed;
                 });
+    }
+
+    @Override
+    public Observable<List<HistoryItem>> getBookmarks() {
+        return mDatabase.createQuery(HistoryItem.TABLE, HistoryItem.QUERY_FAVORITES)
+                .mapToList(HistoryItem.MAPPER);
+    }
+
+    @Override
+    public Single<List<HistoryItem>> getCards(int maxRepetitions, int limit) {
+        return Single.fromCallable(() -> readItems(HistoryItem.QUERY_CARDS,
+                String.valueOf(maxRepetitions), String.valueOf(limit)));
+    }
+
+    @Override
+    public Single<Integer> resetRepetitions() {
+        return Single.fromCallable(() -> {
+            List<HistoryItem> repeated = readItems(HistoryItem.QUERY_REPETITIONS);
+            ContentValues values = HistoryItem.builderCV().repetitions(0).build();
+            for (HistoryItem item : repeated) {
+                mDatabase.update(HistoryItem.TABLE, values, WHERE_ID, String.valueOf(item.id()));
+            }
+            return repeated.size();
+        });
+    }
+
+    private List<HistoryItem> readItems(String query, String... args) throws Exception {
+        List<HistoryItem> items = new ArrayList<>();
+        try (Cursor cursor = mDatabase.query(query, args)) {
+            while (cursor.moveToNext()) {
+                items.add(HistoryItem.MAPPER.apply(cursor));
+            }
+        }
+        return items;
     }
 }

@@ -65,6 +65,15 @@ public class UserRepositoryImpl implements PhrasesRepository {
     }
 
     @Override
+    public Single<List<PhraseCategory>> getPhraseCategoriesWithWords(String languageCode) {
+        return getPhraseCategories(languageCode).firstOrError()
+                .flattenAsObservable(categories -> categories)
+                .concatMapSingle(category -> getPhraseWords(category.id(), languageCode)
+                        .map(words -> category.toBuilder().phraseCategoryWords(words).wordsCount(words.size()).build()))
+                .toList();
+    }
+
+    @Override
     public Single<List<PhraseWord>> getPhraseWords(long categoryId, String languageCode) {
         return Single.fromCallable(() -> {
             Set<String> favorites = getFavoriteIds();

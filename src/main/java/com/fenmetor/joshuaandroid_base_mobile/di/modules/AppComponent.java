@@ -27,6 +27,11 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.ForgotPa
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.TermsOfUseTextView;
 import com.fenmetor.joshuaandroid.feature.cancelreason.SubCancelReasonActivity;
 import com.fenmetor.joshuaandroid.feature.purchase.slider.PurchaseSliderActivity;
+import com.fenmetor.joshuaandroid.feature.more.cards.CardsActivity;
+import com.fenmetor.joshuaandroid.feature.more.cards.categories.CardsCategoriesFragment;
+import com.fenmetor.joshuaandroid.feature.more.cards.languages.CardLanguagesFragment;
+import com.fenmetor.joshuaandroid.feature.more.cards.learning.CardsLearningFragment;
+import com.fenmetor.joshuaandroid.feature.more.cards.settings.CardSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.ProActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
@@ -127,6 +132,16 @@ public interface AppComponent {
     void inject(PhrasesActivity activity);
 
     void inject(PhrasesService service);
+
+    void inject(CardsActivity activity);
+
+    void inject(CardsCategoriesFragment fragment);
+
+    void inject(CardLanguagesFragment fragment);
+
+    void inject(CardsLearningFragment fragment);
+
+    void inject(CardSettingsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

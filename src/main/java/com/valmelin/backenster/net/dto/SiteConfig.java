@@ -58,6 +58,18 @@ public class SiteConfig {
     @SerializedName("CardCategoriesNativeAdStep")
     private int cardCategoriesNativeAdStep = 0;
 
+    /** The ad network the ads are taken from. */
+    @SerializedName("AdsType")
+    private AdsType adsType = AdsType.DISABLED;
+
+    /** An interstitial ad shows on every this many starts of a screen that shows them; 0: never. */
+    @SerializedName("InterstitialAdStep")
+    private int interstitialAdStep = 0;
+
+    /** The cross-promotion popup shows on every this many such starts; 0: never. */
+    @SerializedName("CrossPromoPopupEventCount")
+    private int crossPromoPopupEventCount = 0;
+
     @SerializedName("VideoWidgetUrl")
     private String videoWidgetUrl = "https://translator.example/video/widget";
 
@@ -140,5 +152,17 @@ public class SiteConfig {
     @Nullable
     public Integer getTtsRequestLimit() {
         return ttsRequestLimit;
+    }
+
+    public AdsType getAdsType() {
+        return adsType;
+    }
+
+    public int getInterstitialAdStep() {
+        return interstitialAdStep;
+    }
+
+    public int getCrossPromoPopupEventCount() {
+        return crossPromoPopupEventCount;
     }
 }

@@ -23,12 +23,10 @@ class CardsActivity : BaseFragmentContainerActivity2<CardsPresenter>(),
 {
 
 
-    override val layoutResId: Int
-        get() = R.layout.activity_fragment_container
+    override fun getLayoutResId(): Int = R.layout.activity_fragment_container
 
 
-    override val fragmentContainerId: Int
-        get() = R.id.fragment_container
+    override fun getFragmentContainerId(): Int = R.id.fragment_container
 
 
     private var infoDialog: InfoBottomSheetFragment? = null

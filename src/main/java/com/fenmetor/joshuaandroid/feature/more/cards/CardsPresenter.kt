@@ -6,8 +6,9 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 
-class CardsPresenter(
+class CardsPresenter @Inject constructor(
         private val settings: AppSettings,
         presenterEnvironment: PresenterEnvironment,
         dataRepository: DataRepository

@@ -34,6 +34,12 @@ public interface PhrasesRepository {
     Single<List<PhraseWord>> getPhraseWords(long categoryId, String languageCode);
 
     /**
+     * The categories that have a name in the language, each with its phrases in that language and
+     * their number (wordsCount).
+     */
+    Single<List<PhraseCategory>> getPhraseCategoriesWithWords(String languageCode);
+
+    /**
      * The phrase's name in the language; fails when it has none.
      */
     Single<PhraseWordName> getPhraseWord(long wordId, String languageCode);

@@ -50,4 +50,20 @@ public interface HistoryRepository {
      * when nothing was left on the server.
      */
     Single<Boolean> deleteBookmark(long id, long serverId);
+
+    /**
+     * The favourites; emits again whenever the history changes.
+     */
+    Observable<List<HistoryItem>> getBookmarks();
+
+    /**
+     * Up to limit favourites, in random order, that were known fewer than maxRepetitions times:
+     * the cards of a learning session.
+     */
+    Single<List<HistoryItem>> getCards(int maxRepetitions, int limit);
+
+    /**
+     * Sets back to 0 how often each item was known as a card; emits how many items were reset.
+     */
+    Single<Integer> resetRepetitions();
 }

@@ -5,4 +5,18 @@ package com.fenmetor.joshuaandroid.mvp.model.repository;
  * the settings screens that use it.
  */
 public interface SettingsRepository {
+
+    /**
+     * How many cards a learning session has.
+     */
+    int getCardsPerSession();
+
+    void setCardsPerSession(int count);
+
+    /**
+     * How often a favourite is to be known as a card before it no longer comes up.
+     */
+    int getCardRepetitions();
+
+    void setCardRepetitions(int count);
 }

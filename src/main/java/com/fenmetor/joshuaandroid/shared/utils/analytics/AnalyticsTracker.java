@@ -43,6 +43,13 @@ public class AnalyticsTracker {
         mLogger.i(TAG, "click on " + mScreen + ": " + state + " / " + click);
     }
 
+    /**
+     * A user event with a label and its number (e.g. the value a picker was set to).
+     */
+    public void trackEvent(String category, String action, String label, long value) {
+        mLogger.i(TAG, "event: " + category + " / " + action + " / " + label + " = " + value);
+    }
+
     public void trackAlert(String message) {
         mLogger.i(TAG, "alert on " + mScreen + ": " + message);
     }

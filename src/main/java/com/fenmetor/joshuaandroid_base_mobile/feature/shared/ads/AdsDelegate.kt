@@ -1,25 +1,26 @@
 package com.fenmetor.joshuaandroid_base_mobile.feature.shared.ads
 
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
+import com.valmelin.backenster.net.dto.SiteConfig
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType.START_NUMBER_LONG
-import com.fenmetor.joshuaandroid_base_mobile.data.ads.AdsRepository
+import com.fenmetor.joshuaandroid.business.AdsBusiness
 import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.GetPromoAppUseCase
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.AdInfo
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchaseManager
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView.AdType
 import com.fenmetor.joshuaandroid_base_mobile.ui.AdListItem
 import com.fenmetor.joshuaandroid_base_mobile.ui.ListItem
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.LogTags
 import io.reactivex.Single
+import javax.inject.Inject
 
-class AdsDelegate(private val settings: AdsSettingsRepository,
-                  private val purchases: PurchaseManager,
+class AdsDelegate @Inject constructor(private val settings: AdsSettingsRepository,
+                  private val purchases: PurchasesRepository,
                   private val logger: Logger,
-                  private val adsRepository: AdsRepository,
+                  private val adsRepository: AdsBusiness,
                   private val schedulersProvider: SchedulersProvider,
                   analyticsTracker: AnalyticsTracker,
                   getPromoApp: GetPromoAppUseCase)
@@ -53,7 +54,7 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
         return resultList
     }
 
-    private fun maybeShowAds(config: AppSettings) {
+    private fun maybeShowAds(config: SiteConfig) {
         val needShowInterstitialAd = this.needShowInterstitialAd(config)
         val needShowCrossPromo: Boolean = needShowCrossPromo(config)
         val startNumberLong = settings.getLong(START_NUMBER_LONG)
@@ -72,7 +73,7 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
         }
     }
 
-    private fun needShowCrossPromo(config: AppSettings): Boolean {
+    private fun needShowCrossPromo(config: SiteConfig): Boolean {
         if (!config.useCrossPromoPopup) {
             logger.d(LogTags.getTAG(this), "needShowCrossPromo() cross promo is disabled at backenster")
             return false
@@ -85,7 +86,7 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
     }
 
 
-    private fun needShowInterstitialAd(config: AppSettings): Boolean {
+    private fun needShowInterstitialAd(config: SiteConfig): Boolean {
         val startNumberLong = settings.getLong(START_NUMBER_LONG)
         val interstitialAdStep = config.interstitialAdStep
         // Same step rule as cross promo: step 3 shows on starts 3, 6, 9; step 0 never shows unless
@@ -122,7 +123,7 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
         return needShow
     }
 
-    private fun showInterstitial(config: AppSettings) {
+    private fun showInterstitial(config: SiteConfig) {
         // The force flag is cleared before showing, so one request triggers at most one forced
         // interstitial.
         adsRepository.setShowInterstitialForce(false)
@@ -133,11 +134,11 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
         )
     }
 
-    fun areAdsEnabled(config: AppSettings): Boolean {
+    fun areAdsEnabled(config: SiteConfig): Boolean {
         return adsRepository.areAdsEnabled(config)
     }
 
-    fun getAdInfo(config: AppSettings): AdInfo {
+    fun getAdInfo(config: SiteConfig): AdInfo {
         return adsRepository.getAdInfo(config)
     }
 
@@ -149,7 +150,7 @@ class AdsDelegate(private val settings: AdsSettingsRepository,
      * Config is read on the io scheduler; the step comes from the caller so each screen can choose
      * its own spacing.
      */
-    fun insertNativeAds(itemList: List<ListItem>?, adsStepProvider: (AppSettings) -> Int): Single<List<ListItem>> {
+    fun insertNativeAds(itemList: List<ListItem>?, adsStepProvider: (SiteConfig) -> Int): Single<List<ListItem>> {
         if (purchases.isPro) {
             logger.d(LogTags.getTAG(this), "maybeAdNativeAds() user is pro, don't add ads")
             // Pro users get the list unchanged, without reading settings; null becomes an empty

@@ -1,7 +1,7 @@
 package com.fenmetor.joshuaandroid_base_mobile.feature.shared.ads
 
-import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
-import com.quanotor.utils.RxLogs
+import com.valmelin.backenster.net.dto.SiteConfig
+import com.fenmetor.joshuaandroid_base_mobile.utils.DisposableUtils
 import com.quanotor.utils.logging.Logger
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsSettingsRepository
@@ -68,12 +68,12 @@ open class BaseAdsDelegate(
     fun destroy() {
         // The disposable is replaced rather than only cleared, so the delegate can subscribe again
         // after destroy().
-        compositeDisposable = RxLogs.disposeAndRecreate(compositeDisposable)
+        compositeDisposable = DisposableUtils.disposeAndRecreate(compositeDisposable)
         view = null
     }
 
     protected fun getSettingsConfig(
-            onSuccess: (settings: AppSettings) -> Unit,
+            onSuccess: (settings: SiteConfig) -> Unit,
             onError: (t: Throwable) -> Unit = {}
     ) {
         // Work runs on the io scheduler and callbacks on the ui scheduler; the caller's onError

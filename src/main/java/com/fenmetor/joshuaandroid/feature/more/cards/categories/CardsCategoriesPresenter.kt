@@ -16,11 +16,12 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.list.HistoryListItem
 import com.fenmetor.joshuaandroid_base_mobile.utils.AppLanguageUtils
+import javax.inject.Inject
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
 @SuppressLint("LongLogTag")
-class CardsCategoriesPresenter(
+class CardsCategoriesPresenter @Inject constructor(
     private val phrasesRepo: PhrasesRepository,
     private val settings: AppSettings,
     private val historyRepo: HistoryRepository,

@@ -1,9 +1,9 @@
 package com.fenmetor.joshuaandroid.feature.more.cards.languages
 
-import com.fenmetor.joshuaandroid.domain.usecase.GetPhrasebookLangPair
+import com.fenmetor.joshuaandroid.domain.usecase.GetPhrasesLangPair
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Lets the user pick the phrasebook language pair for a card category and starts learning, or
  * opens the purchase screen when the user is not pro.
  */
-class CardsLanguagesPresenter @Inject constructor(private val getPhrasebookLangPair: GetPhrasebookLangPair,
+class CardsLanguagesPresenter @Inject constructor(private val getPhrasebookLangPair: GetPhrasesLangPair,
                                                    private val purchasesRepo: PurchasesRepository,
                                                    presenterEnvironment: PresenterEnvironment,
                                                    dataRepository: DataRepository) : AppPresenter<CardsLanguagesView>(presenterEnvironment, dataRepository) {

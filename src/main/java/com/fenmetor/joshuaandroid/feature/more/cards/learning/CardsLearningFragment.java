@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quanotor.ads.banner.AdBannerHelper;
+import com.quanotor.ads.banner.BannerUtils;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.more.cards.CardsActivity;
@@ -32,7 +32,7 @@ import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.fenmetor.joshuaandroid_base_mobile.utils.bundle.Arguments;
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy;
 
-import e.b.a.n;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.Objects;
@@ -120,7 +120,7 @@ public class CardsLearningFragment extends BasePresenterFragment<CardsLearningPr
 
     @Override
     public void hideAdBanner() {
-        AdBannerHelper.hideBanner(mAdFrameLayout);
+        BannerUtils.hideBanner(mAdFrameLayout);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class CardsLearningFragment extends BasePresenterFragment<CardsLearningPr
 
     @Override
     public void showAdBanner(AdBannerData adBannerData) {
-        AdBannerHelper.showBanner(adBannerData, getActivity(), mAdView, mAdFrameLayout);
+        BannerUtils.showBanner(adBannerData, getActivity(), mAdView, mAdFrameLayout);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CardsLearningFragment extends BasePresenterFragment<CardsLearningPr
      * all three.
      */
     private void setViewsGroupVisible(Group group) {
-        n.of(new Group[]{mLearningResultsGroup, mLearningEmptyResultsGroup, mCardActionsGroup})
+        Stream.of(new Group[]{mLearningResultsGroup, mLearningEmptyResultsGroup, mCardActionsGroup})
                 .forEach(item -> ViewUtils.setViewVisible(item, item.equals(group)));
     }
 }

@@ -30,6 +30,7 @@ import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.core.model.promo.CrossPromoItem;
 import com.fenmetor.joshuaandroid_base_mobile.core.view.fragment.base.BaseFragment;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseActivity;
 import com.fenmetor.joshuaandroid_base_mobile.core.view.widget.permission.HelperPermissionMessageListener;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
@@ -298,6 +299,16 @@ public abstract class BaseTranslatorFragment extends BaseFragment
   public void setHelperPermissionMessageListener(HelperPermissionMessageListener l) {
     if (mActivityBaseView != null) {
       mActivityBaseView.setHelperPermissionMessageListener(l);
+    }
+  }
+
+  /**
+   * Makes the toolbar the host's action bar, its back arrow acting as the back key (see
+   * BaseActivity#setupToolbarWithBackButton); nothing happens while detached.
+   */
+  protected void setupToolbarWithBackButton(Toolbar toolbar) {
+    if (getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).setupToolbarWithBackButton(toolbar);
     }
   }
 

@@ -2,7 +2,6 @@ package com.fenmetor.joshuaandroid.presentation.base.fragment.listener;
 
 import android.content.Context;
 
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter;
@@ -15,7 +14,6 @@ import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BasePresenterFragm
  */
 public abstract class BasePresenterListenerFragment<T extends AppPresenter, L> extends BasePresenterFragment<T> {
 
-    @Nullable
     protected L mListener;
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy;
 
 import javax.inject.Inject;
 
@@ -38,6 +39,14 @@ public abstract class BaseFragment extends Fragment {
      */
     public String getAnalyticScreenName() {
         return getClass().getSimpleName();
+    }
+
+    /**
+     * Which callbacks the screen's tracking follows; a screen shown and hidden by its host (the
+     * cards' steps) names VISIBILITY_CALLBACKS.
+     */
+    public AnalyticsTrackingStrategy getTrackingStrategy() {
+        return AnalyticsTrackingStrategy.LIFECYCLE_CALLBACKS;
     }
 
     /**
