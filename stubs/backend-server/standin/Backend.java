@@ -17,7 +17,10 @@ public final class Backend implements Closeable {
     private final MockWebServer mServer = new MockWebServer();
     private final TranslationCalls mTranslationCalls = new TranslationCalls();
     private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
+    private final AccountCalls mAccountCalls = new AccountCalls();
     private final PhraseCalls mPhraseCalls = new PhraseCalls();
+    private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
+    private final OfflineCalls mOfflineCalls = new OfflineCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -46,9 +49,21 @@ public final class Backend implements Closeable {
         if (pictureOrSite != null) {
             return pictureOrSite;
         }
+        MockResponse account = mAccountCalls.answer(request);
+        if (account != null) {
+            return account;
+        }
         MockResponse phrases = mPhraseCalls.answer(request);
         if (phrases != null) {
             return phrases;
+        }
+        MockResponse conference = mConferenceCalls.answer(request);
+        if (conference != null) {
+            return conference;
+        }
+        MockResponse offline = mOfflineCalls.answer(request);
+        if (offline != null) {
+            return offline;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

@@ -8,11 +8,17 @@ import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ConferenceActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.chat.HeadTranslatorActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
@@ -47,6 +53,9 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebVie
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
+import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
+import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
 
 import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
@@ -125,6 +134,18 @@ public interface AppComponent {
 
     void inject(WebLangActivity activity);
 
+    void inject(TransparentVoiceActivity activity);
+
+    void inject(PodcastsActivity activity);
+
+    void inject(NewPodcastsActivity activity);
+
+    void inject(HeadTranslatorActivity activity);
+
+    void inject(WatchActivity activity);
+
+    void inject(KeyboardSettingsActivity activity);
+
     void inject(PhrasebookActivity activity);
 
     void inject(PhraseCategoriesFragment fragment);
@@ -142,6 +163,12 @@ public interface AppComponent {
     void inject(CardsLearningFragment fragment);
 
     void inject(CardSettingsActivity activity);
+
+    void inject(SettingsOfflineActivity activity);
+
+    void inject(UnzipService service);
+
+    void inject(DownloadMlKitModelService service);
 
     BaseTranslateComponent baseTranslateComponent();
 

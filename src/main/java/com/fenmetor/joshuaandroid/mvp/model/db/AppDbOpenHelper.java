@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategory;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseCategoryName;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWord;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.phrases.PhraseWordName;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 
 /**
@@ -35,6 +37,8 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseCategoryName.CREATE_TABLE.substring(0, PhraseCategoryName.CREATE_TABLE.indexOf(';')),
             PhraseWord.CREATE_TABLE.substring(0, PhraseWord.CREATE_TABLE.indexOf(';')),
             PhraseWordName.CREATE_TABLE.substring(0, PhraseWordName.CREATE_TABLE.indexOf(';')),
+            Podcast.CREATE_TABLE,
+            LanguagePair.CREATE_TABLE.substring(0, LanguagePair.CREATE_TABLE.indexOf(';')),
     };
 
     /**
@@ -48,6 +52,8 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
             PhraseCategoryName.TABLE,
             PhraseWord.TABLE,
             PhraseWordName.TABLE,
+            Podcast.TABLE,
+            LanguagePair.TABLE,
     };
 
     public AppDbOpenHelper(Context context) {
