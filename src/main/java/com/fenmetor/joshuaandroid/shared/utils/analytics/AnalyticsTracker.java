@@ -73,13 +73,6 @@ public class AnalyticsTracker {
     }
 
     /**
-     * A tap on a control (e.g. level "START", action "keyboard_extension_translate").
-     */
-    public void trackClickEvent(String level, String action) {
-        mLogger.i(TAG, "click " + level + ": " + action);
-    }
-
-    /**
      * A handled error at the named place, with its category.
      */
     public void trackError(String place, Throwable throwable,
