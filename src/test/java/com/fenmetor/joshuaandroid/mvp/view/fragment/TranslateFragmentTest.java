@@ -141,7 +141,8 @@ public class TranslateFragmentTest {
 
         tab.waitFor(() -> tab.sourceLanguage().equals("German"));
         assertEquals("English", tab.targetLanguage());
-        assertEquals("der hund ist gut", tab.input().getText().toString());
+        // The labels change first; the result moves into the input as the swap goes on.
+        tab.waitFor(() -> tab.input().getText().toString().equals("der hund ist gut"));
         tab.waitFor(() -> tab.result().equals("the dog is good"));
     }
 
