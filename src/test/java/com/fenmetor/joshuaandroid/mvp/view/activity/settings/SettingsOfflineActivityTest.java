@@ -35,8 +35,8 @@ import standin.Backend;
 
 /**
  * The offline packages: Pro downloads a language's package from the stand-in backend, the
- * services unpack it and hand it to the on-device translator, and the translate tab then
- * translates with it without a network.
+ * services unpack it and hand it to the on-device translator, the translate tab then translates
+ * with it without a network, and the package can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsOfflineActivityTest {
@@ -86,6 +86,11 @@ public class SettingsOfflineActivityTest {
         tab.type("hello zebra");
         tab.translateButton().performClick();
         tab.waitFor(() -> "hallo zebra".equals(tab.result()));
+
+        // Deleted after its question, the package is one to download again.
+        row(screen, "German").findViewById(R.id.rl_text_translation).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TranslateTab.waitUntil(() -> row(screen, "German") != null && !isInstalled(screen, "German"));
     }
 
     @Test
