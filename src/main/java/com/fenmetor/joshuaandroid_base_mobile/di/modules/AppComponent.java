@@ -35,6 +35,9 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.pro.SpecialOfferProActivity;
 import com.fenmetor.joshuaandroid.mvp.view.dialogs.InfoBottomSheetFragment;
+import com.fenmetor.joshuaandroid.mvp.view.activity.SingingInfoActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.ThirdPartyServicesActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatorAppsWebActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.chat.ChatService;
@@ -124,6 +127,12 @@ public interface AppComponent {
     void inject(WatchActivity activity);
 
     void inject(KeyboardSettingsActivity activity);
+
+    void inject(ThirdPartyServicesActivity activity);
+
+    void inject(TranslatorAppsWebActivity activity);
+
+    void inject(SingingInfoActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.fenmetor.joshuaandroid.h.a.b.p;
 import com.fenmetor.joshuaandroid.mvp.presenter.vh;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
  * A web-view screen with its own analytics name; content comes from BaseWebViewActivity and the vh

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.fenmetor.joshuaandroid.h.a.b.r;
 import com.fenmetor.joshuaandroid.mvp.presenter.zh;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
  * A web-view screen reported to analytics as "third_party_services".

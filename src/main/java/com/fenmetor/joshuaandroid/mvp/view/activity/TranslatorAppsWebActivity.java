@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.fenmetor.joshuaandroid.h.a.b.y.i;
 import com.fenmetor.joshuaandroid.mvp.presenter.ni.i5;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
  * Its analytics name is the same as ThirdPartyServicesActivity's, so the two screens are reported
