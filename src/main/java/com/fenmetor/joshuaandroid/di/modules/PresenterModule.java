@@ -40,7 +40,11 @@ import com.fenmetor.joshuaandroid.utils.SecureHelper;
 import com.fenmetor.joshuaandroid_base_mobile.data.audio.ITts;
 import com.fenmetor.joshuaandroid_base_mobile.data.languages.LanguageRepositoryImpl;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
+import com.fenmetor.joshuaandroid_base_mobile.domain.supportmail.SendEmail;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AccountRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SmtpMailUtil;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid_base_mobile.utils.AutoValueAdapterFactory;
 import com.fenmetor.joshuaandroid_base_mobile.utils.SubPlatformUtils;
@@ -179,5 +183,11 @@ public class PresenterModule {
 
     @Provides
     ITts provideTts(TtsImpl tts) {return tts;}
+
+    @Provides
+    SendEmail provideSendEmail(AppSettings settings, Context context, AccountRepository accountRepository,
+                               SubPlatform subPlatform, ActualTime actualTime) {
+        return new SendEmail(settings, context, accountRepository, new SmtpMailUtil(), subPlatform, actualTime);
+    }
 
 }

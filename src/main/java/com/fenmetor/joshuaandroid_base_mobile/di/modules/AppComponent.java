@@ -45,6 +45,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid.di.modules.PresenterModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SettingsSupportMailActivity;
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
@@ -133,6 +134,8 @@ public interface AppComponent {
     void inject(TranslatorAppsWebActivity activity);
 
     void inject(SingingInfoActivity activity);
+
+    void inject(SettingsSupportMailActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

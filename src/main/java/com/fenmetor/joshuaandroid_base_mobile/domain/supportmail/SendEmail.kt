@@ -7,9 +7,9 @@ import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SmtpMailU
 import com.fenmetor.joshuaandroid_base_mobile.utils.getAppLangFullCode
 import io.reactivex.Completable
 import io.reactivex.Single
-import o7.ActualTimeRepo
-import o7.AuthApi
-import o7.Settings
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime as ActualTimeRepo
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AccountRepository as AuthApi
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings as Settings
 import java.util.Date
 
 class SendEmail(
@@ -28,7 +28,7 @@ class SendEmail(
         // Both the settings and the user lookup must succeed before anything is sent; an error
         // from either fails the whole Completable.
         return Single.zip(
-            mSettings.get(mContext),
+            mSettings.get(),
             mAuthApi.userOptional
         ) { config,
             user ->

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenmetor.joshuaandroid_base_mobile.R2;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BasePresenterActivity;
@@ -23,9 +22,9 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
     private static final String SUBJECT_EXTRA = "subject";
     private String subject;
 
-    @BindView(R2.id.til_mail)
+    @BindView(R.id.til_mail)
     TextInputLayout mTILEmail;
-    @BindView(R2.id.til_message)
+    @BindView(R.id.til_message)
     TextInputLayout mTILMessage;
 
     /**
@@ -72,7 +71,7 @@ public class SettingsSupportMailActivity extends BasePresenterActivity<SupportMa
         return "Support screen";
     }
 
-    @OnClick(R2.id.btn_send_to_support)
+    @OnClick(R.id.btn_send_to_support)
     void send() {
         // Sends the subject given at launch with the current email and message text; checks on the
         // input are left to the presenter.

@@ -28,6 +28,10 @@ public class SiteConfig {
     @SerializedName("SiteMonthSubscriptionUrl")
     private String siteMonthSubscriptionUrl = "https://translator.example/subscription/month";
 
+    /** Where the support mail screen sends its mail. */
+    @SerializedName("SupportEmail")
+    private String supportEmail = "support@translator.example";
+
     /** 1: the purchase screen opens at the app's first start. */
     @SerializedName("ShowProVersionAtStartNumber")
     private int showProVersionAtStartNumber = 0;
@@ -97,6 +101,10 @@ public class SiteConfig {
 
     public String getSiteMonthSubscriptionUrl() {
         return siteMonthSubscriptionUrl;
+    }
+
+    public String getSupportEmail() {
+        return supportEmail;
     }
 
     public int getShowProVersionAtStartNumber() {

@@ -20,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.valmelin.backenster.net.dto.Platform;
 import com.valmelin.backenster.net.dto.SubPlatform;
 
+import java.util.Optional;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -82,6 +84,13 @@ public class AccountRepository {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The signed-in user, empty when signed out.
+     */
+    public Single<Optional<User>> getUserOptional() {
+        return Single.fromCallable(() -> Optional.ofNullable(getUser()));
     }
 
     public void clearSession() {
