@@ -70,6 +70,7 @@ public class SettingsSupportMailActivityTest {
 
     @Test
     public void anEmptyMessageOrABadAddressIsRefusedAndNothingIsSent() {
+        int received = sMailServer.getReceivedMessages().length;
         SettingsSupportMailActivity screen = open();
         type(screen, R.id.til_mail, "anna@mail.example");
         screen.findViewById(R.id.btn_send_to_support).performClick();
@@ -80,7 +81,7 @@ public class SettingsSupportMailActivityTest {
         Debouncing.allowClicks();
         screen.findViewById(R.id.btn_send_to_support).performClick();
         assertEquals("This email is not valid.", errorShown(screen));
-        assertEquals(0, sMailServer.getReceivedMessages().length);
+        assertEquals(received, sMailServer.getReceivedMessages().length);
     }
 
     private static SettingsSupportMailActivity open() {
