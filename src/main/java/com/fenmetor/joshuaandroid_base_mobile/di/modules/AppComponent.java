@@ -49,6 +49,9 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.pro.SpecialOfferProActivity;
 import com.fenmetor.joshuaandroid.mvp.view.dialogs.InfoBottomSheetFragment;
+import com.fenmetor.joshuaandroid.mvp.view.activity.SingingInfoActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.ThirdPartyServicesActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatorAppsWebActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.chat.ChatService;
@@ -56,6 +59,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid.di.modules.PresenterModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SettingsSupportMailActivity;
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
@@ -196,6 +200,14 @@ public interface AppComponent {
     void inject(CopyService service);
 
     void inject(MobileListenerService service);
+
+    void inject(ThirdPartyServicesActivity activity);
+
+    void inject(TranslatorAppsWebActivity activity);
+
+    void inject(SingingInfoActivity activity);
+
+    void inject(SettingsSupportMailActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 
