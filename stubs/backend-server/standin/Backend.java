@@ -17,6 +17,7 @@ public final class Backend implements Closeable {
     private final MockWebServer mServer = new MockWebServer();
     private final TranslationCalls mTranslationCalls = new TranslationCalls();
     private final PictureAndSiteCalls mPictureAndSiteCalls = new PictureAndSiteCalls();
+    private final BookmarkCalls mBookmarkCalls = new BookmarkCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -44,6 +45,10 @@ public final class Backend implements Closeable {
         MockResponse pictureOrSite = mPictureAndSiteCalls.answer(request);
         if (pictureOrSite != null) {
             return pictureOrSite;
+        }
+        MockResponse bookmark = mBookmarkCalls.answer(request);
+        if (bookmark != null) {
+            return bookmark;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

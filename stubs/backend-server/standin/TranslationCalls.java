@@ -26,12 +26,11 @@ import okio.Buffer;
 /**
  * STAND-IN for the backend's translation calls, answered from {@link WordList}: translate,
  * detectLanguages, getLexicalMeaning, feedBackTranslate, sendUnknownWords, getLanguages,
- * textToSpeech, speechToText, the translateDocument web socket with the download of its result, and
- * the signed-in user's favourites. Each answer is computed from the request.
+ * textToSpeech, speechToText and the translateDocument web socket with the download of its result.
+ * Each answer is computed from the request.
  */
 final class TranslationCalls {
 
-    private static final Pattern FAVORITE_ID = Pattern.compile(".*/user/favorite/(\\d+)$");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]+)\"");
 
@@ -41,6 +40,7 @@ final class TranslationCalls {
             {"de_DE", "de", "German"},
             {"es_ES", "es", "Spanish"},
             {"fr_FR", "fr", "French"},
+            {"ru_RU", "ru", "Russian"},
     };
     /** Each language's name in each of the list's languages (rows: named language, columns: UI language). */
     private static final String[][] NAMES = {
@@ -48,6 +48,7 @@ final class TranslationCalls {
             {"German", "Deutsch", "Alemán", "Allemand"},
             {"Spanish", "Spanisch", "Español", "Espagnol"},
             {"French", "Französisch", "Francés", "Français"},
+            {"Russian", "Russisch", "Ruso", "Russe"},
     };
 
     private final Gson mGson = new Gson();
@@ -82,13 +83,6 @@ final class TranslationCalls {
         }
         if (path.startsWith("/appParseDocumentStatic/")) {
             return download(path.substring("/appParseDocumentStatic/".length()));
-        }
-        if (path.endsWith("/user/favorite") && "POST".equals(request.getMethod())) {
-            return addFavorite(request);
-        }
-        Matcher favorite = FAVORITE_ID.matcher(path);
-        if (favorite.matches() && "DELETE".equals(request.getMethod())) {
-            return removeFavorite(request, Long.parseLong(favorite.group(1)));
         }
         return null;
     }
@@ -394,44 +388,5 @@ final class TranslationCalls {
             message.addProperty("err", error);
             return message.toString();
         }
-    }
-
-    // --- favourites (accounts server) ---
-
-    /** The favourite with an id computed from its content; without a token 401. */
-    private MockResponse addFavorite(RecordedRequest request) {
-        if (request.getHeader("Authorization") == null || request.getHeader("Authorization").isEmpty()) {
-            return authError();
-        }
-        JsonObject favorite = body(request);
-        String key = string(favorite, "languageFrom") + "|" + string(favorite, "languageTo") + "|"
-                + string(favorite, "textFrom") + "|" + string(favorite, "textTo");
-        favorite.addProperty("id", (key.hashCode() & 0x7fffffff) % 1_000_000 + 1);
-        favorite.remove("platform");
-        favorite.remove("subPlatform");
-        favorite.remove("uuid");
-        JsonObject body = new JsonObject();
-        body.addProperty("statusCode", "200");
-        body.add("data", favorite);
-        return Backend.json(body.toString());
-    }
-
-    private MockResponse removeFavorite(RecordedRequest request, long id) {
-        if (request.getHeader("Authorization") == null || request.getHeader("Authorization").isEmpty()) {
-            return authError();
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("result", id > 0);
-        JsonObject body = new JsonObject();
-        body.addProperty("statusCode", "200");
-        body.add("data", data);
-        return Backend.json(body.toString());
-    }
-
-    private static MockResponse authError() {
-        JsonObject body = new JsonObject();
-        body.addProperty("statusCode", "401");
-        body.addProperty("errorCode", "unauthorized");
-        return Backend.json(body.toString()).setResponseCode(401);
     }
 }

@@ -16,6 +16,9 @@ import butterknife.ButterKnife;
 
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.feature.more.bookmarks.FavoritesActivity;
+import com.fenmetor.joshuaandroid.feature.more.history.HistoryActivity;
+import com.fenmetor.joshuaandroid.feature.settings.widget.WidgetActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
@@ -184,6 +187,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onHistoryClick() {
         setMorePopupVisible(false);
+        HistoryActivity.show(this);
     }
 
     void onCardsClick() {
@@ -192,6 +196,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onFavouritesClick() {
         setMorePopupVisible(false);
+        FavoritesActivity.show(this);
     }
 
     void onKeyboardClick() {
@@ -204,6 +209,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onWidgetClick() {
         setMorePopupVisible(false);
+        WidgetActivity.show(this);
     }
 
     void onCopyToClipboardClick() {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.fenmetor.joshuaandroid.mvp.model.api.ApiJsonInterface;
 import com.fenmetor.joshuaandroid.mvp.model.api.ApiLongJsonInterface;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.dto.Favorite.FavoriteDTO;
+import com.fenmetor.joshuaandroid.mvp.model.dto.Favorite.FavoritesDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.FileWithErrorResult;
 import com.fenmetor.joshuaandroid.mvp.model.dto.LexicalMeaningDTO;
 import com.fenmetor.joshuaandroid.mvp.model.dto.TranslateDTO;
@@ -15,6 +17,8 @@ import com.fenmetor.joshuaandroid.mvp.model.request.DetectBody;
 import com.fenmetor.joshuaandroid.mvp.model.request.FavoriteBody;
 import com.fenmetor.joshuaandroid.mvp.model.request.FeedbackTranslateBody;
 import com.fenmetor.joshuaandroid.mvp.model.request.LexicalMeaningBody;
+import com.fenmetor.joshuaandroid.mvp.model.request.MultipleFavoritesBody;
+import com.fenmetor.joshuaandroid.mvp.model.request.MultipleFavoritesDataItem;
 import com.fenmetor.joshuaandroid.mvp.model.request.UnknownWord;
 import com.fenmetor.joshuaandroid.mvp.model.request.UnknownWordsBody;
 import com.fenmetor.joshuaandroid.utils.IdentityUtils;
@@ -29,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -289,6 +294,46 @@ public class DictionaryRepositoryImpl implements DataRepository {
         return mAuthJsonApi.removeFavorite(authToken, serverId)
                 .map(response -> response.isSuccessful() && response.body() != null
                         && response.body().getData() != null && response.body().getData().getResult());
+    }
+
+    /**
+     * How many favourites one getFavorites call asks for.
+     */
+    private static final int FAVORITES_PAGE_SIZE = 100;
+
+    @Override
+    public Single<Boolean> addFavorites(String authToken, List<HistoryItem> items) {
+        List<MultipleFavoritesDataItem> favorites = new ArrayList<>();
+        for (HistoryItem item : items) {
+            favorites.add(new MultipleFavoritesDataItem(item.time(), item.text(), item.translation(),
+                    item.langCodeFrom(), item.langCodeTo()));
+        }
+        return mAuthJsonApi.addMultipleFavorites(authToken, new MultipleFavoritesBody(getSubPlatform(), getUuid(), favorites))
+                .map(dto -> dto.getData() != null && dto.getData().getResult());
+    }
+
+    @Override
+    public Single<List<FavoriteDTO>> getFavorites(String authToken) {
+        return getFavoritesAfter(authToken, 0, new ArrayList<>());
+    }
+
+    /**
+     * A page holds the favourites added after the time, oldest first; the next page starts after
+     * the last one's time.
+     */
+    private Single<List<FavoriteDTO>> getFavoritesAfter(String authToken, long time, List<FavoriteDTO> read) {
+        return mAuthJsonApi.getFavorites(authToken, Platform.ANDROID.getApiName(), getUuid(), FAVORITES_PAGE_SIZE, time)
+                .flatMap(dto -> {
+                    FavoritesDTO page = dto.getData();
+                    if (page == null || page.getFavorites() == null) {
+                        throw new IOException("The server sent no favourites: " + dto.getErrorCode());
+                    }
+                    read.addAll(page.getFavorites());
+                    if (page.isLast() || page.getFavorites().isEmpty()) {
+                        return Single.just(read);
+                    }
+                    return getFavoritesAfter(authToken, read.get(read.size() - 1).getTime(), read);
+                });
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.core.util.Pair;
 import com.fenmetor.joshuaandroid.mvp.model.cursor.CursorReader;
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.dto.Favorite.FavoriteDTO;
 import com.fenmetor.joshuaandroid.mvp.model.repository.HistoryRepository;
 import com.fenmetor.joshuaandroid_base_mobile.constants.Constants;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AccountRepository;
@@ -139,5 +140,50 @@ public class TranslationRepositoryImpl implements HistoryRepository {
                     }
                     return removed;
                 });
+    }
+
+    @Override
+    public Observable<List<HistoryItem>> getBookmarks() {
+        return mDatabase.createQuery(HistoryItem.TABLE, HistoryItem.QUERY_FAVORITES + " ORDER BY time DESC")
+                .mapToList(HistoryItem.MAPPER);
+    }
+
+    @Override
+    public Single<Boolean> deleteHistoryItem(HistoryItem item) {
+        Single<Boolean> bookmark = item.favorite()
+                ? deleteBookmark(item.id(), item.serverId()).onErrorReturnItem(false) : Single.just(true);
+        return bookmark.map(done -> mDatabase.delete(HistoryItem.TABLE, WHERE_ID, String.valueOf(item.id())) > 0);
+    }
+
+    @Override
+    public Single<Integer> clearHistory() {
+        return Single.fromCallable(() -> mDatabase.delete(HistoryItem.TABLE, HistoryItem.FAVORITE + " = 0"));
+    }
+
+    @Override
+    public Single<Integer> mergeBookmarks(List<FavoriteDTO> favorites) {
+        return Single.fromCallable(() -> {
+            int added = 0;
+            try (BriteDatabase.Transaction transaction = mDatabase.newTransaction()) {
+                for (FavoriteDTO favorite : favorites) {
+                    ContentValues values = FavoriteDTO.MAP_HISTORY_CV.apply(favorite).build();
+                    try (Cursor cursor = mDatabase.query(HistoryItem.QUERY_SEARCH_FAVORITE,
+                            favorite.getLanguageFrom(), favorite.getLanguageTo(),
+                            favorite.getTextFrom(), favorite.getTextTo())) {
+                        if (cursor.moveToFirst()) {
+                            ContentValues bookmark = HistoryItem.builderCV().favorite(true)
+                                    .serverId(favorite.getId()).build();
+                            mDatabase.update(HistoryItem.TABLE, bookmark, WHERE_ID,
+                                    String.valueOf(CursorReader.getLong(cursor, HistoryItem.ID)));
+                            continue;
+                        }
+                    }
+                    mDatabase.insert(HistoryItem.TABLE, values);
+                    added++;
+                }
+                transaction.markSuccessful();
+            }
+            return added;
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmetor.joshuaandroid.mvp.presenter;
 
+import com.fenmetor.joshuaandroid.constants.LangType;
 import android.text.TextUtils;
 
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
@@ -72,6 +73,11 @@ public class WebLangPresenter extends LangListPresenter {
         @Override
         public Single<Language> getLanguageByNotFullCode(String notFullCode) {
             return mLanguages.getLanguageByNotFullCode(notFullCode);
+        }
+
+        @Override
+        public Single<List<Language>> getRecentlyLanguages(LangType type) {
+            return mLanguages.getRecentlyLanguages(type);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.fenmetor.joshuaandroid_base_mobile.data.languages;
 
+import com.fenmetor.joshuaandroid.constants.LangType;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -93,6 +94,20 @@ public class LanguageRepositoryImpl implements LanguageRepository {
                 }
             }
             throw new NoSuchElementException("No language with the code " + notFullCode);
+        }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Single<List<Language>> getRecentlyLanguages(LangType type) {
+        return Single.fromCallable(() -> {
+            List<Language> recent = new ArrayList<>();
+            for (Language language : loadLanguages()) {
+                if (language.recently() != null && language.recently() > 0 && !isDetectItem(language)) {
+                    recent.add(language);
+                }
+            }
+            Collections.sort(recent, (a, b) -> Long.compare(b.recently(), a.recently()));
+            return recent;
         }).subscribeOn(Schedulers.io());
     }
 

@@ -5,6 +5,11 @@ import com.fenmetor.joshuaandroid.di.PocketTranslatorComponent;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.ConferenceDetailsFragment;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.CreateConferenceFragment;
 import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference.JoinConferenceFragment;
+import com.fenmetor.joshuaandroid.feature.more.bookmarks.FavoritesActivity;
+import com.fenmetor.joshuaandroid.feature.more.history.HistoryActivity;
+import com.fenmetor.joshuaandroid.feature.more.history.HistoryFragment;
+import com.fenmetor.joshuaandroid.feature.settings.widget.WidgetActivity;
+import com.fenmetor.joshuaandroid.mvp.view.widget.AppWidgetExtended;
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
@@ -115,6 +120,16 @@ public interface AppComponent {
     void inject(TranslateWebSiteActivity activity);
 
     void inject(WebLangActivity activity);
+
+    void inject(HistoryActivity activity);
+
+    void inject(FavoritesActivity activity);
+
+    void inject(HistoryFragment fragment);
+
+    void inject(WidgetActivity activity);
+
+    void inject(AppWidgetExtended widget);
 
     BaseTranslateComponent baseTranslateComponent();
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
 
 public class FavoritesActivity extends BaseFragmentContainerActivity {
@@ -31,6 +32,7 @@ public class FavoritesActivity extends BaseFragmentContainerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Binding must follow super.onCreate, which sets the layout, so the ids can be found.
         ButterKnife.bind(this);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslatorFragment;
 
@@ -32,6 +33,7 @@ public class HistoryActivity extends BaseFragmentContainerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         BaseTranslatorFragment fragment = HistoryFragment.newInstance();

@@ -288,7 +288,7 @@ public class HistoryFragment extends BasePresenterFragment<HistoryPresenter> imp
     @Override
     public void showDeleteAllTooltip() {
         cleanUpTourGuide();
-        int text = isBookMarks() ? R.string._loc_history_delete_all_history_tooltip : R.string._loc_history_delete_all_bookmarks_tooltip;
+        int text = isBookMarks() ? R.string._loc_history_delete_all_bookmarks_tooltip : R.string._loc_history_delete_all_history_tooltip;
         ToolTip tooltip = TourGuideUtilsKt.getTooltip(requireActivity(), text);
         getTourGuide().setToolTip(tooltip).playOn(mDeleteAllButton);
     }

@@ -6,8 +6,9 @@ import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 
-class WidgetPresenter(
+class WidgetPresenter @Inject constructor(
         private val settings: AppSettings,
         presenterEnvironment: PresenterEnvironment,
         dataRepository: DataRepository) : AppPresenter<WidgetView>(presenterEnvironment, dataRepository) {
@@ -24,7 +25,7 @@ class WidgetPresenter(
 
         // Settings are read on the IO thread and the URL is opened on the UI thread; if there is
         // no view by then, nothing opens.
-        addSubscription(settings.get(mContext)
+        addSubscription(settings.get()
                 .subscribeOn(mIOThread)
                 .observeOn(mUIThread)
                 .subscribeBy(

@@ -91,6 +91,18 @@ public interface DataRepository {
      */
     io.reactivex.Single<Boolean> removeFavorite(String authToken, long serverId);
 
+    /**
+     * Adds the history items to the signed-in user's favourites on the server in one call; true
+     * when the server took them.
+     */
+    io.reactivex.Single<Boolean> addFavorites(String authToken,
+                                              java.util.List<com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem> items);
+
+    /**
+     * Every favourite the server keeps for the signed-in user, read page by page.
+     */
+    io.reactivex.Single<java.util.List<com.fenmetor.joshuaandroid.mvp.model.dto.Favorite.FavoriteDTO>> getFavorites(String authToken);
+
     //endregion
 
     //region photo (ApiLongJsonInterface)

@@ -10,6 +10,8 @@ import javax.inject.Inject;
 public class FirstLaunchRepository {
 
     private static final String KEY_MAIN_TRANSLATE_SCREEN_GUIDE = "KEY_MAIN_TRANSLATE_SCREEN_GUIDE";
+    private static final String KEY_HISTORY_SCREEN_GUIDE = "KEY_HISTORY_SCREEN_GUIDE";
+    private static final String KEY_BOOKMARKS_SCREEN_GUIDE = "KEY_BOOKMARKS_SCREEN_GUIDE";
 
     private final SharedPreferences mPreferences;
 
@@ -27,5 +29,27 @@ public class FirstLaunchRepository {
 
     public void setNeedMainTranslateScreenGuideShow(boolean needShow) {
         mPreferences.edit().putBoolean(KEY_MAIN_TRANSLATE_SCREEN_GUIDE, needShow).apply();
+    }
+
+    /**
+     * True until the history screen's tooltip tour has been finished once.
+     */
+    public boolean needHistoryScreenGuideShow() {
+        return mPreferences.getBoolean(KEY_HISTORY_SCREEN_GUIDE, true);
+    }
+
+    public void setNeedHistoryScreenGuideShow(boolean needShow) {
+        mPreferences.edit().putBoolean(KEY_HISTORY_SCREEN_GUIDE, needShow).apply();
+    }
+
+    /**
+     * True until the favourites screen's tooltip tour has been finished once.
+     */
+    public boolean needBookmarksScreenGuideShow() {
+        return mPreferences.getBoolean(KEY_BOOKMARKS_SCREEN_GUIDE, true);
+    }
+
+    public void setNeedBookmarksScreenGuideShow(boolean needShow) {
+        mPreferences.edit().putBoolean(KEY_BOOKMARKS_SCREEN_GUIDE, needShow).apply();
     }
 }

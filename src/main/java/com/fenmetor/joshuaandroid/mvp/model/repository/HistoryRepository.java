@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import androidx.core.util.Pair;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.model.dto.Favorite.FavoriteDTO;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -50,4 +51,27 @@ public interface HistoryRepository {
      * when nothing was left on the server.
      */
     Single<Boolean> deleteBookmark(long id, long serverId);
+
+    /**
+     * The favourites, newest first; emits again whenever the history changes.
+     */
+    Observable<List<HistoryItem>> getBookmarks();
+
+    /**
+     * Removes the item from the history (a favourite also from the server); true when it was
+     * stored.
+     */
+    Single<Boolean> deleteHistoryItem(HistoryItem item);
+
+    /**
+     * Removes every item that is no favourite; emits how many went.
+     */
+    Single<Integer> clearHistory();
+
+    /**
+     * Takes the server's favourites in: a stored item with the same texts and languages becomes a
+     * favourite with the server's id, the others are stored as new favourites; emits how many
+     * were new.
+     */
+    Single<Integer> mergeBookmarks(List<FavoriteDTO> favorites);
 }

@@ -27,7 +27,7 @@ import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.utils.FlagUtils;
@@ -266,7 +266,7 @@ public class AppWidgetExtended extends AppWidgetProvider {
     }
 
     private Single<Long> persistHistoryItem(ContentValues item) throws Exception {
-        return mHistory.saveHistoryItem(item);
+        return mHistory.saveHistoryItemIfNeeded(item).map(saved -> saved.first);
     }
 
     /**
@@ -322,7 +322,7 @@ public class AppWidgetExtended extends AppWidgetProvider {
     }
 
     private SingleSource<? extends TranslateResult> translateClipboardText(String text, Boolean pair) throws Exception {
-        return mTranslator.translateText(text, false, false, TranslationResource.WIDGET, "");
+        return mTranslator.translateText(text, TranslationResource.WIDGET, "", false);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository;
 
+import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SystemSetType;
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
@@ -29,6 +30,12 @@ public interface LanguageRepository {
      * The first language with the code without dialect ("en"); fails when there is none.
      */
     Single<Language> getLanguageByNotFullCode(String notFullCode);
+
+    /**
+     * The recently used languages, most recent first (one mark serves every kind of language
+     * list).
+     */
+    Single<List<Language>> getRecentlyLanguages(LangType type);
 
     /**
      * The selected source and target languages.

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.valmelin.backenster.net.dto.AdsType;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseActivity;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
@@ -299,6 +300,13 @@ public abstract class BaseTranslatorFragment extends BaseFragment
     if (mActivityBaseView != null) {
       mActivityBaseView.setHelperPermissionMessageListener(l);
     }
+  }
+
+  /**
+   * The toolbar becomes the host activity's action bar, its back arrow going back.
+   */
+  protected void setupToolbarWithBackButton(Toolbar toolbar) {
+    ((BaseActivity) requireActivity()).setupToolbarWithBackButton(toolbar);
   }
 
   protected void setToolbar(Toolbar mToolbar, int titleId) {
