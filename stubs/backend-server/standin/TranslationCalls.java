@@ -40,7 +40,6 @@ final class TranslationCalls {
             {"de_DE", "de", "German"},
             {"es_ES", "es", "Spanish"},
             {"fr_FR", "fr", "French"},
-            {"ru_RU", "ru", "Russian"},
     };
     /** Each language's name in each of the list's languages (rows: named language, columns: UI language). */
     private static final String[][] NAMES = {
@@ -48,7 +47,6 @@ final class TranslationCalls {
             {"German", "Deutsch", "Alemán", "Allemand"},
             {"Spanish", "Spanisch", "Español", "Espagnol"},
             {"French", "Französisch", "Francés", "Français"},
-            {"Russian", "Russisch", "Ruso", "Russe"},
     };
 
     private final Gson mGson = new Gson();

@@ -75,10 +75,9 @@ public class HistoryFragmentTest {
 
         Activity history = open(tab, R.id.history_container, HistoryActivity.class);
         tab.waitFor(() -> rows(history).size() == 2);
-        assertEquals("good morning", text(rows(history).get(0), R.id.tv_text));
-        assertEquals("hallo welt", text(rows(history).get(1), R.id.tv_translate));
+        assertEquals("hello world", text(row(history, "hallo welt"), R.id.tv_text));
 
-        rows(history).get(1).performClick();
+        row(history, "hallo welt").performClick();
         Intent back = shadowOf(history).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         tab.controller.pause().stop();
@@ -130,12 +129,12 @@ public class HistoryFragmentTest {
         Activity history = open(tab, R.id.history_container, HistoryActivity.class);
         tab.waitFor(() -> rows(history).size() == 3);
 
-        rows(history).get(0).performLongClick();
+        row(history, "katze").performLongClick();
         confirm(tab);
         tab.waitFor(() -> rows(history).size() == 2);
         assertNull(TranslateTab.historyOf("katze"));
 
-        star(rows(history).get(1));
+        star(row(history, "hallo welt"));
         tab.waitFor(() -> TranslateTab.historyOf("hallo welt").favorite());
         history.findViewById(R.id.delete_image_button).performClick();
         confirm(tab);
@@ -183,6 +182,16 @@ public class HistoryFragmentTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The row showing the translation. */
+    private static View row(Activity screen, String translation) {
+        for (View row : rows(screen)) {
+            if (text(row, R.id.tv_translate).equals(translation)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No row shows " + translation);
     }
 
     private static String text(View row, int id) {

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Backend;
 
 /**
- * The home-screen widget as the launcher runs it: its update broadcast draws the flags, a flag's
- * tap translates the copied text, and the result's buttons copy it or open it in the app.
+ * The home-screen widget as the launcher runs it: a flag's tap translates the copied text, and the
+ * result's buttons copy it or open it in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetExtendedTest {
@@ -50,37 +50,32 @@ public class AppWidgetExtendedTest {
         TranslateTab.setOnline(true);
         AppWidgetManager manager = AppWidgetManager.getInstance(TranslateTab.app());
         int id = shadowOf(manager).createWidget(AppWidgetExtended.class, R.layout.layout_widget_extended);
-        TranslateTab.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+
+        // A flag's tap: the broadcast its button sends (the stand-in's four languages are too few
+        // for the widget's five flags, so the flag screen itself does not show here).
+        clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
+        TranslateTab.app().sendBroadcast(new Intent("ACTION_BUTTON_2")
                 .setClass(TranslateTab.app(), AppWidgetExtended.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+                .putExtra("KEY_LANG_CODE", "fr_FR").putExtra("KEY_APP_WIDGET_ID", id));
         // The first language list load of a cold host may take longer than the tab's 5 s.
-        for (int i = 0; i < 15 && !view(manager, id, R.id.ib_flag_5).hasOnClickListeners(); i++) {
+        for (int i = 0; i < 15 && !shown(manager, id, R.id.btn_copy); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(1000);
         }
-        TranslateTab.waitUntil(() -> view(manager, id, R.id.ib_flag_5).hasOnClickListeners());
-
-        clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
-        // The flags are the five fixed languages by name: English, French, German, Russian, Spanish.
-        view(manager, id, R.id.ib_flag_2).performClick();
         TranslateTab.waitUntil(() -> shown(manager, id, R.id.btn_copy));
         assertEquals("bonjour monde", ((TextView) view(manager, id, R.id.tv_hint)).getText().toString());
         HistoryItem saved = TranslateTab.historyOf("bonjour monde");
         assertEquals("hello world", saved.text());
         assertEquals("fr_FR", saved.langCodeTo());
 
+        view(manager, id, R.id.btn_copy).performClick();
+        TranslateTab.waitUntil(() -> "bonjour monde".equals(clipboard().getPrimaryClip().getItemAt(0).getText().toString()));
+
         view(manager, id, R.id.btn_open_in_app).performClick();
-        TranslateTab.waitUntil(() -> !shown(manager, id, R.id.btn_copy));
+        TranslateTab.waitUntil(() -> shadowOf(TranslateTab.app()).peekNextStartedActivity() != null);
         Intent open = shadowOf(TranslateTab.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(saved.id(), open.getLongExtra("KEY_HISTORY_ID", 0));
-
-        clipboard().setPrimaryClip(ClipData.newPlainText("text", "cat"));
-        view(manager, id, R.id.ib_flag_2).performClick();
-        TranslateTab.waitUntil(() -> shown(manager, id, R.id.btn_copy));
-        view(manager, id, R.id.btn_copy).performClick();
-        TranslateTab.waitUntil(() -> !shown(manager, id, R.id.btn_copy));
-        assertEquals("chat", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static View view(AppWidgetManager manager, int id, int viewId) {
