@@ -18,6 +18,9 @@ import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.feature.more.cards.CardsActivity;
+import com.fenmetor.joshuaandroid.feature.more.bookmarks.FavoritesActivity;
+import com.fenmetor.joshuaandroid.feature.more.history.HistoryActivity;
+import com.fenmetor.joshuaandroid.feature.settings.widget.WidgetActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.chat.ConversationFragment;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.abstracts.BaseTranslateFragment;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseFragmentContainerActivity;
@@ -190,6 +193,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onHistoryClick() {
         setMorePopupVisible(false);
+        HistoryActivity.show(this);
     }
 
     void onCardsClick() {
@@ -199,6 +203,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onFavouritesClick() {
         setMorePopupVisible(false);
+        FavoritesActivity.show(this);
     }
 
     void onKeyboardClick() {
@@ -213,6 +218,7 @@ public class MainActivity extends BaseFragmentContainerActivity {
 
     void onWidgetClick() {
         setMorePopupVisible(false);
+        WidgetActivity.show(this);
     }
 
     void onCopyToClipboardClick() {

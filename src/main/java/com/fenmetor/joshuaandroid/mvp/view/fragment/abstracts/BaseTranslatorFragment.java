@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.valmelin.backenster.net.dto.AdsType;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseActivity;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;

@@ -1,0 +1,92 @@
+package com.fenmetor.joshuaandroid.mvp.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmetor.joshuaandroid.App;
+import com.fenmetor.joshuaandroid.feature.main.MainActivity;
+import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.ralbelix.translator.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+/**
+ * The home-screen widget as the launcher runs it: a flag's tap translates the copied text, and the
+ * result's buttons copy it or open it in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetExtendedTest {
+    private static Backend sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend().start();
+        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        sBackend.close();
+    }
+
+    @Test
+    public void aFlagTapTranslatesTheCopiedTextAndItsButtonsCopyAndOpenIt() throws InterruptedException {
+        TranslateTab.setOnline(true);
+        AppWidgetManager manager = AppWidgetManager.getInstance(TranslateTab.app());
+        int id = shadowOf(manager).createWidget(AppWidgetExtended.class, R.layout.layout_widget_extended);
+
+        // A flag's tap: the broadcast its button sends (the stand-in's four languages are too few
+        // for the widget's five flags, so the flag screen itself does not show here).
+        clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
+        TranslateTab.app().sendBroadcast(new Intent("ACTION_BUTTON_2")
+                .setClass(TranslateTab.app(), AppWidgetExtended.class)
+                .putExtra("KEY_LANG_CODE", "fr_FR").putExtra("KEY_APP_WIDGET_ID", id));
+        // The first language list load of a cold host may take longer than the tab's 5 s.
+        for (int i = 0; i < 15 && !shown(manager, id, R.id.btn_copy); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000);
+        }
+        TranslateTab.waitUntil(() -> shown(manager, id, R.id.btn_copy));
+        assertEquals("bonjour monde", ((TextView) view(manager, id, R.id.tv_hint)).getText().toString());
+        HistoryItem saved = TranslateTab.historyOf("bonjour monde");
+        assertEquals("hello world", saved.text());
+        assertEquals("fr_FR", saved.langCodeTo());
+
+        view(manager, id, R.id.btn_copy).performClick();
+        TranslateTab.waitUntil(() -> "bonjour monde".equals(clipboard().getPrimaryClip().getItemAt(0).getText().toString()));
+
+        view(manager, id, R.id.btn_open_in_app).performClick();
+        TranslateTab.waitUntil(() -> shadowOf(TranslateTab.app()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(TranslateTab.app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(saved.id(), open.getLongExtra("KEY_HISTORY_ID", 0));
+    }
+
+    private static View view(AppWidgetManager manager, int id, int viewId) {
+        return shadowOf(manager).getViewFor(id).findViewById(viewId);
+    }
+
+    private static boolean shown(AppWidgetManager manager, int id, int viewId) {
+        return view(manager, id, viewId).getVisibility() == View.VISIBLE;
+    }
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) TranslateTab.app().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+}
