@@ -144,12 +144,6 @@ public class TranslationRepositoryImpl implements HistoryRepository {
     }
 
     @Override
-    public Observable<List<HistoryItem>> getBookmarks() {
-        return mDatabase.createQuery(HistoryItem.TABLE, HistoryItem.QUERY_FAVORITES)
-                .mapToList(HistoryItem.MAPPER);
-    }
-
-    @Override
     public Single<List<HistoryItem>> getCards(int maxRepetitions, int limit) {
         return Single.fromCallable(() -> readItems(HistoryItem.QUERY_CARDS,
                 String.valueOf(maxRepetitions), String.valueOf(limit)));

@@ -53,11 +53,6 @@ public interface HistoryRepository {
     Single<Boolean> deleteBookmark(long id, long serverId);
 
     /**
-     * The favourites; emits again whenever the history changes.
-     */
-    Observable<List<HistoryItem>> getBookmarks();
-
-    /**
      * Up to limit favourites, in random order, that were known fewer than maxRepetitions times:
      * the cards of a learning session.
      */
