@@ -1,8 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
-import unnamed.JsonName;
-import unnamed.ObjectHashes;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import unnamed.Helpers;
 
 /**
  * Request for one favorite translation. JSON names differ from field names, for example sourceText
@@ -11,15 +11,15 @@ import unnamed.ObjectHashes;
 public final class ApiAddFavoriteReq extends ApiBaseReq {
     public static final int $stable = 0;
     private final long time;
-    @JsonName(value="textFrom")
+    @SerializedName(value="textFrom")
     private final String sourceText;
-    @JsonName(value="textTo")
+    @SerializedName(value="textTo")
     private final String translatedText;
-    @JsonName(value="languageFrom")
+    @SerializedName(value="languageFrom")
     private final String sourceLang;
-    @JsonName(value="languageTo")
+    @SerializedName(value="languageTo")
     private final String targetLang;
-    @JsonName(value="uuid")
+    @SerializedName(value="uuid")
     private final String uuid;
 
     public ApiAddFavoriteReq(long time, String sourceText, String translatedText, String sourceLang, String targetLang, String uuid) {
@@ -43,7 +43,7 @@ public final class ApiAddFavoriteReq extends ApiBaseReq {
         // Folds the fields in order time, sourceText, translatedText, sourceLang, targetLang with
         // factor 31. The uuid hash is added last without a multiplier. Keep this in step with
         // equals.
-        return this.uuid.hashCode() + ObjectHashes.accumulate(this.targetLang, ObjectHashes.accumulate(this.sourceLang, ObjectHashes.accumulate(this.translatedText, ObjectHashes.accumulate(this.sourceText, (Long.hashCode(this.time) * 0x1F), 0x1F), 0x1F), 0x1F), 0x1F);
+        return this.uuid.hashCode() + Helpers.accumulateHash(this.targetLang, Helpers.accumulateHash(this.sourceLang, Helpers.accumulateHash(this.translatedText, Helpers.accumulateHash(this.sourceText, (Long.hashCode(this.time) * 0x1F), 0x1F), 0x1F), 0x1F), 0x1F);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ApiAddFavoriteReq extends ApiBaseReq {
         stringBuilder.append(", sourceLang=");
         stringBuilder.append(this.sourceLang);
         // Appends the targetLang and uuid label/value pairs in one call.
-        ObjectHashes.appendPairs(stringBuilder, ", targetLang=", this.targetLang, ", uuid=", this.uuid);
+        Helpers.appendAll(stringBuilder, ", targetLang=", this.targetLang, ", uuid=", this.uuid);
         return stringBuilder.append(")").toString();
     }
 
@@ -70,6 +70,6 @@ public final class ApiAddFavoriteReq extends ApiBaseReq {
             return false;
         }
         ApiAddFavoriteReq req = (ApiAddFavoriteReq)obj;
-        return this.time == req.time && Equality.areEqual(this.sourceText, req.sourceText) && Equality.areEqual(this.translatedText, req.translatedText) && Equality.areEqual(this.sourceLang, req.sourceLang) && Equality.areEqual(this.targetLang, req.targetLang) && Equality.areEqual(this.uuid, req.uuid);
+        return this.time == req.time && Intrinsics.areEqual(this.sourceText, req.sourceText) && Intrinsics.areEqual(this.translatedText, req.translatedText) && Intrinsics.areEqual(this.sourceLang, req.sourceLang) && Intrinsics.areEqual(this.targetLang, req.targetLang) && Intrinsics.areEqual(this.uuid, req.uuid);
     }
 }

@@ -2,15 +2,15 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.Equality;
-import unnamed.JsonName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Batch of favorites sent under "favoritesData" together with the caller's uuid.
  */
 public final class ApiAddFavoritesReq extends ApiBaseReq {
     public static final int $stable = 8;
-    @JsonName(value="favoritesData")
+    @SerializedName(value="favoritesData")
     private final List<ApiAddFavoriteReq> favorites;
     private final String uuid;
 
@@ -31,7 +31,7 @@ public final class ApiAddFavoritesReq extends ApiBaseReq {
             return false;
         }
         ApiAddFavoritesReq req = (ApiAddFavoritesReq)obj;
-        return Equality.areEqual(this.favorites, req.favorites) && Equality.areEqual(this.uuid, req.uuid);
+        return Intrinsics.areEqual(this.favorites, req.favorites) && Intrinsics.areEqual(this.uuid, req.uuid);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Remote configuration. Every field is a boxed type, so any key missing from the JSON stays null.
@@ -9,17 +9,17 @@ import unnamed.JsonName;
  */
 public final class ApiConfig {
     public static final int $stable = 0;
-    @JsonName(value="CharacterCountRequestLimitFree")
+    @SerializedName(value="CharacterCountRequestLimitFree")
     private final Integer characterCountRequestLimitFree;
-    @JsonName(value="CharacterCountRequestLimitPaid")
+    @SerializedName(value="CharacterCountRequestLimitPaid")
     private final Integer characterCountRequestLimitPaid;
-    @JsonName(value="UseRatingMessage")
+    @SerializedName(value="UseRatingMessage")
     private final Boolean useRatingMessage;
-    @JsonName(value="RatingTranslationEventCount")
+    @SerializedName(value="RatingTranslationEventCount")
     private final Integer ratingTranslationEventCount;
-    @JsonName(value="TTSRequestLimit")
+    @SerializedName(value="TTSRequestLimit")
     private final Integer ttsRequestLimit;
-    @JsonName(value="ShowProVersionAtStartNumber")
+    @SerializedName(value="ShowProVersionAtStartNumber")
     private final Integer showProVersionAtStartNumber;
 
     public ApiConfig(Integer characterCountRequestLimitFree, Integer characterCountRequestLimitPaid, Boolean useRatingMessage, Integer ratingTranslationEventCount, Integer ttsRequestLimit, Integer showProVersionAtStartNumber) {

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Config request carrying the app key and uuid. Both must be non-null.
@@ -26,7 +26,7 @@ public final class ApiConfigReq extends ApiBaseReq {
             return false;
         }
         ApiConfigReq req = (ApiConfigReq)obj;
-        return Equality.areEqual(this.appKey, req.appKey) && Equality.areEqual(this.uuid, req.uuid);
+        return Intrinsics.areEqual(this.appKey, req.appKey) && Intrinsics.areEqual(this.uuid, req.uuid);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
-import unnamed.ObjectHashes;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.Helpers;
 
 /**
  * Request carrying only the non-null uuid plus the inherited platform.
@@ -17,7 +17,7 @@ public final class ApiDefaultReq extends ApiBaseReq {
 
     @Override
     public final String toString() {
-        return ObjectHashes.concat("ApiDefaultReq(uuid=", this.uuid, ")");
+        return Helpers.wrap("ApiDefaultReq(uuid=", this.uuid, ")");
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ApiDefaultReq extends ApiBaseReq {
             return false;
         }
         ApiDefaultReq req = (ApiDefaultReq)obj;
-        return Equality.areEqual(this.uuid, req.uuid);
+        return Intrinsics.areEqual(this.uuid, req.uuid);
     }
 
     @Override

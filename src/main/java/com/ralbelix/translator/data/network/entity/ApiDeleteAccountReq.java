@@ -1,8 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.DefaultArgsMarker;
-import unnamed.Equality;
-import unnamed.ObjectHashes;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.Helpers;
 
 /**
  * Account deletion request. All four strings must be non-null.
@@ -37,14 +37,14 @@ public final class ApiDeleteAccountReq extends ApiBaseReq {
             return false;
         }
         ApiDeleteAccountReq req = (ApiDeleteAccountReq)obj;
-        return Equality.areEqual(this.uuid, req.uuid) && Equality.areEqual(this.deleteDescription, req.deleteDescription) && Equality.areEqual(this.email, req.email) && Equality.areEqual(this.deleteReason, req.deleteReason);
+        return Intrinsics.areEqual(this.uuid, req.uuid) && Intrinsics.areEqual(this.deleteDescription, req.deleteDescription) && Intrinsics.areEqual(this.email, req.email) && Intrinsics.areEqual(this.deleteReason, req.deleteReason);
     }
 
     @Override
     public final int hashCode() {
         // Folds uuid, deleteDescription and email with factor 31, then adds the deleteReason hash
         // unmultiplied.
-        return this.deleteReason.hashCode() + (ObjectHashes.accumulate(this.email, ObjectHashes.accumulate(this.deleteDescription, (this.uuid.hashCode() * 0x1F), 0x1F), 0x1F));
+        return this.deleteReason.hashCode() + (Helpers.accumulateHash(this.email, Helpers.accumulateHash(this.deleteDescription, (this.uuid.hashCode() * 0x1F), 0x1F), 0x1F));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ApiDeleteAccountReq extends ApiBaseReq {
     }
 
     // Bit 8 of the mask selects the default delete reason
-    public ApiDeleteAccountReq(String uuid, String deleteDescription, String email, String deleteReason, int mask, DefaultArgsMarker marker) {
+    public ApiDeleteAccountReq(String uuid, String deleteDescription, String email, String deleteReason, int mask, DefaultConstructorMarker marker) {
         // Example: with a mask of 8 the passed deleteReason is ignored and "User Request" is used.
         // With a mask of 0 the given reason is kept.
         this(uuid, deleteDescription, email, (mask & 8) != 0 ? "User Request" : deleteReason);

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Helpers;
 
 /**
@@ -32,7 +32,7 @@ public final class ApiDocumentFinalMessage {
         if (!(obj instanceof ApiDocumentFinalMessage)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.result, ((ApiDocumentFinalMessage) obj).result);
+        return Intrinsics.areEqual(this.result, ((ApiDocumentFinalMessage) obj).result);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Envelope of a document stream message. The type tells the reader how to parse the rest; see
@@ -35,10 +35,10 @@ public final class ApiDocumentMessage {
             return false;
         }
         ApiDocumentMessage apiDocumentMessage = (ApiDocumentMessage) obj;
-        if (!EqualityHelper.areEqual(this.type, apiDocumentMessage.type)) {
+        if (!Intrinsics.areEqual(this.type, apiDocumentMessage.type)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.err, apiDocumentMessage.err);
+        return Intrinsics.areEqual(this.err, apiDocumentMessage.err);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Helpers;
 
 /**
@@ -32,7 +32,7 @@ public final class ApiDocumentProgress {
         if (!(obj instanceof ApiDocumentProgress)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.data, ((ApiDocumentProgress) obj).data);
+        return Intrinsics.areEqual(this.data, ((ApiDocumentProgress) obj).data);
     }
 
     @Override // java.lang.Object

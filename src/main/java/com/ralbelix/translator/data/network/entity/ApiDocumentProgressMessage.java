@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress-log message. Its result nests an ApiDocumentProgress rather than a plain string.
@@ -28,7 +28,7 @@ public final class ApiDocumentProgressMessage {
                 }
                 // Equality depends on ApiDocumentProgress.equals, which compares only its data
                 // string.
-                return EqualityHelper.areEqual(this.result, ((ApiDocumentProgressMessage) obj).result);
+                return Intrinsics.areEqual(this.result, ((ApiDocumentProgressMessage) obj).result);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper for the favorites list returned by the server.
@@ -28,7 +28,7 @@ public final class ApiFavorites {
         if (!(obj instanceof ApiFavorites)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.favorites, ((ApiFavorites) obj).favorites);
+        return Intrinsics.areEqual(this.favorites, ((ApiFavorites) obj).favorites);
     }
 
     @Override // java.lang.Object

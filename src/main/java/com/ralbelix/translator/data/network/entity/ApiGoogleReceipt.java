@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a Google Play receipt check. Both flags are nullable, so null means "not reported"
@@ -35,10 +35,10 @@ public final class ApiGoogleReceipt {
             return false;
         }
         ApiGoogleReceipt apiGoogleReceipt = (ApiGoogleReceipt) obj;
-        if (!EqualityHelper.areEqual(this.checked, apiGoogleReceipt.checked)) {
+        if (!Intrinsics.areEqual(this.checked, apiGoogleReceipt.checked)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.test, apiGoogleReceipt.test);
+        return Intrinsics.areEqual(this.test, apiGoogleReceipt.test);
     }
 
     @Override // java.lang.Object

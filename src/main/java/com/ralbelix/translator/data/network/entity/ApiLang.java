@@ -2,9 +2,9 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.DefaultArgsMarker;
-import unnamed.EqualityHelper;
-import unnamed.JsonName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A language supported by the server, identified by its full_code and an optional list of modes.
@@ -12,10 +12,10 @@ import unnamed.JsonName;
 public final class ApiLang {
     public static final int $stable = 8;
 
-    @JsonName("full_code")
+    @SerializedName("full_code")
     private final String fullCode;
 
-    @JsonName("modes")
+    @SerializedName("modes")
     private final List<ApiLangMode> modes;
 
     public ApiLang(String fullCode, List<ApiLangMode> modes) {
@@ -32,10 +32,10 @@ public final class ApiLang {
             return false;
         }
         ApiLang apiLang = (ApiLang) obj;
-        if (!EqualityHelper.areEqual(this.fullCode, apiLang.fullCode)) {
+        if (!Intrinsics.areEqual(this.fullCode, apiLang.fullCode)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.modes, apiLang.modes);
+        return Intrinsics.areEqual(this.modes, apiLang.modes);
     }
 
     public final String getFullCode() {
@@ -61,7 +61,7 @@ public final class ApiLang {
     }
 
     // Bit 2 of the mask selects the default (null) for modes.
-    public ApiLang(String fullCode, List modes, int mask, DefaultArgsMarker marker) {
+    public ApiLang(String fullCode, List modes, int mask, DefaultConstructorMarker marker) {
         // For example, mask 2 yields new ApiLang(fullCode, null) whatever modes was passed. Other
         // bits are ignored.
         this(fullCode, (mask & 2) != 0 ? null : modes);

@@ -1,7 +1,7 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
-import unnamed.JsonName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named option of a language. A null value means the server left it unset.
@@ -9,10 +9,10 @@ import unnamed.JsonName;
 public final class ApiLangMode {
     public static final int $stable = 0;
 
-    @JsonName("name")
+    @SerializedName("name")
     private final String name;
 
-    @JsonName("value")
+    @SerializedName("value")
     private final Boolean value;
 
     public ApiLangMode(String name, Boolean value) {
@@ -37,10 +37,10 @@ public final class ApiLangMode {
             return false;
         }
         ApiLangMode apiLangMode = (ApiLangMode) obj;
-        if (!EqualityHelper.areEqual(this.name, apiLangMode.name)) {
+        if (!Intrinsics.areEqual(this.name, apiLangMode.name)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.value, apiLangMode.value);
+        return Intrinsics.areEqual(this.value, apiLangMode.value);
     }
 
     @Override // java.lang.Object

@@ -1,9 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.BuilderHelpers;
-import unnamed.DefaultArgsMarker;
-import unnamed.EqualityHelper;
 import unnamed.Helpers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Log-in request body. The role defaults to "preCustomer" when the defaulting constructor is used.
@@ -35,16 +34,16 @@ public final class ApiLogInReq extends ApiBaseReq {
                         return false;
                 }
                 ApiLogInReq loginReq = (ApiLogInReq) obj;
-                if (!EqualityHelper.areEqual(this.email, loginReq.email)) {
+                if (!Intrinsics.areEqual(this.email, loginReq.email)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.password, loginReq.password)) {
+                if (!Intrinsics.areEqual(this.password, loginReq.password)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.role, loginReq.role)) {
+                if (!Intrinsics.areEqual(this.role, loginReq.role)) {
                         return false;
                 }
-                return EqualityHelper.areEqual(this.uuid, loginReq.uuid);
+                return Intrinsics.areEqual(this.uuid, loginReq.uuid);
         }
 
         @Override
@@ -65,7 +64,7 @@ public final class ApiLogInReq extends ApiBaseReq {
                 String password = this.password;
                 String role = this.role;
                 String uuid = this.uuid;
-                StringBuilder builder = BuilderHelpers.newBuilder("ApiLogInReq(email=", email, ", password=", password, ", role=");
+                StringBuilder builder = Helpers.newBuilder("ApiLogInReq(email=", email, ", password=", password, ", role=");
                 builder.append(role);
                 builder.append(", uuid=");
                 builder.append(uuid);
@@ -74,7 +73,7 @@ public final class ApiLogInReq extends ApiBaseReq {
         }
 
         // Bit 4 of the mask selects the default role.
-        public ApiLogInReq(String email, String password, String role, String uuid, int mask, DefaultArgsMarker marker) {
+        public ApiLogInReq(String email, String password, String role, String uuid, int mask, DefaultConstructorMarker marker) {
                 // For example, mask 4 replaces any passed role with "preCustomer". Without bit 4
                 // the caller's role is kept, even if it is null.
                 this(email, password, (mask & 4) != 0 ? "preCustomer" : role, uuid);

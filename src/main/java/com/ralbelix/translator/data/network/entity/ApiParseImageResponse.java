@@ -2,9 +2,9 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.BuilderHelpers;
-import unnamed.EqualityHelper;
-import unnamed.JsonName;
+import unnamed.Helpers;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of the image parse call. result carries the overlay path, and sourceData and
@@ -13,24 +13,24 @@ import unnamed.JsonName;
 public final class ApiParseImageResponse {
         public static final int $stable = 8;
 
-        @JsonName("err")
+        @SerializedName("err")
         private final String err;
 
         /**
          * The JSON key "result" is mapped to overlayPath. Renaming the field is safe, but renaming
          * the key is not.
          */
-        @JsonName("result")
+        @SerializedName("result")
         private final String overlayPath;
 
         /**
          * Source and translated lines are separate lists. Nothing here enforces equal length or
          * index pairing.
          */
-        @JsonName("sourceData")
+        @SerializedName("sourceData")
         private final List<String> sourceLines;
 
-        @JsonName("translatedData")
+        @SerializedName("translatedData")
         private final List<String> translatedLines;
 
         /**
@@ -52,16 +52,16 @@ public final class ApiParseImageResponse {
                         return false;
                 }
                 ApiParseImageResponse apiParseImageResponse = (ApiParseImageResponse) obj;
-                if (!EqualityHelper.areEqual(this.err, apiParseImageResponse.err)) {
+                if (!Intrinsics.areEqual(this.err, apiParseImageResponse.err)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.overlayPath, apiParseImageResponse.overlayPath)) {
+                if (!Intrinsics.areEqual(this.overlayPath, apiParseImageResponse.overlayPath)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.sourceLines, apiParseImageResponse.sourceLines)) {
+                if (!Intrinsics.areEqual(this.sourceLines, apiParseImageResponse.sourceLines)) {
                         return false;
                 }
-                return EqualityHelper.areEqual(this.translatedLines, apiParseImageResponse.translatedLines);
+                return Intrinsics.areEqual(this.translatedLines, apiParseImageResponse.translatedLines);
         }
 
         public final String getErr() {
@@ -106,7 +106,7 @@ public final class ApiParseImageResponse {
                 String overlayPath = this.overlayPath;
                 List<String> sourceLines = this.sourceLines;
                 List<String> translatedLines = this.translatedLines;
-                StringBuilder builder = BuilderHelpers.newBuilder("ApiParseImageResponse(err=", err, ", overlayPath=", overlayPath, ", sourceLines=");
+                StringBuilder builder = Helpers.newBuilder("ApiParseImageResponse(err=", err, ", overlayPath=", overlayPath, ", sourceLines=");
                 builder.append(sourceLines);
                 builder.append(", translatedLines=");
                 builder.append(translatedLines);

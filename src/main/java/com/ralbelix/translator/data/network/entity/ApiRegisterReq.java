@@ -1,9 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.BuilderHelpers;
-import unnamed.DefaultArgsMarker;
-import unnamed.EqualityHelper;
 import unnamed.Helpers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registration request body. It has the same fields and defaulting as ApiLogInReq.
@@ -35,16 +34,16 @@ public final class ApiRegisterReq extends ApiBaseReq {
             return false;
         }
         ApiRegisterReq apiRegisterReq = (ApiRegisterReq) obj;
-        if (!EqualityHelper.areEqual(this.email, apiRegisterReq.email)) {
+        if (!Intrinsics.areEqual(this.email, apiRegisterReq.email)) {
             return false;
         }
-        if (!EqualityHelper.areEqual(this.password, apiRegisterReq.password)) {
+        if (!Intrinsics.areEqual(this.password, apiRegisterReq.password)) {
             return false;
         }
-        if (!EqualityHelper.areEqual(this.role, apiRegisterReq.role)) {
+        if (!Intrinsics.areEqual(this.role, apiRegisterReq.role)) {
             return false;
         }
-        return EqualityHelper.areEqual(this.uuid, apiRegisterReq.uuid);
+        return Intrinsics.areEqual(this.uuid, apiRegisterReq.uuid);
     }
 
     @Override // java.lang.Object
@@ -58,12 +57,12 @@ public final class ApiRegisterReq extends ApiBaseReq {
     public final String toString() {
         String email = this.email;
         String password = this.password;
-        return BuilderHelpers.newBuilder("ApiRegisterReq(email=", email, ", password=", password, ", role=").append(this.role)
+        return Helpers.newBuilder("ApiRegisterReq(email=", email, ", password=", password, ", role=").append(this.role)
                 .append(", uuid=").append(this.uuid).append(")").toString();
     }
 
     // Bit 4 of the mask selects the default role.
-    public ApiRegisterReq(String email, String password, String role, String uuid, int mask, DefaultArgsMarker marker) {
+    public ApiRegisterReq(String email, String password, String role, String uuid, int mask, DefaultConstructorMarker marker) {
         // Bit 4 of the mask swaps in "preCustomer". Other bits leave the passed values untouched.
         this(email, password, (mask & 4) != 0 ? "preCustomer" : role, uuid);
     }

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.EqualityHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password-restore request body, holding only email and uuid.
@@ -27,8 +27,8 @@ public final class ApiRestorePassReq extends ApiBaseReq {
         }
         ApiRestorePassReq apiRestorePassReq = (ApiRestorePassReq) obj;
         // Short-circuits: uuid is compared only when the emails match.
-        if (EqualityHelper.areEqual(this.email, apiRestorePassReq.email)) {
-            return EqualityHelper.areEqual(this.uuid, apiRestorePassReq.uuid);
+        if (Intrinsics.areEqual(this.email, apiRestorePassReq.email)) {
+            return Intrinsics.areEqual(this.uuid, apiRestorePassReq.uuid);
         }
         return false;
     }

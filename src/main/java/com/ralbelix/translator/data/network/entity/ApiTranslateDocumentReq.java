@@ -1,9 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.BuilderHelpers;
-import unnamed.EqualityHelper;
 import unnamed.Helpers;
-import unnamed.JsonName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Document translation request. The file travels as base64 text under the JSON key "image".
@@ -17,7 +16,7 @@ public final class ApiTranslateDocumentReq extends ApiBaseReq {
          * The key "image" is used even for non-image documents. The extension field tells the
          * server the file type.
          */
-        @JsonName("image")
+        @SerializedName("image")
         private final String fileBase64;
 
         private final String from;
@@ -43,19 +42,19 @@ public final class ApiTranslateDocumentReq extends ApiBaseReq {
                         return false;
                 }
                 ApiTranslateDocumentReq apiTranslateDocumentReq = (ApiTranslateDocumentReq) obj;
-                if (!EqualityHelper.areEqual(this.uuid, apiTranslateDocumentReq.uuid)) {
+                if (!Intrinsics.areEqual(this.uuid, apiTranslateDocumentReq.uuid)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.fileBase64, apiTranslateDocumentReq.fileBase64)) {
+                if (!Intrinsics.areEqual(this.fileBase64, apiTranslateDocumentReq.fileBase64)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.from, apiTranslateDocumentReq.from)) {
+                if (!Intrinsics.areEqual(this.from, apiTranslateDocumentReq.from)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.to, apiTranslateDocumentReq.to)) {
+                if (!Intrinsics.areEqual(this.to, apiTranslateDocumentReq.to)) {
                         return false;
                 }
-                return EqualityHelper.areEqual(this.extension, apiTranslateDocumentReq.extension);
+                return Intrinsics.areEqual(this.extension, apiTranslateDocumentReq.extension);
         }
 
         @Override
@@ -74,8 +73,8 @@ public final class ApiTranslateDocumentReq extends ApiBaseReq {
                 String extension = this.extension;
                 // The string form includes the whole base64 payload, so its length grows with the
                 // file size.
-                StringBuilder builder = BuilderHelpers.newBuilder("ApiTranslateDocumentReq(uuid=", uuid, ", fileBase64=", fileBase64, ", from=");
+                StringBuilder builder = Helpers.newBuilder("ApiTranslateDocumentReq(uuid=", uuid, ", fileBase64=", fileBase64, ", from=");
                 Helpers.appendAll(builder, from, ", to=", to, ", extension=");
-                return BuilderHelpers.appendAndBuild(builder, extension, ")");
+                return Helpers.appendAndBuild(builder, extension, ")");
         }
 }

@@ -2,12 +2,10 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.BuilderHelpers;
-import unnamed.DefaultArgsMarker;
-import unnamed.EqualityHelper;
-import unnamed.HashHelpers;
 import unnamed.Helpers;
-import unnamed.JsonName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text translation request. textList is sent under "text", so several strings go in one call.
@@ -15,10 +13,10 @@ import unnamed.JsonName;
 public final class ApiTranslateReq extends ApiBaseReq {
         public static final int $stable = 8;
 
-        @JsonName("from")
+        @SerializedName("from")
         private final String langFrom;
 
-        @JsonName("to")
+        @SerializedName("to")
         private final String langTo;
 
         /**
@@ -26,7 +24,7 @@ public final class ApiTranslateReq extends ApiBaseReq {
          */
         private final boolean enableTransliteration;
 
-        @JsonName("text")
+        @SerializedName("text")
         private final List<String> textList;
 
         private final String uuid;
@@ -48,19 +46,19 @@ public final class ApiTranslateReq extends ApiBaseReq {
                         return false;
                 }
                 ApiTranslateReq apiTranslateReq = (ApiTranslateReq) obj;
-                if (!EqualityHelper.areEqual(this.langFrom, apiTranslateReq.langFrom)) {
+                if (!Intrinsics.areEqual(this.langFrom, apiTranslateReq.langFrom)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.langTo, apiTranslateReq.langTo)) {
+                if (!Intrinsics.areEqual(this.langTo, apiTranslateReq.langTo)) {
                         return false;
                 }
-                if (!EqualityHelper.areEqual(this.textList, apiTranslateReq.textList)) {
+                if (!Intrinsics.areEqual(this.textList, apiTranslateReq.textList)) {
                         return false;
                 }
                 if (this.enableTransliteration != apiTranslateReq.enableTransliteration) {
                         return false;
                 }
-                return EqualityHelper.areEqual(this.uuid, apiTranslateReq.uuid);
+                return Intrinsics.areEqual(this.uuid, apiTranslateReq.uuid);
         }
 
         @Override
@@ -70,7 +68,7 @@ public final class ApiTranslateReq extends ApiBaseReq {
                 // langFrom may be null and then hashes as 0; uuid below must be non-null.
                 int hashCode = (langFrom == null ? 0 : langFrom.hashCode()) * 31;
                 // textList is folded after langTo, following the order of comparisons in equals.
-                int listHash = HashHelpers.accumulateHash(Helpers.accumulateHash(this.langTo, hashCode, 31), 31, this.textList);
+                int listHash = Helpers.accumulateHash(Helpers.accumulateHash(this.langTo, hashCode, 31), 31, this.textList);
                 // 1231 and 1237 are the values Boolean.hashCode uses for true and false, so this
                 // matches hashing a boxed flag.
                 if (this.enableTransliteration) {
@@ -90,16 +88,16 @@ public final class ApiTranslateReq extends ApiBaseReq {
                 List<String> textList = this.textList;
                 boolean enableTransliteration = this.enableTransliteration;
                 String uuid = this.uuid;
-                StringBuilder builder = BuilderHelpers.newBuilder("ApiTranslateReq(langFrom=", langFrom, ", langTo=", langTo, ", textList=");
+                StringBuilder builder = Helpers.newBuilder("ApiTranslateReq(langFrom=", langFrom, ", langTo=", langTo, ", textList=");
                 builder.append(textList);
                 builder.append(", enableTransliteration=");
                 builder.append(enableTransliteration);
                 builder.append(", uuid=");
-                return BuilderHelpers.appendAndBuild(builder, uuid, ")");
+                return Helpers.appendAndBuild(builder, uuid, ")");
         }
 
         // Bit 8 of the mask selects the default (false) for enableTransliteration.
-        public ApiTranslateReq(String langFrom, String langTo, List textList, boolean enableTransliteration, String uuid, int mask, DefaultArgsMarker marker) {
+        public ApiTranslateReq(String langFrom, String langTo, List textList, boolean enableTransliteration, String uuid, int mask, DefaultConstructorMarker marker) {
                 // Mask bit 8 forces transliteration off. Without it the caller's flag is kept.
                 this(langFrom, langTo, textList, (mask & 8) != 0 ? false : enableTransliteration, uuid);
         }

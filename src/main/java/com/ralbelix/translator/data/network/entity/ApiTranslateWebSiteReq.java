@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request body for translating a web page; all four fields are expected non-null, since
@@ -41,14 +41,14 @@ public final class ApiTranslateWebSiteReq extends ApiBaseReq {
          return false;
       } else {
          ApiTranslateWebSiteReq req = (ApiTranslateWebSiteReq) other;
-         if (!Equality.areEqual(this.uuid, req.uuid)) {
+         if (!Intrinsics.areEqual(this.uuid, req.uuid)) {
             return false;
-         } else if (!Equality.areEqual(this.from, req.from)) {
+         } else if (!Intrinsics.areEqual(this.from, req.from)) {
             return false;
-         } else if (!Equality.areEqual(this.to, req.to)) {
+         } else if (!Intrinsics.areEqual(this.to, req.to)) {
             return false;
          } else {
-            return Equality.areEqual(this.url, req.url);
+            return Intrinsics.areEqual(this.url, req.url);
          }
       }
    }

@@ -2,8 +2,8 @@ package com.ralbelix.translator.data.network.entity;
 
 import java.util.List;
 
-import unnamed.Equality;
-import unnamed.JsonName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable translation response; every field may be null, and hashCode and equals both treat null
@@ -13,7 +13,7 @@ public final class ApiTranslation {
    public static final int $stable = 8;
    private final String err;
    private final List<String> result;
-   @JsonName("from")
+   @SerializedName("from")
    private final String detectedLangShortCode;
    /**
     * Carried through equals, hashCode and toString but has no getter here.
@@ -87,16 +87,16 @@ public final class ApiTranslation {
          return false;
       } else {
          ApiTranslation translation = (ApiTranslation) other;
-         if (!Equality.areEqual(this.err, translation.err)) {
+         if (!Intrinsics.areEqual(this.err, translation.err)) {
             return false;
-         } else if (!Equality.areEqual(this.result, translation.result)) {
+         } else if (!Intrinsics.areEqual(this.result, translation.result)) {
             return false;
-         } else if (!Equality.areEqual(this.detectedLangShortCode, translation.detectedLangShortCode)) {
+         } else if (!Intrinsics.areEqual(this.detectedLangShortCode, translation.detectedLangShortCode)) {
             return false;
-         } else if (!Equality.areEqual(this.sourceTransliteration, translation.sourceTransliteration)) {
+         } else if (!Intrinsics.areEqual(this.sourceTransliteration, translation.sourceTransliteration)) {
             return false;
          } else {
-            return Equality.areEqual(this.targetTransliteration, translation.targetTransliteration);
+            return Intrinsics.areEqual(this.targetTransliteration, translation.targetTransliteration);
          }
       }
    }

@@ -1,7 +1,7 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
-import unnamed.JsonName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable user record; userName and email are dereferenced in hashCode, so they must be
@@ -10,12 +10,12 @@ import unnamed.JsonName;
 public final class ApiUser {
    public static final int $stable = 0;
    private final long id;
-   @JsonName("username")
+   @SerializedName("username")
    private final String userName;
    private final String email;
-   @JsonName("android")
+   @SerializedName("android")
    private final long androidSubEndDateEpoch;
-   @JsonName("phoneTranslator")
+   @SerializedName("phoneTranslator")
    private final float phoneTranslatorBalance;
    /**
     * Kept in equals and hashCode but has no getter here.
@@ -89,9 +89,9 @@ public final class ApiUser {
          ApiUser user = (ApiUser) other;
          if (this.id != user.id) {
             return false;
-         } else if (!Equality.areEqual(this.userName, user.userName)) {
+         } else if (!Intrinsics.areEqual(this.userName, user.userName)) {
             return false;
-         } else if (!Equality.areEqual(this.email, user.email)) {
+         } else if (!Intrinsics.areEqual(this.email, user.email)) {
             return false;
          } else if (this.androidSubEndDateEpoch != user.androidSubEndDateEpoch) {
             return false;

@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a bearer token with its user. bearerToken and user must be non-null because hashCode calls
@@ -50,10 +50,10 @@ public final class ApiUserWithToken {
          ApiUserWithToken token = (ApiUserWithToken) other;
          if (this.id != token.id) {
             return false;
-         } else if (!Equality.areEqual(this.bearerToken, token.bearerToken)) {
+         } else if (!Intrinsics.areEqual(this.bearerToken, token.bearerToken)) {
             return false;
          } else {
-            return Equality.areEqual(this.user, token.user);
+            return Intrinsics.areEqual(this.user, token.user);
          }
       }
    }

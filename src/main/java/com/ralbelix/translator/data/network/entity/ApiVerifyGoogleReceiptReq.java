@@ -1,8 +1,8 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.JsonName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Google purchase verification request. userToken and userId may be null; the other fields must be
@@ -13,12 +13,12 @@ public final class ApiVerifyGoogleReceiptReq {
    /**
     * JSON names differ from the field names: user_token, token and subscriptionId.
     */
-   @JsonName("user_token")
+   @SerializedName("user_token")
    private final String userToken;
    private final Long userId;
-   @JsonName("token")
+   @SerializedName("token")
    private final String purchaseToken;
-   @JsonName("subscriptionId")
+   @SerializedName("subscriptionId")
    private final String productId;
    private final String uuid;
    private final String platform;
@@ -53,7 +53,7 @@ public final class ApiVerifyGoogleReceiptReq {
       String platform,
       String subPlatform,
       int mask,
-      ConstructorMarker marker
+      DefaultConstructorMarker marker
    ) {
       // Defaults apply only when the mask bit is set, e.g. a mask of 0x60 ignores both passed
       // values and uses "android" and "Google". Bits not read here have no effect.
@@ -104,20 +104,20 @@ public final class ApiVerifyGoogleReceiptReq {
          return false;
       } else {
          ApiVerifyGoogleReceiptReq req = (ApiVerifyGoogleReceiptReq) other;
-         if (!Equality.areEqual(this.userToken, req.userToken)) {
+         if (!Intrinsics.areEqual(this.userToken, req.userToken)) {
             return false;
-         } else if (!Equality.areEqual(this.userId, req.userId)) {
+         } else if (!Intrinsics.areEqual(this.userId, req.userId)) {
             return false;
-         } else if (!Equality.areEqual(this.purchaseToken, req.purchaseToken)) {
+         } else if (!Intrinsics.areEqual(this.purchaseToken, req.purchaseToken)) {
             return false;
-         } else if (!Equality.areEqual(this.productId, req.productId)) {
+         } else if (!Intrinsics.areEqual(this.productId, req.productId)) {
             return false;
-         } else if (!Equality.areEqual(this.uuid, req.uuid)) {
+         } else if (!Intrinsics.areEqual(this.uuid, req.uuid)) {
             return false;
-         } else if (!Equality.areEqual(this.platform, req.platform)) {
+         } else if (!Intrinsics.areEqual(this.platform, req.platform)) {
             return false;
          } else {
-            return Equality.areEqual(this.subPlatform, req.subPlatform);
+            return Intrinsics.areEqual(this.subPlatform, req.subPlatform);
          }
       }
    }

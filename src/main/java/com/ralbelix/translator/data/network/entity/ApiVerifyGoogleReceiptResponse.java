@@ -1,6 +1,6 @@
 package com.ralbelix.translator.data.network.entity;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verification reply carrying two separate error fields, err and error; all three fields may be
@@ -51,12 +51,12 @@ public final class ApiVerifyGoogleReceiptResponse {
          return false;
       } else {
          ApiVerifyGoogleReceiptResponse response = (ApiVerifyGoogleReceiptResponse) other;
-         if (!Equality.areEqual(this.err, response.err)) {
+         if (!Intrinsics.areEqual(this.err, response.err)) {
             return false;
-         } else if (!Equality.areEqual(this.error, response.error)) {
+         } else if (!Intrinsics.areEqual(this.error, response.error)) {
             return false;
          } else {
-            return Equality.areEqual(this.result, response.result);
+            return Intrinsics.areEqual(this.result, response.result);
          }
       }
    }
