@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface Applier extends Function1 {
     /**
      * Maps one value to a result; placement appliers return Unit.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Rect;
+
 /**
  * Supplies a Rect; what the bounds are measured against depends on the implementer.
  */

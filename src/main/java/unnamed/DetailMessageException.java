@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class DetailMessageException extends Exception {
     public DetailMessageException(String str) {
         super(str);
         // Empty detail messages are rejected, so the one-argument form always carries text.
-        Checks.checkNotEmpty(str, "Detail message must not be empty");
+        Preconditions.checkNotEmpty(str, "Detail message must not be empty");
     }
 
     /**

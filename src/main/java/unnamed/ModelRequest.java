@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModelRequest {
     public final String code;
     public final boolean isActiveLang;
