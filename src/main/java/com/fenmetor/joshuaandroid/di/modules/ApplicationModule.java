@@ -13,6 +13,9 @@ import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.ActualTimeImpl;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repo.ActualTime;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AdsApi;
+import com.fenmetor.joshuaandroid.core.common.uuid.UuidProvider;
+import com.fenmetor.joshuaandroid_base_mobile.data.SelnodexService;
+import com.fenmetor.joshuaandroid_base_mobile.platform.appinfo.AnalyticsConfig;
 import com.fenmetor.joshuaandroid_base_mobile.utils.logging.CrashLogger;
 import com.quanotor.billing.entity.BillingSystem;
 import com.quanotor.utils.logging.Logger;
@@ -125,5 +128,14 @@ public class ApplicationModule {
     @Provides
     String providePublicKey() {
         return "";
+    }
+
+    /**
+     * Selnodex (push token, attribution) with no key: none is shipped.
+     */
+    @Provides
+    SelnodexService provideSelnodexService(UuidProvider uuidProvider, CrashLogger crashLogger, AnalyticsConfig config,
+                                           Logger logger) {
+        return new SelnodexService("", uuidProvider, crashLogger, config, logger);
     }
 }

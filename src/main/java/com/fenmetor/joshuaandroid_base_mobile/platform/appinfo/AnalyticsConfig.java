@@ -10,4 +10,11 @@ public class AnalyticsConfig {
     @Inject
     public AnalyticsConfig() {
     }
+
+    /**
+     * The build flavor: this is the Google Play build (it bills through Google Play).
+     */
+    public String getFlavor() {
+        return "google";
+    }
 }
