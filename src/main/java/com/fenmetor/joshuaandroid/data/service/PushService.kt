@@ -38,7 +38,7 @@ class PushService : FirebaseMessagingService() {
         // the extras of the previous one.
         val pIntent = PendingIntent.getActivity(
             applicationContext, 0,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val icon = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
