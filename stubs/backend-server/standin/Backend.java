@@ -21,6 +21,7 @@ public final class Backend implements Closeable {
     private final PhraseCalls mPhraseCalls = new PhraseCalls();
     private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
     private final OfflineCalls mOfflineCalls = new OfflineCalls();
+    private final ObjectCalls mObjectCalls = new ObjectCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -64,6 +65,10 @@ public final class Backend implements Closeable {
         MockResponse offline = mOfflineCalls.answer(request);
         if (offline != null) {
             return offline;
+        }
+        MockResponse objects = mObjectCalls.answer(request);
+        if (objects != null) {
+            return objects;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

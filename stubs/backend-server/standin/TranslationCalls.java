@@ -215,7 +215,7 @@ final class TranslationCalls {
             language.addProperty("testWordForSyntezis", WordList.hello(LANGUAGES[i][1]));
             JsonArray modes = new JsonArray();
             for (String mode : new String[]{"Translation", "Lexical meaning", "Speech synthesis",
-                    "Speech recognition", "Translation document", "Translate web site", "Image recognition",
+                    "Speech recognition", "Translation document", "Translate web site", "Image recognition", "Image object recognition",
                     "Phrase book"}) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("name", mode);

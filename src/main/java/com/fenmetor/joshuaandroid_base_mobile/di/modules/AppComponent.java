@@ -9,6 +9,7 @@ import com.fenmetor.joshuaandroid.feature.conversation.conference.joinconference
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.PictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
@@ -144,6 +145,8 @@ public interface AppComponent {
     void inject(FullScreenActivity activity);
 
     void inject(TranslatePictureActivity activity);
+
+    void inject(PictureActivity activity);
 
     void inject(TranslateWebSiteActivity activity);
 

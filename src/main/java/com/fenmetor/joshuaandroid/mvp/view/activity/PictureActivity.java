@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.quanotor.ui.SelectLanguagesWidget;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
 import com.fenmetor.joshuaandroid_base_mobile.ui.view.utils.ViewUtils;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.FlashMode;
@@ -47,13 +47,13 @@ import com.fenmetor.joshuaandroid.mvp.presenter.data.DetectedObject;
 import com.fenmetor.joshuaandroid.mvp.presenter.PicturePresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.WoldsHorizontalRecyclerAdapter;
-import com.fenmetor.joshuaandroid.mvp.view.widget.CameraSourceView;
-import com.fenmetor.joshuaandroid.mvp.view.widget.SpeakButton;
-import com.fenmetor.joshuaandroid.utils.ViewAnimationUtil;
-import com.fenmetor.joshuaandroid.utils.ImageLoaderUtil;
-import com.fenmetor.joshuaandroid.utils.OrientationUtil;
+import com.fenmetor.joshuaandroid.mvp.view.widget.CameraPreviewWidget;
+import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
+import com.fenmetor.joshuaandroid.utils.AnimationUtils2;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
+import com.fenmetor.joshuaandroid.utils.OrientationUtils;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
-import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtil;
+import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import io.reactivex.Single;
 
@@ -91,7 +91,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     @BindView(R.id.tv_recognized_translated_world)
     protected TextView mTvRecognizedTranslatedWorld;
     @BindView(R.id.btn_speak_recognized_world)
-    protected SpeakButton mTranslatedObjectSpeakButton;
+    protected SpeakImageButton mTranslatedObjectSpeakButton;
 
     @BindView(R.id.rl_languages)
     View mLangButtonsRoot;
@@ -118,7 +118,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     @BindView(R.id.object_detection_image_button)
     protected ImageButton mObjectDetectionImageButton;
     @BindView(R.id.speak_bottom_button)
-    SpeakButton mTranslatedTextSpeakButton;
+    SpeakImageButton mTranslatedTextSpeakButton;
     @BindView(R.id.tv_picture_recognition_error)
     TextView mTvPictureRecognitionError;
     @BindView(R.id.copy_to_clipboard_image_button)
@@ -127,7 +127,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     @BindView(R.id.close_image_button)
     protected ImageButton mCloseImageButton;
 
-    private CameraSourceView mSrcCamera;
+    private CameraPreviewWidget mSrcCamera;
     private WoldsHorizontalRecyclerAdapter mWoldsHorizontalRecyclerAdapter;
 
     private AlertDialog mAlertDialog;
@@ -177,7 +177,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
 
         // Injection runs before super.onCreate so the base class finds the presenter and threads
         // already set.
-        com.fenmetor.joshuaandroid.e.Injector.getAppComponent().inject(this);
+        com.fenmetor.joshuaandroid.di.AppComponentProvider.getAppComponent().inject(this);
 
         super.onCreate(savedInstanceState);
 
@@ -299,12 +299,12 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         initHorizontalRecyclerAdapter();
         // The application context is used so the camera view does not hold the activity. The
         // presenter's UI and IO schedulers are passed in for its own work.
-        mSrcCamera = new CameraSourceView(this.getApplicationContext(), mUIThread, mIOThread);
+        mSrcCamera = new CameraPreviewWidget(this.getApplicationContext(), mUIThread, mIOThread);
         mCamFrameLayout.addView(mSrcCamera);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mCamFrameLayout.setClipToOutline(false);
         }
-        mSrcCamera.onCreate(this);
+        mSrcCamera.onCreate(this, null);
         initSelectLanguagesWidget();
     }
 
@@ -320,7 +320,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     private void initSelectLanguagesWidget() {
         mSelectLanguagesWidget.setOnLeftLanguageClickListener(leftLangView
                 -> mPresenter.changeLanguage(SelectedLangPosition.FIRST));
-        mSelectLanguagesWidget.setOnRightLanguageClickListener(rightLangView
+        mSelectLanguagesWidget.setOnToLangClickListener(rightLangView
                 -> mPresenter.changeLanguage(SelectedLangPosition.SECOND));
         mSelectLanguagesWidget.setOnSwapLanguageClickListener(swapLangView -> mPresenter.swap());
     }
@@ -399,7 +399,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     @Override
     public void showPreview(String imagePath, boolean doRecognizeFirst) {
         // Loads the image from the path, then continues in the Bitmap overload.
-        ImageLoaderUtil.loadRecognizedPicture(this, imagePath,
+        BitmapUtils2.loadRecognizedPicture(this, imagePath,
                 image -> showPreview(image, doRecognizeFirst));
     }
 
@@ -421,7 +421,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         if (mAlertDialog != null){
             mAlertDialog.dismiss();
         }
-        mAlertDialog = DialogUtil.getProVersionScreenAlert(getActivity(), (dialog, which) ->
+        mAlertDialog = DialogUtils.getProVersionScreenAlert(getActivity(), (dialog, which) ->
                 ProActivity.show(getActivity())
         );
     }
@@ -431,7 +431,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         if (mAlertDialog != null){
             mAlertDialog.dismiss();
         }
-        mAlertDialog = DialogUtil.getOfflineScreenAlert(this);
+        mAlertDialog = DialogUtils.getOfflineScreenAlert(this);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     }
 
     @Override
-    public void setTranslatedTextSpeakState(SpeakButton.SpeakState speakState) {
+    public void setTranslatedTextSpeakState(SpeakImageButton.SpeakState speakState) {
         mTranslatedTextSpeakButton.setSpeakState(speakState);
     }
 
@@ -471,7 +471,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     }
       @Override
       public void selectRightLanguage(Language subModel, boolean isObjectRecognitionEnable) {
-        mSelectLanguagesWidget.selectRightLanguage(subModel);
+        mSelectLanguagesWidget.selectToLang(subModel);
 
        // If the new language has no object recognition, the mode is cleared before the button is
        // hidden. Only the view's selected state is reset, and the presenter is not told here.
@@ -484,11 +484,11 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
 
     @Override
     public void selectLeftLanguage(Language subModel) {
-        mSelectLanguagesWidget.selectLeftLanguage(subModel);
+        mSelectLanguagesWidget.selectFromLang(subModel);
     }
 
     @Override
-    public void setTranslatedObjectSpeakState(SpeakButton.SpeakState speakState) {
+    public void setTranslatedObjectSpeakState(SpeakImageButton.SpeakState speakState) {
         mTranslatedObjectSpeakButton.setSpeakState(speakState);
     }
 
@@ -508,7 +508,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         // asks again on OK. Otherwise the request is made directly.
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            showError(getString(R.string.permission_storage_rationale), getString(android.R.string.ok),
+            showSnackBar(getString(R.string.permission_storage_rationale), getString(android.R.string.ok),
                     Snackbar.LENGTH_INDEFINITE, v -> requestOnlyStoragePermission());
         } else {
             requestOnlyStoragePermission();
@@ -578,7 +578,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
             // -1 means no branch matched, so mOrientation is only overwritten by a clear reading.
             // It starts as portrait until the first one arrives.
             if (angle != -1) {
-                int orientation = OrientationUtil.getOrientationByAngle(angle);
+                int orientation = OrientationUtils.getOrientationByAngle(angle);
                 mOrientation = orientation;
             }
         }
@@ -605,7 +605,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         mViewBottomWordsOverlay.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.share_image_button) void onShareClick(){
+    @OnClick(R.id.share_button) void onShareClick(){
         mPresenter.onShareClick();
     }
 
@@ -667,7 +667,7 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
         if (mAlertDialog != null){
             mAlertDialog.dismiss();
         }
-        mAlertDialog = DialogUtil.getPhotoDialog(this);
+        mAlertDialog = DialogUtils.getPhotoDialog(this);
     }
 
     private void showCameraView() {
@@ -773,10 +773,10 @@ public class PictureActivity extends BaseTranslatorPresenterActivity<PicturePres
     public void showObjectRecognitionView(boolean visible) {
         if (visible) {
              // The adapter is refreshed only after the expand animation ends.
-             ViewAnimationUtil.expandInLinearLayout(mViewBottomWordsOverlay, 5,
+             AnimationUtils2.expandInLinearLayout(mViewBottomWordsOverlay, 5,
                      () -> mWoldsHorizontalRecyclerAdapter.tryNotifyDataSetChanged());
         } else {
-             ViewAnimationUtil.collapseInLinearLayout(mViewBottomWordsOverlay, 5,
+             AnimationUtils2.collapseInLinearLayout(mViewBottomWordsOverlay, 5,
                      null);
         }
     }

@@ -15,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.quanotor.ui.SelectLanguagesWidget;
+import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.mvp.view.widget.SpeakButton;
+import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
 
 /**
  * Binds PictureActivity's annotated views and click handlers from the layout; unbind() clears
@@ -84,7 +84,7 @@ public class PictureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.speak_bottom_button, "field 'mTranslatedTextSpeakButton' and method 'onSpeakTranslatedTextClick'");
-    target.mTranslatedTextSpeakButton = Utils.castView(view, R.id.speak_bottom_button, "field 'mTranslatedTextSpeakButton'", SpeakButton.class);
+    target.mTranslatedTextSpeakButton = Utils.castView(view, R.id.speak_bottom_button, "field 'mTranslatedTextSpeakButton'", SpeakImageButton.class);
     speakBottomButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class PictureActivity_ViewBinding implements Unbinder {
     target.mViewBottomWordsOverlay = Utils.findRequiredView(source, R.id.v_bottom_words_overlay, "field 'mViewBottomWordsOverlay'");
     target.mTvRecognizedWorld = Utils.findRequiredViewAsType(source, R.id.tv_recognized_world, "field 'mTvRecognizedWorld'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_speak_recognized_world, "field 'mTranslatedObjectSpeakButton' and method 'speakRecognizedWorld'");
-    target.mTranslatedObjectSpeakButton = Utils.castView(view, R.id.btn_speak_recognized_world, "field 'mTranslatedObjectSpeakButton'", SpeakButton.class);
+    target.mTranslatedObjectSpeakButton = Utils.castView(view, R.id.btn_speak_recognized_world, "field 'mTranslatedObjectSpeakButton'", SpeakImageButton.class);
     btnSpeakRecognizedWorldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -80,6 +80,14 @@ public class CameraPreviewWidget extends SurfaceView implements SurfaceHolder.Ca
     }
 
     /**
+     * Sets the next flash mode (auto, on, off) and gives it.
+     */
+    public FlashMode changeFlashMode() {
+        setFlashMode(mFlashMode.next());
+        return mFlashMode;
+    }
+
+    /**
      * Sets the flash for the next photo; a camera without this mode keeps its own.
      */
     public void setFlashMode(@NonNull FlashMode flashMode) {
