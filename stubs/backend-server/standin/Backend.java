@@ -22,6 +22,7 @@ public final class Backend implements Closeable {
     private final ConferenceCalls mConferenceCalls = new ConferenceCalls();
     private final OfflineCalls mOfflineCalls = new OfflineCalls();
     private final BookmarkCalls mBookmarkCalls = new BookmarkCalls();
+    private final ObjectCalls mObjectCalls = new ObjectCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -69,6 +70,10 @@ public final class Backend implements Closeable {
         MockResponse bookmark = mBookmarkCalls.answer(request);
         if (bookmark != null) {
             return bookmark;
+        }
+        MockResponse objects = mObjectCalls.answer(request);
+        if (objects != null) {
+            return objects;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

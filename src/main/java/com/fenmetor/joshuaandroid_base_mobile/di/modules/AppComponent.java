@@ -14,6 +14,7 @@ import com.fenmetor.joshuaandroid.mvp.view.widget.AppWidgetExtended;
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatePictureActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.PictureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TransparentVoiceActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.NewPodcastsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.podcast.PodcastsActivity;
@@ -150,6 +151,8 @@ public interface AppComponent {
     void inject(FullScreenActivity activity);
 
     void inject(TranslatePictureActivity activity);
+
+    void inject(PictureActivity activity);
 
     void inject(TranslateWebSiteActivity activity);
 
