@@ -38,7 +38,7 @@ public class ChatLangPresenter extends LangListPresenter {
     @Override
     public void selectLang(Language language) {
         if (language.id() != null && language.id() == Language.DETECT_LANG_ITEM_ID) {
-            showSimpleError(getString(R.string.choose_another_languege_error_msg_new));
+            showSimpleError(mContext.getString(R.string.choose_another_languege_error_msg_new, language.localizedName()));
             return;
         }
         mAnalitycsTracker.trackEvent(SCREEN, "Choice Language " + language.code());

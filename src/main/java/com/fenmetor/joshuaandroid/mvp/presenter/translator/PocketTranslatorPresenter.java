@@ -272,7 +272,7 @@ public class PocketTranslatorPresenter extends AppPresenter<PocketTranslatorView
             return;
         }
         if (!canRecognize(language)) {
-            showSimpleError(getString(R.string.choose_another_languege_error_msg_new));
+            showSimpleError(mContext.getString(R.string.choose_another_languege_error_msg_new, language.localizedName()));
             return;
         }
         mAnalitycsTracker.trackEvent(SCREEN, isFrom ? "Click Record First Language" : "Click Record Second Language");

@@ -1564,7 +1564,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
                        TranslateSpeakSource source) {
         setSpeakState(source, SpeakImageButton.SpeakState.IN_PROGRESS);
         mTTSDisposable = mTTS.speakWithProgress(originalOrTranslatedText, curentLang,
-                getTtsPitch(source), getTtsSpeed(source))
+                getTtsSpeed(source), getTtsPitch(source))
                 .subscribeOn(mIOThread)
                 .observeOn(mUIThread)
                 .doFinally(() -> setSpeakState(source, SpeakImageButton.SpeakState.IDLE))
