@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.presentation.view.contract.TransparentVoiceView;
+import com.fenmetor.joshuaandroid.utils.SpeechListener;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment;
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
@@ -124,25 +125,9 @@ public class TransparentVoicePresenter extends AppPresenter<TransparentVoiceView
         super.onDestroy();
     }
 
-    private final RecognitionListener mListener = new RecognitionListener() {
+    private final RecognitionListener mListener = new SpeechListener() {
         @Override
         public void onReadyForSpeech(Bundle params) {
-        }
-
-        @Override
-        public void onBeginningOfSpeech() {
-        }
-
-        @Override
-        public void onRmsChanged(float rmsdB) {
-        }
-
-        @Override
-        public void onBufferReceived(byte[] buffer) {
-        }
-
-        @Override
-        public void onEndOfSpeech() {
         }
 
         @Override
@@ -154,14 +139,6 @@ public class TransparentVoicePresenter extends AppPresenter<TransparentVoiceView
         public void onResults(Bundle results) {
             List<String> matches = results != null ? results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) : null;
             onDone(matches != null && !matches.isEmpty() ? matches.get(0) : null);
-        }
-
-        @Override
-        public void onPartialResults(Bundle partialResults) {
-        }
-
-        @Override
-        public void onEvent(int eventType, Bundle params) {
         }
     };
 }

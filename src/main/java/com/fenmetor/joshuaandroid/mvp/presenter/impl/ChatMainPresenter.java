@@ -19,6 +19,7 @@ import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.ChatData;
 import com.fenmetor.joshuaandroid.presentation.base.view.chat.ChatView;
 import com.fenmetor.joshuaandroid.utils.NetworkUtils;
+import com.fenmetor.joshuaandroid.utils.SpeechListener;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment;
 import com.ralbelix.translator.R;
 
@@ -364,7 +365,7 @@ public class ChatMainPresenter extends AppPresenter<ChatView> {
         }
     }
 
-    private final RecognitionListener mRecognitionListener = new RecognitionListener() {
+    private final RecognitionListener mRecognitionListener = new SpeechListener() {
         @Override
         public void onReadyForSpeech(Bundle params) {
             withNonNullView(ChatView::onBeginningOfSpeech);
@@ -373,14 +374,6 @@ public class ChatMainPresenter extends AppPresenter<ChatView> {
         @Override
         public void onBeginningOfSpeech() {
             withNonNullView(ChatView::onBeginningOfSpeech);
-        }
-
-        @Override
-        public void onRmsChanged(float rmsdB) {
-        }
-
-        @Override
-        public void onBufferReceived(byte[] buffer) {
         }
 
         @Override
@@ -396,14 +389,6 @@ public class ChatMainPresenter extends AppPresenter<ChatView> {
         @Override
         public void onResults(Bundle results) {
             onRecognitionResults(results);
-        }
-
-        @Override
-        public void onPartialResults(Bundle partialResults) {
-        }
-
-        @Override
-        public void onEvent(int eventType, Bundle params) {
         }
     };
 

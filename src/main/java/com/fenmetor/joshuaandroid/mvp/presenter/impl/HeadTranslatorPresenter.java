@@ -21,6 +21,7 @@ import com.fenmetor.joshuaandroid.mvp.presenter.AppPresenter;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.SimpleMessageItem;
 import com.fenmetor.joshuaandroid.presentation.view.contract.chat.HeadTranslatorView;
 import com.fenmetor.joshuaandroid.utils.NetworkUtils;
+import com.fenmetor.joshuaandroid.utils.SpeechListener;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment;
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
@@ -262,25 +263,9 @@ public class HeadTranslatorPresenter extends AppPresenter<HeadTranslatorView> {
         withNonNullView(HeadTranslatorView::onEndOfSpeech);
     }
 
-    private final RecognitionListener mRecognitionListener = new RecognitionListener() {
+    private final RecognitionListener mRecognitionListener = new SpeechListener() {
         @Override
         public void onReadyForSpeech(Bundle params) {
-        }
-
-        @Override
-        public void onBeginningOfSpeech() {
-        }
-
-        @Override
-        public void onRmsChanged(float rmsdB) {
-        }
-
-        @Override
-        public void onBufferReceived(byte[] buffer) {
-        }
-
-        @Override
-        public void onEndOfSpeech() {
         }
 
         @Override
@@ -299,14 +284,6 @@ public class HeadTranslatorPresenter extends AppPresenter<HeadTranslatorView> {
             if (matches != null && !matches.isEmpty() && !TextUtils.isEmpty(matches.get(0))) {
                 translate(matches.get(0), isLeft);
             }
-        }
-
-        @Override
-        public void onPartialResults(Bundle partialResults) {
-        }
-
-        @Override
-        public void onEvent(int eventType, Bundle params) {
         }
     };
 

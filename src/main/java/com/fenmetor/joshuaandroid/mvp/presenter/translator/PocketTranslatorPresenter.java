@@ -25,6 +25,7 @@ import com.fenmetor.joshuaandroid.mvp.presenter.data.SimpleMessageItem;
 import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.ActivityPermissionHandler;
 import com.fenmetor.joshuaandroid.ui.view.contract.pocket.PocketTranslatorView;
 import com.fenmetor.joshuaandroid.utils.NetworkUtils;
+import com.fenmetor.joshuaandroid.utils.SpeechListener;
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment;
 import com.fenmetor.joshuaandroid_base_mobile.domain.model.SelectedLangPair;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
@@ -394,22 +395,10 @@ public class PocketTranslatorPresenter extends AppPresenter<PocketTranslatorView
         }
     }
 
-    private final RecognitionListener mRecognitionListener = new RecognitionListener() {
+    private final RecognitionListener mRecognitionListener = new SpeechListener() {
         @Override
         public void onReadyForSpeech(Bundle params) {
             withNonNullView(view -> view.onBeginningOfSpeech(mListeningFrom));
-        }
-
-        @Override
-        public void onBeginningOfSpeech() {
-        }
-
-        @Override
-        public void onRmsChanged(float rmsdB) {
-        }
-
-        @Override
-        public void onBufferReceived(byte[] buffer) {
         }
 
         @Override
@@ -425,14 +414,6 @@ public class PocketTranslatorPresenter extends AppPresenter<PocketTranslatorView
         @Override
         public void onResults(Bundle results) {
             onRecognitionResults(results);
-        }
-
-        @Override
-        public void onPartialResults(Bundle partialResults) {
-        }
-
-        @Override
-        public void onEvent(int eventType, Bundle params) {
         }
     };
 
