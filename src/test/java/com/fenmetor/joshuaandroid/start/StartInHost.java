@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
@@ -22,15 +21,12 @@ import com.ralbelix.translator.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.Backend;
 
 /**
  * Runs the app in its host, Robolectric, the way a launcher starts it: the stand-in backend on
@@ -42,19 +38,8 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartInHost {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void start() throws Exception {

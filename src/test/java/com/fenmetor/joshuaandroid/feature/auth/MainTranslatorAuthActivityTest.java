@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.EditProfileActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.account.ForgotPassActivity;
@@ -32,14 +32,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.Backend;
 
 /**
  * The account jobs from the start: hub, the conversation tab's unlock Pro, the purchase screen's
@@ -47,19 +44,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTranslatorAuthActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void signUpRegistersSignsInAndTheLinkThenShowsTheProfile() {
@@ -175,7 +161,7 @@ public class MainTranslatorAuthActivityTest {
     /** Registers an account on the stand-in backend, as another device would. */
     private static void account(String name, String email, String password) throws Exception {
         String json = "{\"username\":\"" + name + "\",\"email\":\"" + email + "\",\"password\":\"" + password + "\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(sBackend.url() + "v2/api/auth/registration")
+        new OkHttpClient().newCall(new Request.Builder().url(BACKEND.url() + "v2/api/auth/registration")
                 .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute().close();
     }
 

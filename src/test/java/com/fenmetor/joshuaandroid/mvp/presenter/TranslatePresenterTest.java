@@ -2,17 +2,14 @@ package com.fenmetor.joshuaandroid.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.Backend;
 
 /**
  * The translate tab presenter's rules for the detected language and the swap, through the hub
@@ -20,19 +17,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatePresenterTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     private static TranslateTab openDetecting() {
         TranslateTab tab = TranslateTab.open();

@@ -16,20 +16,17 @@ import android.widget.TextView;
 
 import butterknife.internal.Debouncing;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import standin.Backend;
 
 /**
  * The keyboard as the system runs it: created, asked for its view and handed the connection of the
@@ -37,21 +34,11 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorIMEServiceTest {
-    private static Backend sBackend;
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
     private EditText mField;
     private KeyboardView mKeys;
     private View mStrip;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
 
     @Before
     public void showKeyboardForTheTranslateField() {

@@ -1,5 +1,6 @@
 package com.fenmetor.joshuaandroid_base_mobile.utils.time;
 
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.fenmetor.joshuaandroid.App;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.Backend;
 
 /**
  * The clock-change broadcast as the system sends it: the manifest's TimeReceiver queues the
@@ -27,18 +23,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeReceiverTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void aClockChangeBringsTheServerTimeIn() throws Exception {

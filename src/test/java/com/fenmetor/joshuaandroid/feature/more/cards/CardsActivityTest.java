@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Debouncing;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.data.repository.OnboardingRepository;
 import com.fenmetor.joshuaandroid.feature.more.cards.learning.CardsLearningFragment;
 import com.fenmetor.joshuaandroid.feature.more.cards.settings.CardSettingsActivity;
@@ -27,6 +26,7 @@ import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.ralbelix.translator.R;
 
@@ -36,9 +36,8 @@ import java.util.List;
 import me.angrybyte.numberpicker.view.ActualNumberPicker;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import billing.purchase.impl.PurchaseServiceImpl;
-import standin.Backend;
 
 /**
  * The hub's cards: categories, the Pro gate before learning, learning by swiping, and the cards'
@@ -55,21 +53,10 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CardsActivityTest {
     private static final String[] WORDS = {"one", "two", "three"};
-    private static Backend sBackend;
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     private CardsActivity mCards;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
 
     @Before
     public void favouritesAndTheHub() {

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.feature.more.bookmarks.FavoritesActivity;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,14 +37,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.Backend;
 
 /**
  * History and favourites as the hub's "more" popup opens them, with translations made in the
@@ -53,19 +50,8 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
     private static final String TOKEN = "token-of-a-user";
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void aTranslationShowsInHistoryAndOpensInTheTabAgain() {
@@ -223,7 +209,7 @@ public class HistoryFragmentTest {
     /** The texts of the user's favourites on the stand-in server, oldest first. */
     private static List<String> serverTexts() throws IOException {
         Request list = new Request.Builder().header("Authorization", TOKEN)
-                .url(sBackend.url() + "v2/api/user/favorites?platform=android&uuid=u&limit=100&time=0").build();
+                .url(BACKEND.url() + "v2/api/user/favorites?platform=android&uuid=u&limit=100&time=0").build();
         List<String> texts = new ArrayList<>();
         try (Response response = new OkHttpClient().newCall(list).execute()) {
             JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
@@ -242,7 +228,7 @@ public class HistoryFragmentTest {
         favorite.addProperty("languageFrom", "en_GB");
         favorite.addProperty("languageTo", "de_DE");
         favorite.addProperty("time", 1);
-        Request add = new Request.Builder().header("Authorization", TOKEN).url(sBackend.url() + "v2/api/user/favorite")
+        Request add = new Request.Builder().header("Authorization", TOKEN).url(BACKEND.url() + "v2/api/user/favorite")
                 .post(RequestBody.create(MediaType.parse("application/json"), favorite.toString())).build();
         new OkHttpClient().newCall(add).execute().close();
     }

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Debouncing;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PhrasesActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.common.widget.SelectLanguagesWidget;
 import com.ralbelix.translator.R;
@@ -36,8 +36,7 @@ import com.ralbelix.translator.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import standin.Backend;
-
 /**
  * The phrasebook's jobs from the start (launcher, hub, its "more" popup's phrasebook entry) on the
  * stand-in backend, whose phrasebook the start's PhrasesService stores: its categories, a
@@ -57,18 +54,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhrasebookActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void theHubsPhrasebookEntryShowsTheCategories() {

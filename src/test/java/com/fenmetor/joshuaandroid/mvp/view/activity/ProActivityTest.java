@@ -12,38 +12,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.ralbelix.translator.R;
 
 import butterknife.internal.Debouncing;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import billing.purchase.impl.PurchaseServiceImpl;
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void opensUnpaidOffersTheTrialAndABuyEndsUnpaidWithTheReason() {

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.ScreenPurchases;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
@@ -20,30 +20,16 @@ import com.valmelin.backenster.net.dto.SiteConfig;
 
 import butterknife.internal.Debouncing;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.Backend;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void conversationTabUnlockProOpensItUnpaidWithPricesAndABuyStaysUnpaid() {

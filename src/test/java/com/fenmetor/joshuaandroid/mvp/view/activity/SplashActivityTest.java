@@ -10,17 +10,16 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.ChatData;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Backend;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void launcherIntentLeadsToTheHubWithItsTabs() {

@@ -17,24 +17,21 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.widget.EditText;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.model.repository.FirstLaunchRepository;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.xmlpull.v1.XmlPullParser;
-
-import standin.Backend;
 
 /**
  * The voice quick-launch, started from the launcher's shortcut: what it hears opens the hub's
@@ -42,18 +39,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransparentVoiceActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void recognisedSpeechOpensTheTranslateTabWithTheText() throws Exception {

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import billing.purchase.impl.PurchaseServiceImpl;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.LexicalMeaningWrapper;
 import com.fenmetor.joshuaandroid.mvp.view.activity.FullScreenActivity;
@@ -37,6 +36,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.LangListActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.MeaningRecyclerAdapter;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
 import java.io.ByteArrayOutputStream;
@@ -49,8 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,27 +59,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
-import standin.Backend;
-
 /**
  * The translate tab's jobs, each through the hub as the program joins it (MainActivity, its
  * TranslateFragment and TranslatePresenter) against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateFragmentTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @After
     public void unpay() {

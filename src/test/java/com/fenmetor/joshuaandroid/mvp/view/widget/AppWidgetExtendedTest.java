@@ -12,19 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.Backend;
 
 /**
  * The home-screen widget as the launcher runs it: a flag's tap translates the copied text, and the
@@ -32,18 +29,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetExtendedTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void aFlagTapTranslatesTheCopiedTextAndItsButtonsCopyAndOpenIt() throws InterruptedException {

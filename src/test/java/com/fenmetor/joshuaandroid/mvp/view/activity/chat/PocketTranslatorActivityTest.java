@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.SimpleMessageItem;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.PocketTranslatorRecyclerAdapter;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
@@ -30,8 +30,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import billing.purchase.impl.PurchaseServiceImpl;
 import butterknife.internal.Debouncing;
-import standin.Backend;
 
 /**
  * The pocket translator from the start: hub, conversation tab, pocket translator; each side's
@@ -48,19 +46,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PocketTranslatorActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @After
     public void unpay() {

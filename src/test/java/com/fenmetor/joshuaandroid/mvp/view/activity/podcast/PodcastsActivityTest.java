@@ -13,18 +13,17 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import butterknife.internal.Debouncing;
-import standin.Backend;
 
 /**
  * Podcasts (nothing in the app opens the screen): a file of the device's Podcasts folder is added
@@ -41,18 +39,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastsActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void aPodcastFileIsAddedAndItsSpeechOpensTheTranslateTab() throws Exception {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.activity.ProActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
 import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
 import com.ralbelix.translator.R;
@@ -23,15 +23,12 @@ import com.ralbelix.translator.R;
 import billing.purchase.impl.PurchaseServiceImpl;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.Backend;
 
 /**
  * The offline packages: Pro downloads a language's package from the stand-in backend, the
@@ -40,19 +37,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsOfflineActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @After
     public void unpay() {

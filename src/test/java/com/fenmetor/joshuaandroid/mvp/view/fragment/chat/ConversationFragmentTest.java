@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.PocketTranslatorActivity;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralbelix.translator.R;
@@ -17,30 +17,17 @@ import com.ralbelix.translator.R;
 import org.junit.After;
 import butterknife.internal.Debouncing;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import billing.purchase.impl.PurchaseServiceImpl;
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-        System.setProperty(App.AUTH_URL_PROPERTY, sBackend.url() + "v2/api/");
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @After
     public void unpay() {
