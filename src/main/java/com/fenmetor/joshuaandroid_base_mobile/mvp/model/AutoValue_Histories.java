@@ -123,7 +123,7 @@ final class AutoValue_Histories extends Histories {
    * Builder for Histories with no required fields: build() never throws, and a missing field
    * simply becomes null in the result.
    */
-  static final class AutoValueHistoriesBuilder extends Histories.HistoriesBuilder {
+  static final class Builder extends Histories.Builder {
     private String time;
     private Float price;
     private Integer callTime;
@@ -131,32 +131,32 @@ final class AutoValue_Histories extends Histories {
     private String countryCode;
     private String countryName;
     @Override
-    public HistoriesBuilder time(String time) {
+    public Builder time(String time) {
       this.time = time;
       return this;
     }
     @Override
-    public HistoriesBuilder price(Float price) {
+    public Builder price(Float price) {
       this.price = price;
       return this;
     }
     @Override
-    public HistoriesBuilder callTime(Integer callTime) {
+    public Builder callTime(Integer callTime) {
       this.callTime = callTime;
       return this;
     }
     @Override
-    public HistoriesBuilder phone(String phone) {
+    public Builder phone(String phone) {
       this.phone = phone;
       return this;
     }
     @Override
-    public HistoriesBuilder countryCode(String countryCode) {
+    public Builder countryCode(String countryCode) {
       this.countryCode = countryCode;
       return this;
     }
     @Override
-    public HistoriesBuilder countryName(String countryName) {
+    public Builder countryName(String countryName) {
       this.countryName = countryName;
       return this;
     }

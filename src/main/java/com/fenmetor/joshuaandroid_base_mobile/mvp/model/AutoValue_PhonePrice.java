@@ -82,22 +82,22 @@ final class AutoValue_PhonePrice extends PhonePrice {
    * Builder for PhonePrice with no required properties, so build() always succeeds even when
    * nothing has been set.
    */
-  static final class AutoValuePhonePriceBuilder extends PhonePrice.PhonePriceBuilder {
+  static final class Builder extends PhonePrice.Builder {
     private String codes;
     private Double price;
     private String countryCode;
     @Override
-    public PhonePriceBuilder codes(String codes) {
+    public Builder codes(String codes) {
       this.codes = codes;
       return this;
     }
     @Override
-    public PhonePriceBuilder price(Double price) {
+    public Builder price(Double price) {
       this.price = price;
       return this;
     }
     @Override
-    public PhonePriceBuilder countryCode(String countryCode) {
+    public Builder countryCode(String countryCode) {
       this.countryCode = countryCode;
       return this;
     }
