@@ -109,11 +109,8 @@ public class CardsActivityTest {
 
         assertEquals(List.of("1/3", "2/3", "3/3"), positions);
         assertEquals("2/3", text(learning().requireView(), R.id.tv_results));
-        int repetitions = 0;
-        for (HistoryItem item : favourites()) {
-            repetitions += item.repetitions();
-        }
-        assertEquals(2, repetitions);
+        // The repetitions are written off the main thread.
+        MainLooper.idleUntil("two repetitions stored", () -> repetitions() == 2);
     }
 
     @Test
@@ -172,17 +169,17 @@ public class CardsActivityTest {
         return fragment instanceof CardsLearningFragment ? (CardsLearningFragment) fragment : null;
     }
 
-    private static List<HistoryItem> favourites() {
-        List<HistoryItem> items = new ArrayList<>();
+    private static int repetitions() {
+        int repetitions = 0;
         try (SQLiteDatabase db = new AppDbOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
              android.database.Cursor cursor = db.rawQuery(HistoryItem.QUERY_FAVORITES, null)) {
             while (cursor.moveToNext()) {
-                items.add(HistoryItem.MAPPER.apply(cursor));
+                repetitions += HistoryItem.MAPPER.apply(cursor).repetitions();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        return items;
+        return repetitions;
     }
 
     private static String text(View root, int id) {
