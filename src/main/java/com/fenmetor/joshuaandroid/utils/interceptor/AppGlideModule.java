@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
@@ -30,11 +31,11 @@ public class AppGlideModule implements GlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, Glide glide) {
-        // Must inject before register, otherwise the loader factory would get a null client.
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Must inject before replace, otherwise the loader factory would get a null client.
         AppComponentProvider.getAppComponent().inject(this);
 
         // Routes Glide URL loads through the app's shared OkHttp client.
-        glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -22,6 +22,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.keyboard.TranslatorIMEService;
+import com.fenmetor.joshuaandroid.utils.interceptor.AppGlideModule;
 import com.fenmetor.joshuaandroid.presentation.settings.clipboard.SettingsCopyActivity;
 import com.fenmetor.joshuaandroid.utils.copy_to_translate.CopyService;
 import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
@@ -229,6 +230,8 @@ public interface AppComponent {
     void inject(WidgetActivity activity);
 
     void inject(AppWidgetExtended widget);
+
+    void inject(AppGlideModule module);
 
     BaseTranslateComponent baseTranslateComponent();
 
