@@ -1,6 +1,5 @@
 package com.fenmetor.joshuaandroid.core.utils;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +87,7 @@ public final class LanguageDetailsUtils {
         /**
          * Ends the subject: a later answer reaches no one.
          */
-        public void destroy(Activity activity) {
+        public void destroy(Context context) {
             mPublishSubject.onComplete();
         }
     }

@@ -17,7 +17,8 @@ import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
 import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.core.data.voice.PreferencesStore;
-import com.fenmetor.joshuaandroid.shared.presentation.common.permissions.PermissionHandler;
+import com.fenmetor.joshuaandroid.core.utils.LanguageDetailsUtils;
+import com.fenmetor.joshuaandroid.shared.SharedLanguage;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 
@@ -191,7 +192,7 @@ public class GalleryProviderService extends SAAgent {
         }
     }
 
-    private Boolean sendTbListReply(SocketConnection connection, List<LanguageItem> allLangs, String leftLang, String rightLang) throws Exception {
+    private Boolean sendTbListReply(SocketConnection connection, List<SharedLanguage> allLangs, String leftLang, String rightLang) throws Exception {
         sendTbListMsg(connection, allLangs, leftLang, rightLang);
         return true;
     }
@@ -201,10 +202,10 @@ public class GalleryProviderService extends SAAgent {
     }
 
     private SingleSource<TranslateResult> translateWithResource(String message, Boolean connected) throws Exception {
-        return mITranslator.translateText(message, false, false, TranslationResource.SAMSUNG_WEAR, "");
+        return mITranslator.translateText(message, TranslationResource.SAMSUNG_WEAR, "", false);
     }
 
-    private PermissionHandler.LanguageDetailsChecker mLanguageDetailsChecker;
+    private LanguageDetailsUtils.LanguageDetailsReceiver mLanguageDetailsChecker;
 
     private void checkSupportedLanguages(final SocketConnection connection) {
 
@@ -213,12 +214,12 @@ public class GalleryProviderService extends SAAgent {
 
 
             PublishSubject<List<String>> publishSubject = PublishSubject.create();
-            mLanguageDetailsChecker = new PermissionHandler.LanguageDetailsChecker(publishSubject, mIGoogleVoiceRecognitionCache);
+            mLanguageDetailsChecker = new LanguageDetailsUtils.LanguageDetailsReceiver(publishSubject, mIGoogleVoiceRecognitionCache);
 
             // Ordered broadcast lets the checker receive the recognizer's language details as the
             // final result receiver.
             getApplication().sendOrderedBroadcast(
-                    PermissionHandler.getLanguageDetailsIntent(), null, mLanguageDetailsChecker, null, Activity.RESULT_OK, null, null);
+                    LanguageDetailsUtils.getLanguageDetailsIntent(), null, mLanguageDetailsChecker, null, Activity.RESULT_OK, null, null);
 
             addSubscription(
                     mLanguageDetailsChecker.getPublishSubject()
@@ -239,12 +240,12 @@ public class GalleryProviderService extends SAAgent {
         }
     }
 
-    private Single<List<LanguageItem>> getAllLangs() {
+    private Single<List<SharedLanguage>> getAllLangs() {
         return mLang.getLanguages()
                 .observeOn(mIOThread)
                 .flatMapObservable(Observable::fromIterable)
                 .filter(this::isNotDetectLanguage)
-                .map(language -> new LanguageItem(language.id(), language.localizedName(), language.code()))
+                .map(language -> SharedLanguage.builder().id(language.id()).name(language.localizedName()).code(language.code()).build())
                 .toList()
                 .subscribeOn(mIOThread);
     }
@@ -286,7 +287,7 @@ public class GalleryProviderService extends SAAgent {
         }
     }
 
-    private void sendTbListMsg(SocketConnection connection, List<LanguageItem> allLangs, String leftLIsoCode, String rightLIsoCode) {
+    private void sendTbListMsg(SocketConnection connection, List<SharedLanguage> allLangs, String leftLIsoCode, String rightLIsoCode) {
         LanguagesListMessage msg = new LanguagesListMessage(allLangs, leftLIsoCode, rightLIsoCode);
         String message = mGson.toJson(msg);
         if (mConnectionsMap != null) {

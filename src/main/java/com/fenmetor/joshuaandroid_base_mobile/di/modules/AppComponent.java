@@ -24,6 +24,7 @@ import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSetting
 import com.fenmetor.joshuaandroid.utils.keyboard.TranslatorIMEService;
 import com.fenmetor.joshuaandroid.presentation.settings.clipboard.SettingsCopyActivity;
 import com.fenmetor.joshuaandroid.utils.copy_to_translate.CopyService;
+import com.fenmetor.joshuaandroid.utils.tizen.GalleryProviderService;
 import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
 import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
@@ -211,6 +212,8 @@ public interface AppComponent {
     void inject(CopyService service);
 
     void inject(MobileListenerService service);
+
+    void inject(GalleryProviderService service);
 
     void inject(ThirdPartyServicesActivity activity);
 

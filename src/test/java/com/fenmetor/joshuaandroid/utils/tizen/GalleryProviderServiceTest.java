@@ -1,0 +1,72 @@
+package com.fenmetor.joshuaandroid.utils.tizen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ComponentName;
+
+import com.fenmetor.joshuaandroid.App;
+import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.samsung.android.sdk.accessory.SAPeerAgent;
+import com.samsung.android.sdk.accessory.SASocket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.Backend;
+
+/**
+ * The Samsung watch's companion on the phone: a watch (peer) connects through the accessory
+ * stand-in and its JSON requests get their answers back on the socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryProviderServiceTest {
+    private static Backend sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = new Backend().start();
+        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        sBackend.close();
+    }
+
+    @Test
+    public void aPeersRequestsGetTheTranslationAndTheLanguagesBack() throws Exception {
+        TranslateTab.app().getPackageManager()
+                .getServiceInfo(new ComponentName(TranslateTab.app(), GalleryProviderService.class), 0);
+        TranslateTab.open();
+
+        GalleryProviderService service = Robolectric.buildService(GalleryProviderService.class).create().get();
+        BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+        SASocket socket = service.acceptConnection(new SAPeerAgent() {
+            @Override
+            public void onReceive(int channelId, byte[] data) {
+                replies.add(new String(data));
+            }
+        });
+
+        socket.onReceive(0, ("{\"type\":\"translate-req\",\"leftLang\":\"en_GB\",\"rightLang\":\"de_DE\","
+                + "\"textToTranslate\":\"hello world\"}").getBytes());
+        JsonObject translation = JsonParser.parseString(replies.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
+        assertEquals("hallo welt", translation.get("translation").getAsString());
+        assertEquals("hello world", translation.get("textToTranslate").getAsString());
+
+        socket.onReceive(0, "{\"type\":\"langs-list-req\"}".getBytes());
+        JsonObject list = JsonParser.parseString(replies.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
+        assertEquals(4, list.getAsJsonArray("languages").size());
+        assertEquals("en_GB", list.get("leftLang").getAsString());
+    }
+}
