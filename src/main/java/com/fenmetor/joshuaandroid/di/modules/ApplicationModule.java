@@ -2,10 +2,13 @@ package com.fenmetor.joshuaandroid.di.modules;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.annotation.Nullable;
 import androidx.work.WorkManager;
 
 import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
@@ -104,6 +107,16 @@ public class ApplicationModule {
     @Provides
     NotificationManager provideNotificationManager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The device's Bluetooth adapter; none on a device without Bluetooth.
+     */
+    @Provides
+    @Nullable
+    BluetoothAdapter provideBluetoothAdapter(Context context) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager == null ? null : manager.getAdapter();
     }
 
     @Provides

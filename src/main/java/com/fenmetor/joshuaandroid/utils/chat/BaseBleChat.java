@@ -19,14 +19,15 @@ import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.constants.TranslationResource;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
-import com.fenmetor.joshuaandroid.mvp.model.jg.ApiResponse;
-import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.BLEMessage;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.TranslateResult;
-import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
+import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.utils.BleUtils;
 import com.fenmetor.joshuaandroid.utils.Utf8Utils;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
+import com.fenmetor.joshuaandroid_base_mobile.utils.LangCodeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -50,6 +51,7 @@ public abstract class BaseBleChat {
 
     private static final String BLUETOOTH_GATT_WRITE_CHARACTERISTIC_UUID = "0ACAD532-C68A-4BF2-A7A0-7C4448BAECD1";
     private static final String BLUETOOTH_GATT_READ_CHARACTERISTIC_UUID = "7BFC528D-1857-4EFE-8C28-392A56176CCD";
+    static final UUID CHAT_SERVICE_UUID = UUID.fromString("BCA96A6D-9128-4B82-AAB1-426323F1A38B");
     private static final int MTU_SIZE = 20;
     private static final String EOM_MESSAGE = "EOM";
     private static final long MESSAGE_DELAY = 20;
@@ -71,7 +73,8 @@ public abstract class BaseBleChat {
     private int mTranslationCount;
     private final Scheduler mOfflineThread;
     private final Scheduler mIOScheduler;
-    private final Translator mTranslator;
+    private final TextTranslator mTranslator;
+    private boolean mOfflineInitialized;
     final BluetoothAdapter bluetoothAdapter;
     String ownLangCode;
     private final BriteDatabase mDatabase;
@@ -83,7 +86,7 @@ public abstract class BaseBleChat {
             final Scheduler offlineThread,
             final BriteDatabase database,
             final BluetoothAdapter bluetoothAdapter,
-            final Translator translator,
+            final TextTranslator translator,
             final AnalyticsTracker analitycsTracker,
             final Scheduler ioScheduler,
             final BluetoothSearchChatService mChatService
@@ -111,9 +114,9 @@ public abstract class BaseBleChat {
             final Scheduler offlineThread,
             final BriteDatabase database,
             final BluetoothAdapter bluetoothAdapter,
-            final ApiResponse response,
-            final BackendApi backendApi,
-            final Translator translator,
+            final LanguageRepository langPairsRepository,
+            final DataRepository backendApi,
+            final TextTranslator translator,
             final AnalyticsTracker analitycsTracker,
             final Scheduler ioScheduler,
             final BluetoothSearchChatService mChatService
@@ -154,9 +157,10 @@ public abstract class BaseBleChat {
      */
     private Single<ContentValues> translate(final String textToTranslate) {
 
-        final boolean isOwnLangOfflineAvailable = mTranslator.isOfflineLangAvailable(ownLangCode);
-        final boolean isTheirLangOfflineAvailable = mTranslator.isOfflineLangAvailable(mOpponentLangCode);
-        final boolean isOfflineInitialized = mTranslator.isOfflineInitialized();
+        final List<String> offlineLangs = mTranslator.getAvailableOfflineLangs();
+        final boolean isOwnLangOfflineAvailable = offlineLangs.contains(LangCodeUtils.fullCodeToNotFull(ownLangCode));
+        final boolean isTheirLangOfflineAvailable = offlineLangs.contains(LangCodeUtils.fullCodeToNotFull(mOpponentLangCode));
+        final boolean isOfflineInitialized = mOfflineInitialized;
 
         if (!(isOwnLangOfflineAvailable && isTheirLangOfflineAvailable && isOfflineInitialized)) {
             return Single.just(textToTranslate)
@@ -190,10 +194,9 @@ public abstract class BaseBleChat {
 
         return mTranslator.translateText(
                 textToTranslate,
-                true,
-                false,
                 TranslationResource.BLUETOOTH_ANDROID_IOS,
-                ownLangCode);
+                ownLangCode,
+                false);
 
     }
 
@@ -237,10 +240,9 @@ public abstract class BaseBleChat {
     private SingleSource<TranslateResult> translateOnline(final String textToTranslate) throws Exception {
         return mTranslator.translateText(
                 textToTranslate,
-                false,
-                false,
                 TranslationResource.TEXT,
-                "");
+                "",
+                false);
     }
 
     private ContentValues buildOnlineValues(final String origin, final String translation) throws Exception {
@@ -330,6 +332,7 @@ public abstract class BaseBleChat {
         addSubscription(mTranslator.init(opponentLangCode, ownLangCode)
                 .subscribeOn(mOfflineThread)
                 .subscribe(result -> {
+                    mOfflineInitialized = result;
                     String log = "initOfflineTranslator result " + result;
                 }, (final Throwable throwable) -> {
                 }));

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -20,9 +21,9 @@ import com.squareup.sqlbrite2.BriteDatabase;
 import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
-import com.fenmetor.joshuaandroid.mvp.model.repository.LangPairsRepository;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
-import com.fenmetor.joshuaandroid.utils.UuidUtils;
+import com.fenmetor.joshuaandroid.utils.IdentityUtils;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -32,6 +33,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 /**
  * Foreground service that runs the Bluetooth chat search. Its connection state lives in static
@@ -53,10 +56,14 @@ public abstract class BaseBluetoothSearchChatService extends Service {
     protected BluetoothChatAndroid mBluetoothChatAndroid;
     protected BaseBleChat mBleChat;
     protected String mLangCode;
+    @Inject
     Gson mGson;
+    @Inject
     BriteDatabase mDatabase;
+    @Inject
+    @Nullable
     BluetoothAdapter mAdapter;
-    LangPairsRepository mLangPairsRepo;
+    LanguageRepository mLangPairsRepo;
     private CompositeDisposable mCompositeSubscription;
     private Disposable mBluetoothChatTimeoutDisposable;
     private volatile boolean wasPaused = false;
@@ -319,7 +326,7 @@ public abstract class BaseBluetoothSearchChatService extends Service {
                 .messType(MessageItem.MessType.SIMPLE)
                 .personName(getString(R.string.app_name))
                 .langCode(mLangCode)
-                .label(UuidUtils.getUuid(this) + System.currentTimeMillis())
+                .label(IdentityUtils.getUuid(this) + System.currentTimeMillis())
                 .text(text)
                 .timestamp(System.currentTimeMillis())
                 .build();

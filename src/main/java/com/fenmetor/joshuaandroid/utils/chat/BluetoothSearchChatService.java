@@ -12,10 +12,10 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
-import com.fenmetor.joshuaandroid.mvp.model.repository.BackendApi;
-import com.fenmetor.joshuaandroid.mvp.model.repository.LangPairsRepository;
-import com.fenmetor.joshuaandroid.mvp.presenter.translator.Translator;
+import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
+import com.fenmetor.joshuaandroid.mvp.presenter.translator.TextTranslator;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -23,6 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 /**
  * Concrete search loop. It cycles listen-Android, then BLE/iOS, then discover-Android, then back,
@@ -32,12 +34,18 @@ public class BluetoothSearchChatService extends BaseBluetoothSearchChatService {
 
     private static final int TIME_FOR_INCOMING_CONNECTION = 6000; // 6 seconds
 
-    BackendApi mDataRepository;
-    Translator mTranslator;
+    @Inject
+    DataRepository mDataRepository;
+    @Inject
+    TextTranslator mTranslator;
+    @Inject
     Scheduler mIOScheduler;
+    @Inject
     Scheduler mOfflineThread;
+    @Inject
     AnalyticsTracker mAnalitycsTracker;
-    LangPairsRepository mLangPairsRepo;
+    @Inject
+    LanguageRepository mLangPairsRepo;
     private Disposable mStatusSubscription;
 
     /**

@@ -60,6 +60,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.ThirdPartyServicesActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.TranslatorAppsWebActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatMainActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatSettingsActivity;
+import com.fenmetor.joshuaandroid.utils.chat.BluetoothSearchChatService;
 import com.fenmetor.joshuaandroid.utils.chat.ChatService;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
@@ -105,6 +106,8 @@ public interface AppComponent {
     void inject(ChatSettingsActivity activity);
 
     void inject(ChatService service);
+
+    void inject(BluetoothSearchChatService service);
 
     void inject(PurchaseActivity activity);
 
