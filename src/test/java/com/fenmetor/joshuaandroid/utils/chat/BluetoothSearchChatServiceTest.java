@@ -5,8 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.database.Cursor;
 
 import com.fenmetor.joshuaandroid.App;
@@ -14,6 +22,7 @@ import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.utils.BleUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +39,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.UUID;
 
 import standin.Backend;
 
@@ -104,19 +114,61 @@ public class BluetoothSearchChatServiceTest {
         assertNull(shadowOf(TranslateTab.app()).getNextStartedService());
     }
 
+    @Test
+    public void overLeAMessageInChunksArrivesTranslatedAtItsEnd() throws Exception {
+        BluetoothSearchChatService service = start();
+        BluetoothDevice iphone = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF");
+        shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(iphone, null, 0, 0));
+        BluetoothGatt gatt = shadowOf(iphone).getBluetoothGatts().get(0);
+        BluetoothGattService chat = new BluetoothGattService(BaseBleChat.CHAT_SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic lang = characteristic(chat, "08590f7e-db05-467e-8757-72f6faeb13d1");
+        BluetoothGattCharacteristic read = characteristic(chat, "7BFC528D-1857-4EFE-8C28-392A56176CCD");
+        shadowOf(gatt).addDiscoverableService(chat);
+        shadowOf(gatt).allowCharacteristicNotification(lang);
+        shadowOf(gatt).allowCharacteristicNotification(read);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        lang.setValue("en");
+        callback.onCharacteristicChanged(gatt, lang);
+        MainLooper.idleUntil("connected", () -> BaseBluetoothSearchChatService.getState() == BluetoothChatState.STATE_CONNECTED);
+        for (byte[] chunk : BleUtils.createSmallMessagesToSend("hello world", 4)) {
+            read.setValue(chunk);
+            callback.onCharacteristicChanged(gatt, read);
+        }
+        read.setValue("EOM");
+        callback.onCharacteristicChanged(gatt, read);
+        MainLooper.idleUntil("the translated message", () -> "hallo welt".equals(received(service)));
+    }
+
+    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, String uuid) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString(uuid),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(characteristic);
+        return characteristic;
+    }
+
     /**
-     * Starts the chat in German and takes its search to listening (each step is the watchdog's),
-     * where the peer connects.
+     * Starts the chat in German, which begins with the LE search.
      */
-    private BluetoothSearchChatService connect() throws Exception {
+    private BluetoothSearchChatService start() {
         TranslateTab.setOnline(true);
         BaseBluetoothSearchChatService.setSearchState(BaseBluetoothSearchChatService.BluetoothSearchChatState.STATE_LISTEN_ANDROID);
         BaseBluetoothSearchChatService.start(TranslateTab.app(), "de_DE");
         mController = Robolectric.buildService(BluetoothSearchChatService.class,
                 shadowOf(TranslateTab.app()).getNextStartedService()).create().startCommand(0, 1);
-        BluetoothSearchChatService service = mController.get();
-        BluetoothAdapter adapter = TranslateTab.app().getSystemService(BluetoothManager.class).getAdapter();
-        assertEquals("Translator chat", adapter.getName());
+        assertEquals("Translator chat", adapter().getName());
+        return mController.get();
+    }
+
+    /**
+     * Starts the chat and takes its search to listening (each step is the watchdog's), where the
+     * peer connects.
+     */
+    private BluetoothSearchChatService connect() throws Exception {
+        BluetoothSearchChatService service = start();
         service.reconnect(); // from the LE search to discovery
         service.reconnect(); // to listening
         MainLooper.idleUntil("listening", () -> service.mBluetoothChatAndroid.mServerSocket != null);
@@ -124,6 +176,10 @@ public class BluetoothSearchChatServiceTest {
                 .deviceConnected(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"));
         MainLooper.idleUntil("connected", () -> BaseBluetoothSearchChatService.getState() == BluetoothChatState.STATE_CONNECTED);
         return service;
+    }
+
+    private static BluetoothAdapter adapter() {
+        return TranslateTab.app().getSystemService(BluetoothManager.class).getAdapter();
     }
 
     private void peerSends(String bytes) throws Exception {
