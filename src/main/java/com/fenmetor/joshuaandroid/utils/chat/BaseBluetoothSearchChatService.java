@@ -23,6 +23,7 @@ import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
 import com.fenmetor.joshuaandroid.utils.IdentityUtils;
+import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 
 import io.reactivex.Observable;
@@ -64,6 +65,8 @@ public abstract class BaseBluetoothSearchChatService extends Service {
     @Nullable
     BluetoothAdapter mAdapter;
     LanguageRepository mLangPairsRepo;
+    @Inject
+    AppNotificationManager mAppNotificationManager;
     private CompositeDisposable mCompositeSubscription;
     private Disposable mBluetoothChatTimeoutDisposable;
     private volatile boolean wasPaused = false;
@@ -275,15 +278,16 @@ public abstract class BaseBluetoothSearchChatService extends Service {
     }
 
     private void startForeground() {
+        mAppNotificationManager.createLowImportanceChannel();
         Intent notificationIntent = new Intent(getApplicationContext(), SplashActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Using FLAG_CANCEL_CURRENT with a fixed request code replaces any earlier PendingIntent,
         // so tapping the notification always opens a fresh splash task.
-        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // A fixed notification id means each call updates the one notification instead of stacking
         // new ones.
-        startForeground(R.mipmap.ic_launcher, new NotificationCompat.Builder(this)
+        startForeground(R.mipmap.ic_launcher, new NotificationCompat.Builder(this, AppNotificationManager.LOW_IMPORTANCE_CHANNEL_ID)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setTicker(getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
