@@ -17,16 +17,15 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.database.Cursor;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.MainLooper;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.utils.BleUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 
-import standin.Backend;
-
 /**
  * The Bluetooth chat, nothing in the app starts it: the service is started as its start() asks,
  * and the test is the other phone at the far end of the RFCOMM link (Robolectric's socket
@@ -50,20 +47,10 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSearchChatServiceTest {
-    private static Backend sBackend;
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
     private ServiceController<BluetoothSearchChatService> mController;
     private BluetoothSocket mLink;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
 
     @After
     public void stopService() {
