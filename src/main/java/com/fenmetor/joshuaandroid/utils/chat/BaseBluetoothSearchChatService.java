@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -20,9 +21,10 @@ import com.squareup.sqlbrite2.BriteDatabase;
 import com.fenmetor.joshuaandroid.constants.BluetoothChatState;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.MessageItem;
 import com.fenmetor.joshuaandroid.mvp.model.dto.MessageBluetoothDTO;
-import com.fenmetor.joshuaandroid.mvp.model.repository.LangPairsRepository;
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
-import com.fenmetor.joshuaandroid.utils.UuidUtils;
+import com.fenmetor.joshuaandroid.utils.IdentityUtils;
+import com.fenmetor.joshuaandroid.utils.notification.AppNotificationManager;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -32,6 +34,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
 
 /**
  * Foreground service that runs the Bluetooth chat search. Its connection state lives in static
@@ -53,10 +57,16 @@ public abstract class BaseBluetoothSearchChatService extends Service {
     protected BluetoothChatAndroid mBluetoothChatAndroid;
     protected BaseBleChat mBleChat;
     protected String mLangCode;
+    @Inject
     Gson mGson;
+    @Inject
     BriteDatabase mDatabase;
+    @Inject
+    @Nullable
     BluetoothAdapter mAdapter;
-    LangPairsRepository mLangPairsRepo;
+    LanguageRepository mLangPairsRepo;
+    @Inject
+    AppNotificationManager mAppNotificationManager;
     private CompositeDisposable mCompositeSubscription;
     private Disposable mBluetoothChatTimeoutDisposable;
     private volatile boolean wasPaused = false;
@@ -268,15 +278,16 @@ public abstract class BaseBluetoothSearchChatService extends Service {
     }
 
     private void startForeground() {
+        mAppNotificationManager.createLowImportanceChannel();
         Intent notificationIntent = new Intent(getApplicationContext(), SplashActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Using FLAG_CANCEL_CURRENT with a fixed request code replaces any earlier PendingIntent,
         // so tapping the notification always opens a fresh splash task.
-        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // A fixed notification id means each call updates the one notification instead of stacking
         // new ones.
-        startForeground(R.mipmap.ic_launcher, new NotificationCompat.Builder(this)
+        startForeground(R.mipmap.ic_launcher, new NotificationCompat.Builder(this, AppNotificationManager.LOW_IMPORTANCE_CHANNEL_ID)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setTicker(getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
@@ -319,7 +330,7 @@ public abstract class BaseBluetoothSearchChatService extends Service {
                 .messType(MessageItem.MessType.SIMPLE)
                 .personName(getString(R.string.app_name))
                 .langCode(mLangCode)
-                .label(UuidUtils.getUuid(this) + System.currentTimeMillis())
+                .label(IdentityUtils.getUuid(this) + System.currentTimeMillis())
                 .text(text)
                 .timestamp(System.currentTimeMillis())
                 .build();
