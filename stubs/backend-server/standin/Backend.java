@@ -23,6 +23,7 @@ public final class Backend implements Closeable {
     private final OfflineCalls mOfflineCalls = new OfflineCalls();
     private final BookmarkCalls mBookmarkCalls = new BookmarkCalls();
     private final ObjectCalls mObjectCalls = new ObjectCalls();
+    private final PromoCalls mPromoCalls = new PromoCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -74,6 +75,10 @@ public final class Backend implements Closeable {
         MockResponse objects = mObjectCalls.answer(request);
         if (objects != null) {
             return objects;
+        }
+        MockResponse promo = mPromoCalls.answer(request);
+        if (promo != null) {
+            return promo;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

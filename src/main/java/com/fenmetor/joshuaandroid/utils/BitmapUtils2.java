@@ -68,6 +68,13 @@ public final class BitmapUtils2 {
         return bitmap;
     }
 
+    public static void loadImageFitCenter(@NonNull Context context, @NonNull ImageView imageView, @Nullable String path) {
+        Glide.with(context)
+                .load(path)
+                .fitCenter()
+                .into(imageView);
+    }
+
     public static void loadImageCenterCrop(@NonNull Context context, @NonNull ImageView imageView, @Nullable String path) {
         Glide.with(context)
                 .load(path)

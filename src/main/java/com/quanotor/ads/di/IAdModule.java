@@ -1,15 +1,16 @@
 package com.quanotor.ads.di;
 
 import com.quanotor.ads.AppAdViewImpl;
+import com.fenmetor.joshuaandroid_base_mobile.domain.crosspromotion.GetPromoApp;
 import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.GetPromoAppUseCase;
-import com.fenmetor.joshuaandroid_base_mobile.domain.usecase.NoPromoAppUseCase;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 
 import dagger.Binds;
 import dagger.Module;
 
 /**
- * Tells Dagger to supply AppAdViewImpl wherever an IAppAdView is requested.
+ * Tells Dagger to supply AppAdViewImpl wherever an IAppAdView is requested, and GetPromoApp for
+ * the cross promotion.
  */
 @Module
 public interface IAdModule {
@@ -18,5 +19,5 @@ public interface IAdModule {
     IAppAdView provideAppAdView(AppAdViewImpl ownAdView);
 
     @Binds
-    GetPromoAppUseCase provideGetPromoApp(NoPromoAppUseCase getPromoApp);
+    GetPromoAppUseCase provideGetPromoApp(GetPromoApp getPromoApp);
 }

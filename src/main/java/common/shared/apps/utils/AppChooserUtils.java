@@ -3,7 +3,6 @@ package common.shared.apps.utils;
 import androidx.annotation.Nullable;
 
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
-import com.valmelin.backenster.net.dto.AppDto;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public final class AppChooserUtils {
      * The first app of the list, or null when there is none.
      */
     @Nullable
-    public static AppDto chooseAdditionallyApp(@Nullable List<AppDto> apps, AppSettings settings) {
+    public static <T> T chooseAdditionallyApp(@Nullable List<T> apps, AppSettings settings) {
         return apps == null || apps.isEmpty() ? null : apps.get(0);
     }
 }

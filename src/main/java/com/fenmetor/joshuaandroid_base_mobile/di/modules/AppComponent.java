@@ -70,6 +70,7 @@ import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SettingsS
 import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
+import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsMoreAppsActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
 import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
@@ -229,6 +230,8 @@ public interface AppComponent {
     void inject(WidgetActivity activity);
 
     void inject(AppWidgetExtended widget);
+
+    void inject(SettingsMoreAppsActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

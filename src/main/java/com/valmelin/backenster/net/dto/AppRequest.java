@@ -1,7 +1,19 @@
 package com.valmelin.backenster.net.dto;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Body of the backend's per-app requests (cross promotion, local notifications). The app makes no such call yet, so no field of it is known or read.
+ * Body of the backend's per-app requests (cross promotion): which app asks, in which language, with
+ * this app's platform.
  */
-public class AppRequest {
+public class AppRequest extends BaseRequestBody {
+    @SerializedName("appKey")
+    private final String appKey;
+    @SerializedName("language")
+    private final String language;
+
+    public AppRequest(String appKey, String language) {
+        this.appKey = appKey;
+        this.language = language;
+    }
 }

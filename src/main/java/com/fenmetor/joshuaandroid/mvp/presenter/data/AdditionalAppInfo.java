@@ -1,7 +1,8 @@
 package com.fenmetor.joshuaandroid.mvp.presenter.data;
 
 import com.valmelin.backenster.net.dto.AppInfoDto;
-import com.fenmetor.joshuaandroid_base_mobile.utils.ValueClass;
+import com.fenmetor.joshuaandroid_base_mobile.ui.model.promo.CrossPromoApp;
+import com.fenmetor.joshuaandroid_base_mobile.utils.AutoValue;
 
 import io.reactivex.functions.Function;
 
@@ -9,8 +10,8 @@ import io.reactivex.functions.Function;
  * Immutable value holding one app entry; the AutoValue_AdditionalAppInfo subclass supplies fields,
  * equals and hashCode.
  */
-@ValueClass
-public abstract class AdditionalAppInfo {
+@AutoValue
+public abstract class AdditionalAppInfo implements CrossPromoApp {
     /**
      * Maps a backend AppInfoDto into this value; the store id becomes pagePath and the asset URL
      * becomes iconPath. Null DTO fields pass through as null, since the builder does no checks.

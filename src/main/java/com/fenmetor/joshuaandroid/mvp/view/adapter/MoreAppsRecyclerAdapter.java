@@ -11,13 +11,15 @@ import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.AdditionalAppInfo;
+import com.fenmetor.joshuaandroid.utils.BitmapUtils2;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.view.adapter.BaseRecyclerAdapter;
 
 /**
  * Shows other apps as rows of name, description and icon, with one layout for every view type.
  */
-public class MoreAppsRecyclerAdapter extends j0<AdditionalAppInfo, MoreAppsRecyclerAdapter.ViewHolder> {
+public class MoreAppsRecyclerAdapter extends BaseRecyclerAdapter<AdditionalAppInfo, MoreAppsRecyclerAdapter.ViewHolder> {
 
-    public MoreAppsRecyclerAdapter(c_2<AdditionalAppInfo> onItemClickListener) {
+    public MoreAppsRecyclerAdapter(OnItemClickListener<AdditionalAppInfo> onItemClickListener) {
         super(onItemClickListener);
     }
 
@@ -43,7 +45,7 @@ public class MoreAppsRecyclerAdapter extends j0<AdditionalAppInfo, MoreAppsRecyc
     }
 
 
-    public static class ViewHolder extends RecyclerView.c0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_title)
         TextView mTextTextView;
@@ -56,7 +58,7 @@ public class MoreAppsRecyclerAdapter extends j0<AdditionalAppInfo, MoreAppsRecyc
 
         private AdditionalAppInfo mItem;
 
-        ViewHolder(View view, final c_2<AdditionalAppInfo> listener) {
+        ViewHolder(View view, final OnItemClickListener<AdditionalAppInfo> listener) {
             super(view);
             ButterKnife.bind(this, view);
             // The whole row takes the tap, not just its child views.
@@ -70,11 +72,11 @@ public class MoreAppsRecyclerAdapter extends j0<AdditionalAppInfo, MoreAppsRecyc
             mTextTextView.setText(item.name());
             mDescriptionTextView.setText(item.description());
             // The icon comes from the item's path and is scaled to fit inside the view.
-            com.fenmetor.joshuaandroid.utils.j0.loadImageFitCenter(mIconImageView.getContext(), mIconImageView,
+            BitmapUtils2.loadImageFitCenter(mIconImageView.getContext(), mIconImageView,
                     mItem.iconPath());
         }
 
-        private void onItemClick(c_2<AdditionalAppInfo> listener, View v) {
+        private void onItemClick(OnItemClickListener<AdditionalAppInfo> listener, View v) {
             if (listener != null && mItem != null) {
                 listener.onClick(mItem);
             }
