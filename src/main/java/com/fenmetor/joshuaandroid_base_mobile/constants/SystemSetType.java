@@ -15,7 +15,9 @@ public enum SystemSetType {
     TTS_PITCH("KEY_TTS_PITCH", false),
     TTS_RATE("KEY_TTS_RATE", false),
     /** How often the app has been started (a number, not a switch). */
-    START_NUMBER_LONG("KEY_START_NUMBER_LONG", false);
+    START_NUMBER_LONG("KEY_START_NUMBER_LONG", false),
+    AUTO_ROTATE_IMAGE("KEY_AUTO_ROTATE_IMAGE", true),
+    SYNC_BOOKMARKS("KEY_SYNC_BOOKMARKS", false);
 
     private final String mKey;
     private final boolean mDefaultValue;

@@ -9,11 +9,12 @@ import java.util.Locale
 object AppLanguageUtils {
 
     /**
-     * The app's language as a full code ("de_DE"): the device's, as the settings keep no other.
+     * The app's language as a full code ("de_DE"): the one chosen in the system settings, else the
+     * device's.
      */
     @JvmStatic
     fun getAppLangFullCode(settings: AppSettings): String {
         val locale = Locale.getDefault()
-        return locale.language + "_" + locale.country
+        return settings.appLangCode ?: (locale.language + "_" + locale.country)
     }
 }

@@ -71,6 +71,9 @@ import com.quanotor.ads.di.IAdModule;
 import com.quanotor.billing.di.PurchaseModule;
 import com.quanotor.utils.logging.Logger;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsMoreAppsActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.appinfo.SettingsAppInfoActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.system.SystemSettingsActivity;
+import com.fenmetor.joshuaandroid.presentation.settings.system.lang.AppLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.SettingsOfflineActivity;
 import com.fenmetor.joshuaandroid.utils.downloader.DownloadMlKitModelService;
 import com.fenmetor.joshuaandroid.utils.downloader.UnzipService;
@@ -232,6 +235,12 @@ public interface AppComponent {
     void inject(AppWidgetExtended widget);
 
     void inject(SettingsMoreAppsActivity activity);
+
+    void inject(SettingsAppInfoActivity activity);
+
+    void inject(SystemSettingsActivity activity);
+
+    void inject(AppLangActivity activity);
 
     BaseTranslateComponent baseTranslateComponent();
 

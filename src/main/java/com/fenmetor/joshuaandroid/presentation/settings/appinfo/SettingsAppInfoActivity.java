@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
+import com.ralbelix.translator.R;
 
 import w4.SettingsAppInfoBinding;
-import y5.App;
 
 public class SettingsAppInfoActivity extends BaseTranslatorPresenterActivity<SettingsAppInfoPresenter> implements SettingsAppInfoView {
 
@@ -16,15 +17,19 @@ public class SettingsAppInfoActivity extends BaseTranslatorPresenterActivity<Set
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Injection precedes super.onCreate so the presenter exists for the base activity.
-        App.getAppComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
 
-        binding = SettingsAppInfoBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = SettingsAppInfoBinding.bind(getWindow().getDecorView());
 
         // The toolbar back button needs the binding, so it comes after setContentView.
         setupToolbarWithBackButton(binding.toolbar);
         initClickListeners();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.settings_app_info;
     }
 
     @Override

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import androidx.annotation.StringRes;
 
-import com.fenmetor.joshuaandroid.utils.ViewIds;
-
-import v4.StyleableAttrs;
+import com.ralbelix.translator.R;
 
 import w4.SettingsSwitchLayoutBinding;
 
@@ -50,9 +49,9 @@ public class SettingsSwitchLayout extends FrameLayout {
 
         // Fresh ids stop rows of this layout on one screen from sharing child ids; this runs only
         // outside edit mode.
-        binding.titleTextView.setId(ViewIds.generateViewId());
-        binding.descriptionTextView.setId(ViewIds.generateViewId());
-        binding.toggleSwitch.setId(ViewIds.generateViewId());
+        binding.titleTextView.setId(View.generateViewId());
+        binding.descriptionTextView.setId(View.generateViewId());
+        binding.toggleSwitch.setId(View.generateViewId());
     }
 
     protected void initAttrs(Context context, AttributeSet attrs) {
@@ -63,7 +62,7 @@ public class SettingsSwitchLayout extends FrameLayout {
         @StringRes int titleResId = -1;
         @StringRes int subTitleResId = -1;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.SettingsSwitchLayout);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsSwitchLayout);
             if (typedArray != null) {
                 // styleable indices: 1 = title, 0 = hint
                 titleResId = typedArray.getResourceId(1, -1);

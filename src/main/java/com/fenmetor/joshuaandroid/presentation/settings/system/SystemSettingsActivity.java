@@ -8,16 +8,15 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.presentation.auth.MainTranslatorSignUpActivity;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorSignUpActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.system.lang.AppLangActivity;
-import com.fenmetor.joshuaandroid.presentation.settings.system.sitelang.WebLangActivity;
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
 import w4.SystemSettingsActivityBinding;
-
-import y5.AppComponentProvider;
 
 /**
  * System settings screen. Each switch forwards user changes to the presenter, and the presenter
@@ -91,14 +90,18 @@ public class SystemSettingsActivity extends BaseTranslatorPresenterActivity<Syst
     }
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.system_settings_activity;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the presenter is ready when the base activity
         // uses it.
         AppComponentProvider.getAppComponent().inject(this);
 
         super.onCreate(savedInstanceState);
-        binding = SystemSettingsActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = SystemSettingsActivityBinding.bind(getWindow().getDecorView());
 
         setupToolbarWithBackButton(binding.toolbar);
 

@@ -122,6 +122,7 @@ public class AppSettings {
     }
 
     private static final String KEY_WEB_LANG_CODE = "KEY_WEB_LANG_CODE";
+    private static final String KEY_APP_LANG_CODE = "KEY_APP_LANG_CODE";
 
     /**
      * The language (full code, "de_DE") websites are translated into; null until the user chose
@@ -134,5 +135,17 @@ public class AppSettings {
 
     public void setWebLangCode(String code) {
         mPreferences.edit().putString(KEY_WEB_LANG_CODE, code).apply();
+    }
+
+    /**
+     * The language the user chose for the app (the system settings' app language), null until chosen.
+     */
+    @Nullable
+    public String getAppLangCode() {
+        return mPreferences.getString(KEY_APP_LANG_CODE, null);
+    }
+
+    public void setAppLangCode(String code) {
+        mPreferences.edit().putString(KEY_APP_LANG_CODE, code).apply();
     }
 }

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseLangListActivity;
-import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
-import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.constants.LangType;
+import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
+import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseLangListActivity;
 
 import i6.AppLangPresenter;
-
-import y5.AppComponentProvider;
 
 /**
  * Language list for the app locale; the position and language type come from the intent extras set
