@@ -78,6 +78,10 @@ import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivity;
 import com.fenmetor.joshuaandroid.mvp.model.utils.phrases.PhrasesService;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PhrasesActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.PhraseCategoriesFragment;
+import com.fenmetor.joshuaandroid.mvp.view.activity.share_with_friends.InviteFriendActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.share_with_friends.ShareWithFriendsActivity;
+import com.fenmetor.joshuaandroid.mvp.view.activity.share_with_friends.TwoWaysToGetSubscriptionActivity;
+import com.fenmetor.joshuaandroid.mvp.view.widget.ShareChooserDialog;
 import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
 import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.AppUpdateReceiver;
 import com.fenmetor.joshuaandroid_base_mobile.utils.time.GetActualTimeWorker;
@@ -227,6 +231,14 @@ public interface AppComponent {
     void inject(HistoryFragment fragment);
 
     void inject(WidgetActivity activity);
+
+    void inject(TwoWaysToGetSubscriptionActivity activity);
+
+    void inject(InviteFriendActivity activity);
+
+    void inject(ShareWithFriendsActivity activity);
+
+    void inject(ShareChooserDialog dialog);
 
     void inject(AppWidgetExtended widget);
 

@@ -6,24 +6,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.FacebookException;
-import com.facebook.f_2;
+import com.facebook.FacebookCallback;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ralbelix.translator.R;
-import com.twitter.sdk.android.tweetcomposer.l;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
-import com.fenmetor.joshuaandroid.utils.x0;
-import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.q;
+import com.fenmetor.joshuaandroid.utils.ShareUtils;
+import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
 import com.vk.sdk.VKSdk;
-import com.vk.sdk.dialogs.c_2;
+import com.vk.sdk.dialogs.VKShareDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -31,27 +31,27 @@ import java.net.URL;
 
 import javax.inject.Inject;
 
-public class ShareChooserDialog extends b_2 {
+public class ShareChooserDialog extends BottomSheetDialogFragment {
 
-    private com.facebook.d_2 mCallbackManager;
+    private com.facebook.CallbackManager mCallbackManager;
     @Inject
-    q mAnalitycsTracker;
+    AnalyticsTracker mAnalitycsTracker;
 
     /**
      * The callback manager is created per instance and must be the same one passed to
      * registerCallback and fed results in onActivityResult.
      */
     public ShareChooserDialog() {
-        mCallbackManager = com.facebook.d_2.a_2.create();
+        mCallbackManager = com.facebook.CallbackManager.Factory.create();
     }
 
     /**
-     * @param fragmentManager {@link h}
+     * @param fragmentManager {@link FragmentManager}
      * @return new or existing instance of ShareChooserDialog
      */
-    private static b_2 newInstance(h fragmentManager) {
+    private static BottomSheetDialogFragment newInstance(FragmentManager fragmentManager) {
 
-        b_2 dialogFragment = (b_2) fragmentManager.findFragmentByTag(ShareChooserDialog.class.getSimpleName());
+        BottomSheetDialogFragment dialogFragment = (BottomSheetDialogFragment) fragmentManager.findFragmentByTag(ShareChooserDialog.class.getSimpleName());
 
         if (dialogFragment == null) {
             dialogFragment = new ShareChooserDialog();
@@ -65,9 +65,9 @@ public class ShareChooserDialog extends b_2 {
      * is tracked.
      */
     final void shareVkAfterLogin() {
-        com.vk.sdk.dialogs.d_2 shareDialog = new com.vk.sdk.dialogs.d_2();
-        shareDialog.setAttachmentLink(getString(R.string.share_message), x0.getShareLink(getActivity()));
-        shareDialog.setShareDialogListener(new c_2.a_2() {
+        VKShareDialog shareDialog = new VKShareDialog();
+        shareDialog.setAttachmentLink(getString(R.string.share_message), ShareUtils.getShareLink(getActivity()));
+        shareDialog.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
             @Override
             public void onVkShareComplete(int postId) {
                 mAnalitycsTracker.trackEvent("SHARING", "SUCCESS", "VK");
@@ -80,7 +80,7 @@ public class ShareChooserDialog extends b_2 {
             }
 
             @Override
-            public void onVkShareError(com.vk.sdk.api.c_2 error) {
+            public void onVkShareError(com.vk.sdk.api.VKError error) {
                 dismiss();
             }
         });
@@ -88,21 +88,21 @@ public class ShareChooserDialog extends b_2 {
         shareDialog.show(getChildFragmentManager(), "VK_SHARE_DIALOG");
     }
 
-    public static void show(h fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         newInstance(fragmentManager).show(fragmentManager, ShareChooserDialog.class.getSimpleName());
     }
 
     @OnClick(R.id.btn_fb)
     void shareFb() {
-        ShareLinkContent content = new ShareLinkContent.b_2()
-                .setContentUrl(Uri.parse(x0.getShareLink(getActivity())))
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse(ShareUtils.getShareLink(getActivity())))
                 .setQuote(getString(R.string.share_message))
                 .build();
-        com.facebook.internal.h<ShareContent, com.facebook.share.c_2.a_2> shareDialog;
+        com.facebook.internal.FacebookDialogBase<ShareContent, com.facebook.share.Sharer.Result> shareDialog;
         shareDialog = new ShareDialog(this);
-        shareDialog.registerCallback(mCallbackManager, new f_2<com.facebook.share.c_2.a_2>() {
+        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
             @Override
-            public void onSuccess(com.facebook.share.c_2.a_2 result) {
+            public void onSuccess(com.facebook.share.Sharer.Result result) {
                 mAnalitycsTracker.trackEvent("SHARING", "SUCCESS", "FB");
                 dismiss();
             }
@@ -129,7 +129,7 @@ public class ShareChooserDialog extends b_2 {
         VKSdk.login(getActivity(), "wall");
     }
 
-    final void testFun(com.vk.sdk.api.c_2 e) {
+    final void testFun(com.vk.sdk.api.VKError e) {
         String str = e.captchaImg;
     }
 
@@ -137,14 +137,14 @@ public class ShareChooserDialog extends b_2 {
     void shareTw() {
         URL url = null;
         try {
-            url = new URL(x0.getShareLink(getActivity()));
+            url = new URL(ShareUtils.getShareLink(getActivity()));
         }catch (Exception e){
             e.printStackTrace();
         }
         // A share link that does not parse as a URL aborts the Twitter share without feedback.
         if ( url == null ) return;
 
-        Intent twIntent = new l.a_2(getContext())
+        Intent twIntent = new TweetComposer.Builder(getContext())
                 .text(getString(R.string.share_message))
                 .url(url)
                 .createIntent();
@@ -158,14 +158,14 @@ public class ShareChooserDialog extends b_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null Intent is swapped for an empty one so the result handlers always receive a
         // non-null value.
-        io.reactivex.i0.zip(
-                io.reactivex.i0.just(requestCode),
-                io.reactivex.i0.just(resultCode),
-                io.reactivex.i0.just(data==null ? new Intent():data),
+        io.reactivex.Single.zip(
+                io.reactivex.Single.just(requestCode),
+                io.reactivex.Single.just(resultCode),
+                io.reactivex.Single.just(data==null ? new Intent():data),
                 (requestCodeRx, resultCodeRx, dataRx) -> {
                     // VK gets the first chance at the result; anything it does not consume goes to
                     // Facebook, unless it is the Twitter request code.
-                    boolean isVkResult = VKSdk.onActivityResult(requestCodeRx, resultCodeRx, dataRx, new h0(this));
+                    boolean isVkResult = VKSdk.onActivityResult(requestCodeRx, resultCodeRx, dataRx, new VkLoginCallback(this));
 
                     String result = "onActivityResult isVk = " + isVkResult;
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.mvp.view.widget.ShareChooserDialog;
 import com.fenmetor.joshuaandroid.utils.navigation.ScreenNavigator;
 import com.fenmetor.joshuaandroid_base_mobile.data.schedulers.SchedulersProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
@@ -72,11 +73,11 @@ public class ActivityDelegate {
     }
 
     /**
-     * Offers to share the app with friends when asked to, else to rate it.
+     * Offers to share the app with friends (the share sheet) when asked to, else to rate it.
      */
     public void showCrossPromoPopup(boolean showShareDialog) {
         if (showShareDialog) {
-            mActivity.share(mActivity.getString(R.string.share_message));
+            ShareChooserDialog.show(mActivity.getSupportFragmentManager());
         } else {
             showRateDialog();
         }

@@ -10,22 +10,22 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.d_2;
-import com.facebook.f_2;
-import com.facebook.share.c_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.h;
+import com.fenmetor.joshuaandroid.mvp.presenter.oi.InviteFriendPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid.utils.x0;
+import com.fenmetor.joshuaandroid.utils.ShareUtils;
 
 /**
  * Screen that invites friends through Messenger, sending users to the store first when Messenger
  * is absent.
  */
-public class InviteFriendActivity extends BaseTranslatorPresenterActivity<h>
-        implements com.fenmetor.joshuaandroid.h.a.b.z.a_2 {
+public class InviteFriendActivity extends BaseTranslatorPresenterActivity<InviteFriendPresenter>
+        implements com.fenmetor.joshuaandroid.h.a.b.z.InviteFriendView {
 
     /**
      * Package queried for installation and used in both store links.
@@ -92,7 +92,7 @@ public class InviteFriendActivity extends BaseTranslatorPresenterActivity<h>
 
 
     @Override
-    public void showFbShareMessageDialog(d_2 callbackManager, f_2<c_2.a_2> callback) {
+    public void showFbShareMessageDialog(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
 
         // Without Messenger the dialog is never built and no callback fires; the user only sees
         // the store.
@@ -100,15 +100,15 @@ public class InviteFriendActivity extends BaseTranslatorPresenterActivity<h>
             openMessengerInPlayStore(this);
             return;
         }
-        com.facebook.internal.h<ShareContent, c_2.a_2> shareDialog = new com.facebook.share.widget.a_2(
+        com.facebook.internal.FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new com.facebook.share.widget.MessageDialog(
                 this);
         // The callback is registered before show so the result reaches callbackManager.
         shareDialog.registerCallback(callbackManager, callback);
 
         // The quote text and link are built only when the dialog can show link content.
-        if (com.facebook.share.widget.a_2.canShow(ShareLinkContent.class)){
-            ShareLinkContent content = new ShareLinkContent.b_2()
-                    .setContentUrl(Uri.parse(x0.getShareLink(getActivity())))
+        if (com.facebook.share.widget.MessageDialog.canShow(ShareLinkContent.class)){
+            ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(ShareUtils.getShareLink(getActivity())))
                     .setQuote(getString(R.string.share_message))
                     .build();
             shareDialog.show(content);

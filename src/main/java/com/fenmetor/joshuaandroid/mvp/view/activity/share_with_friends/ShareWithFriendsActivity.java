@@ -8,17 +8,17 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.d_2;
-import com.facebook.f_2;
-import com.facebook.share.c_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ralbelix.translator.R;
-import com.twitter.sdk.android.tweetcomposer.l;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.j;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
+import com.fenmetor.joshuaandroid.mvp.presenter.oi.ShareWithFriendsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
-import com.fenmetor.joshuaandroid.utils.x0;
+import com.fenmetor.joshuaandroid.utils.ShareUtils;
 import com.vk.sdk.VKSdk;
 
 import java.net.URL;
@@ -26,8 +26,8 @@ import java.net.URL;
 /**
  * Screen for sharing the app link on Facebook, VK and Twitter.
  */
-public class ShareWithFriendsActivity extends BaseTranslatorPresenterActivity<j>
-implements com.fenmetor.joshuaandroid.h.a.b.z.b_2{
+public class ShareWithFriendsActivity extends BaseTranslatorPresenterActivity<ShareWithFriendsPresenter>
+implements com.fenmetor.joshuaandroid.h.a.b.z.ShareWithFriendsView {
 
     public static void show(Context context){
         if (context != null){
@@ -52,13 +52,13 @@ implements com.fenmetor.joshuaandroid.h.a.b.z.b_2{
         // A share link that will not parse as a URL is logged and the tap does nothing.
         URL url = null;
         try {
-            url = new URL(x0.getShareLink(ShareWithFriendsActivity.this));
+            url = new URL(ShareUtils.getShareLink(ShareWithFriendsActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (url == null) return;
 
-        Intent shareIntent = new l.a_2(this)
+        Intent shareIntent = new TweetComposer.Builder(this)
                 .text(getString(R.string.share_message))
                 .url(url)
                 .createIntent();
@@ -77,22 +77,22 @@ implements com.fenmetor.joshuaandroid.h.a.b.z.b_2{
     }
 
     @Override
-    public void showFbShareDialog(d_2 callbackManager, f_2<c_2.a_2> callback) {
-        ShareLinkContent content = new ShareLinkContent.b_2()
-                .setContentUrl(Uri.parse(x0.getShareLink(getActivity())))
+    public void showFbShareDialog(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse(ShareUtils.getShareLink(getActivity())))
                 .setQuote(getString(R.string.share_message))
                 .build();
 
-        com.facebook.internal.h<ShareContent, c_2.a_2> shareDialog = new ShareDialog(this);
+        com.facebook.internal.FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new ShareDialog(this);
         // The callback is registered before show so the result reaches callbackManager.
         shareDialog.registerCallback(callbackManager, callback);
         shareDialog.show(content);
     }
 
     @Override
-    public void showVkShareDialog(com.vk.sdk.dialogs.c_2.a_2 listener) {
-        com.vk.sdk.dialogs.d_2 shareDialog = new com.vk.sdk.dialogs.d_2();
-        shareDialog.setAttachmentLink(getString(R.string.share_message), x0.getShareLink(getActivity()));
+    public void showVkShareDialog(com.vk.sdk.dialogs.VKShareDialog.VKShareDialogListener listener) {
+        com.vk.sdk.dialogs.VKShareDialog shareDialog = new com.vk.sdk.dialogs.VKShareDialog();
+        shareDialog.setAttachmentLink(getString(R.string.share_message), ShareUtils.getShareLink(getActivity()));
         shareDialog.setShareDialogListener(listener);
         // The tag names the dialog fragment in the support fragment manager.
         shareDialog.show(getSupportFragmentManager(), "VK_SHARE_DIALOG");

@@ -8,15 +8,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.h.a.b.z.c_2;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.k;
+import com.fenmetor.joshuaandroid.h.a.b.z.TwoWaysToGetSubscriptionView;
+import com.fenmetor.joshuaandroid.mvp.presenter.oi.TwoWaysToGetSubscriptionPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 
 /**
  * Menu that leads to the invite and share screens.
  */
-public class TwoWaysToGetSubscriptionActivity extends BaseTranslatorPresenterActivity<k>
-            implements c_2{
+public class TwoWaysToGetSubscriptionActivity extends BaseTranslatorPresenterActivity<TwoWaysToGetSubscriptionPresenter>
+            implements TwoWaysToGetSubscriptionView {
 
     /**
      * A null context is ignored, so callers need no null check.
