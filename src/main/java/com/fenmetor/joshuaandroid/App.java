@@ -7,6 +7,7 @@ import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.di.modules.ApiModule;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid_base_mobile.BaseMobileApp;
+import com.fenmetor.joshuaandroid_base_mobile.di.modules.AnalyticsModule;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
 
@@ -29,6 +30,8 @@ public class App extends BaseMobileApp implements Configuration.Provider {
                 .applicationModule(new ApplicationModule(this))
                 .apiModule(new ApiModule(System.getProperty(API_URL_PROPERTY, "https://api.example/"),
                         System.getProperty(AUTH_URL_PROPERTY, "https://translator.example/v2/api/"), false))
+                // no analytics keys are in the tree: Amplitude (whose client nothing injects) gets none
+                .analyticsModule(new AnalyticsModule("", 1))
                 .build();
         AppComponentProvider.setAppComponent(mAppComponent);
     }

@@ -5,9 +5,14 @@ import android.content.Context;
 
 import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsInfoProvider;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsService;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.MatomoAnalyticsService;
 
 import dagger.Module;
 import dagger.Provides;
+
+import javax.inject.Singleton;
 
 import org.matomo.sdk.Matomo;
 import org.matomo.sdk.Tracker;
@@ -49,5 +54,14 @@ public class AnalyticsModule {
         return Amplitude.getInstance()
                 .initialize(application, mAmplitudeApiKey)
                 .enableForegroundTracking(application);
+    }
+
+    /**
+     * The analytics service the app's AnalyticsTracker hands its events to: Matomo's.
+     */
+    @Provides
+    @Singleton
+    AnalyticsService provideAnalyticsService(Tracker tracker, Context context, AnalyticsInfoProvider analyticsInfoProvider) {
+        return new MatomoAnalyticsService(tracker, context, analyticsInfoProvider);
     }
 }

@@ -80,6 +80,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.PhrasesActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.PhraseCategoriesFragment;
 import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
 import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.AppUpdateReceiver;
+import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.InstallReferrerReceiver;
 import com.fenmetor.joshuaandroid_base_mobile.utils.time.GetActualTimeWorker;
 import com.fenmetor.joshuaandroid_base_mobile.utils.time.TimeReceiver;
 
@@ -91,7 +92,8 @@ import javax.inject.Singleton;
  * The app's dependency graph; every screen, service and receiver injects itself from it.
  */
 @Singleton
-@Component(modules = {ApplicationModule.class, ApiModule.class, PresenterModule.class, PurchaseModule.class, IAdModule.class})
+@Component(modules = {ApplicationModule.class, ApiModule.class, PresenterModule.class, PurchaseModule.class, IAdModule.class,
+        AnalyticsModule.class})
 public interface AppComponent {
 
     void inject(WebViewActivity activity);
@@ -199,6 +201,8 @@ public interface AppComponent {
     void inject(GetActualTimeWorker worker);
 
     void inject(AppUpdateReceiver receiver);
+
+    void inject(InstallReferrerReceiver receiver);
 
     void inject(RemoveAppFromTaskManagerService service);
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenmetor.joshuaandroid_base_mobile.k.BaseComponentProvider;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.AnalyticsRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsInfoProvider;
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker;
+import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Injection happens on every broadcast, since no other setup step exists for this
         // receiver.
-        BaseComponentProvider.getBaseComponent().inject(this);
+        AppComponentProvider.getAppComponent().inject(this);
 
         // May be null if the intent carries no referrer extra; the repository gets that null
         // unchanged.

@@ -3,6 +3,7 @@
 package com.fenmetor.joshuaandroid_base_mobile.utils.anaytics
 
 import android.content.pm.PackageManager
+import com.fenmetor.joshuaandroid.core.billing.model.IapItem
 import com.fenmetor.joshuaandroid.shared.utils.analytics.AnalyticsTracker
 
 /**
@@ -21,3 +22,9 @@ fun trackPermissionsResult(screenName: String, tracker: AnalyticsTracker, grantR
         tracker.trackPermissionEvent(if (granted) "GRANTED" else "DENIED", permission)
     }
 }
+
+/**
+ * The properties of a bought product: its SKU, title and price.
+ */
+fun getIapItemProperties(iapItem: IapItem): Map<String, String> =
+    mapOf("sku" to iapItem.sku(), "title" to iapItem.title(), "price" to iapItem.price().toPlainString())

@@ -1,32 +1,40 @@
 package com.fenmetor.joshuaandroid.shared.utils.analytics;
 
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsService;
 import com.quanotor.utils.logging.Logger;
+
+import java.util.Collections;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
  * The app's analytics: screens, user events, alerts and permission answers. Events are written to
- * the app log under the tag "Analytics"; no analytics service is attached.
+ * the app log under the tag "Analytics"; screens, events, errors and limits also go to the attached
+ * analytics service.
  */
 @Singleton
 public class AnalyticsTracker {
     private static final String TAG = "Analytics";
     private final Logger mLogger;
+    private final AnalyticsService mService;
     private String mScreen;
 
     @Inject
-    public AnalyticsTracker(Logger logger) {
+    public AnalyticsTracker(Logger logger, AnalyticsService service) {
         mLogger = logger;
+        mService = service;
     }
 
     public void startTrackScreen(String screenName) {
         mScreen = screenName;
         mLogger.i(TAG, "screen: " + screenName);
+        mService.startTrackScreen(screenName, Collections.emptyMap());
     }
 
     public void trackEvent(String category, String action) {
         mLogger.i(TAG, "event: " + category + " / " + action);
+        mService.trackEvent(category, action, null, null, Collections.emptyMap());
     }
 
     /**
@@ -34,6 +42,7 @@ public class AnalyticsTracker {
      */
     public void trackEvent(String category, String action, String label) {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label);
+        mService.trackEvent(category, action, label, null, Collections.emptyMap());
     }
 
     /**
@@ -55,6 +64,7 @@ public class AnalyticsTracker {
      */
     public void trackEvent(String category, String action, String label, float value) {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label + " = " + value);
+        mService.trackEvent(category, action, label, value, Collections.emptyMap());
     }
 
     /**
@@ -62,6 +72,7 @@ public class AnalyticsTracker {
      */
     public void trackEvent(String category, String action, String label, long value) {
         mLogger.i(TAG, "event: " + category + " / " + action + " / " + label + " = " + value);
+        mService.trackEvent(category, action, label, value, Collections.emptyMap());
     }
 
     public void trackAlert(String message) {
@@ -78,6 +89,7 @@ public class AnalyticsTracker {
     public void trackError(String place, Throwable throwable,
                            com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType errorType) {
         mLogger.e(TAG, "error (" + (errorType != null ? errorType.getApiName() : "unknown") + ") at " + place, throwable);
+        mService.trackError(place, throwable, errorType);
     }
 
     /**
@@ -85,6 +97,7 @@ public class AnalyticsTracker {
      */
     public void trackEventWithProperties(String category, String action, java.util.Map<String, String> properties) {
         mLogger.i(TAG, "event: " + category + " / " + action + " " + properties);
+        mService.trackEvent(category, action, null, null, properties);
     }
 
     /**
@@ -118,5 +131,7 @@ public class AnalyticsTracker {
                            com.valmelin.backenster.net.dto.LimitType limitType, int exceededBy) {
         mLogger.i(TAG, "limit " + (limitType != null ? limitType.getApiName() : null) + " for "
                 + fromLangCode + " -> " + toLangCode + " exceeded by " + exceededBy);
+        mService.trackEvent("limit", fromLangCode + "-" + toLangCode,
+                limitType != null ? limitType.getApiName() : null, exceededBy, Collections.emptyMap());
     }
 }

@@ -3,12 +3,12 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker;
 import android.content.Context;
 
 import com.fenmetor.joshuaandroid.core.billing.model.IapItem;
-import com.fenmetor.joshuaandroid.shared.utils.analytics.ErrorType;
+import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
 import com.fenmetor.joshuaandroid_base_mobile.utils.CrashlyticsLogger;
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsUtils;
 
-import e.b.a.b;
-import e.b.a.n;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -68,9 +68,9 @@ public class MatomoAnalyticsService extends AnalyticsService {
     private String concatLabelWithProperties(String label, Map<String, String> properties) {
         String propertiesLabel = String.format(
                 "Properties [%s]",
-                n.of(properties)
+                Stream.of(properties)
                         .map(it -> String.format("%s: %s", it.getKey(), it.getValue()))
-                        .collect(b.joining(", "))
+                        .collect(Collectors.joining(", "))
         );
 
         // The properties map must be non-null: it is streamed before this check runs.
