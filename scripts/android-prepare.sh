@@ -61,7 +61,8 @@ find "$TARGET/aars/main" -path '*/res/*/*.xml' -not -path '*/res/values*' -print
 for d in "$MAIN_AARS"/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then args+=(-S "$d/res"); fi
+  # the Support Library's compat resources are androidx core's under the same names: its R is made from those
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [ "$p" != android.support.compat ]; then args+=(-S "$d/res"); fi
   if [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && [ -s "$d/R.txt" ]; then pkgs+=("$p"); fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)

@@ -64,6 +64,7 @@ import com.fenmetor.joshuaandroid.utils.chat.ChatService;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid.data.service.PushService;
+import com.fenmetor.joshuaandroid.utils.one_signal.JosNotificationExtender;
 import com.fenmetor.joshuaandroid.di.modules.PresenterModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SettingsSupportMailActivity;
@@ -207,6 +208,8 @@ public interface AppComponent {
     void inject(RemoveAppFromTaskManagerService service);
 
     void inject(PushService service);
+
+    void inject(JosNotificationExtender service);
 
     void inject(TranslatorIMEService service);
 

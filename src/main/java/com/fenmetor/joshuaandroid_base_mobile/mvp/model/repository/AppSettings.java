@@ -88,6 +88,21 @@ public class AppSettings {
         }
     }
 
+    /**
+     * The configuration the server gave in this run; null before it arrived.
+     */
+    @Nullable
+    public SiteConfig getConfig() {
+        return mLoadedConfig;
+    }
+
+    /**
+     * The configuration without this run's answer: the last one saved, else the defaults.
+     */
+    public SiteConfig getRawConfig(Context context) {
+        return getSavedOrDefaultConfig();
+    }
+
     private SiteConfig getSavedOrDefaultConfig() {
         String json = mPreferences.getString(KEY_SITE_CONFIG_JSON, null);
         if (json != null) {
