@@ -22,8 +22,10 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WatchActivity;
 import com.fenmetor.joshuaandroid.presentation.settings.keyboard.KeyboardSettingsActivity;
 import com.fenmetor.joshuaandroid.utils.keyboard.TranslatorIMEService;
+import com.fenmetor.joshuaandroid.utils.interceptor.AppGlideModule;
 import com.fenmetor.joshuaandroid.presentation.settings.clipboard.SettingsCopyActivity;
 import com.fenmetor.joshuaandroid.utils.copy_to_translate.CopyService;
+import com.fenmetor.joshuaandroid.utils.tizen.GalleryProviderService;
 import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
 import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
@@ -219,6 +221,8 @@ public interface AppComponent {
 
     void inject(MobileListenerService service);
 
+    void inject(GalleryProviderService service);
+
     void inject(ThirdPartyServicesActivity activity);
 
     void inject(TranslatorAppsWebActivity activity);
@@ -236,6 +240,8 @@ public interface AppComponent {
     void inject(WidgetActivity activity);
 
     void inject(AppWidgetExtended widget);
+
+    void inject(AppGlideModule module);
 
     BaseTranslateComponent baseTranslateComponent();
 
