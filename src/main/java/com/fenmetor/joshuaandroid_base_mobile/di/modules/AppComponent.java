@@ -67,6 +67,7 @@ import com.fenmetor.joshuaandroid.utils.chat.ChatService;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.widget.ad.IAppAdView;
 import com.fenmetor.joshuaandroid.di.modules.ApplicationModule;
 import com.fenmetor.joshuaandroid.data.service.PushService;
+import com.fenmetor.joshuaandroid.utils.one_signal.JosNotificationExtender;
 import com.fenmetor.joshuaandroid.di.modules.PresenterModule;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.WebViewActivity;
 import com.fenmetor.joshuaandroid_base_mobile.presentation.supportmail.SettingsSupportMailActivity;
@@ -91,6 +92,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.share_with_friends.TwoWaysTo
 import com.fenmetor.joshuaandroid.mvp.view.widget.ShareChooserDialog;
 import com.fenmetor.joshuaandroid.utils.apphandle.RemoveAppFromTaskManagerService;
 import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.AppUpdateReceiver;
+import com.fenmetor.joshuaandroid_base_mobile.platform.receiver.InstallReferrerReceiver;
 import com.fenmetor.joshuaandroid_base_mobile.utils.time.GetActualTimeWorker;
 import com.fenmetor.joshuaandroid_base_mobile.utils.time.TimeReceiver;
 
@@ -102,7 +104,8 @@ import javax.inject.Singleton;
  * The app's dependency graph; every screen, service and receiver injects itself from it.
  */
 @Singleton
-@Component(modules = {ApplicationModule.class, ApiModule.class, PresenterModule.class, PurchaseModule.class, IAdModule.class})
+@Component(modules = {ApplicationModule.class, ApiModule.class, PresenterModule.class, PurchaseModule.class, IAdModule.class,
+        AnalyticsModule.class})
 public interface AppComponent {
 
     void inject(WebViewActivity activity);
@@ -213,9 +216,13 @@ public interface AppComponent {
 
     void inject(AppUpdateReceiver receiver);
 
+    void inject(InstallReferrerReceiver receiver);
+
     void inject(RemoveAppFromTaskManagerService service);
 
     void inject(PushService service);
+
+    void inject(JosNotificationExtender service);
 
     void inject(TranslatorIMEService service);
 

@@ -12,19 +12,17 @@ import androidx.fragment.app.DialogFragment;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import butterknife.internal.Debouncing;
-import standin.Backend;
 
 /**
  * The share sheet that the hub shows when the translate tab asks it to offer sharing the app
@@ -33,18 +31,8 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ShareChooserDialogTest {
     private static final String LINK = "https://play.google.com/store/apps/details?id=com.ralbelix.translator";
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void theSheetSharesTheMessageAndLinkOnTwitterAndFacebook() {

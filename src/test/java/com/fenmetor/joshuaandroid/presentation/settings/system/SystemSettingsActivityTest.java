@@ -12,22 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.feature.auth.MainTranslatorSignUpActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.WebLangActivity;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.presentation.settings.system.lang.AppLangActivity;
+import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.ralbelix.translator.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.Backend;
 
 /**
  * System settings (nothing in the app opens the screen): a switch keeps what the user set, the
@@ -36,18 +33,8 @@ import standin.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingsActivityTest {
-    private static Backend sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = new Backend().start();
-        System.setProperty(App.API_URL_PROPERTY, sBackend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        sBackend.close();
-    }
+    @ClassRule
+    public static final StandInBackend BACKEND = new StandInBackend();
 
     @Test
     public void switchesAreKeptAndTheLanguageRowsOpenTheirPickers() {
