@@ -27,7 +27,6 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 import com.ralbelix.translator.R;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -48,7 +47,6 @@ public class PicturePresenter extends AppPresenter<IPictureView> {
     /** The language picker's request code (the screen starts it with this one). */
     private static final int REQUEST_CODE_SELECT_LANGUAGE = 57;
     private static final int REQUEST_CODE_PICK_PICTURE = 58;
-    private static final int JPEG_QUALITY = 90;
 
     private final LanguageRepository mLangRepo;
     private final PurchasesRepository mPurchases;
@@ -195,11 +193,13 @@ public class PicturePresenter extends AppPresenter<IPictureView> {
         stopSpeaking();
         withNonNullView(view -> view.showPreview(picture, false));
         boolean objectMode = mObjectMode;
-        addSubscription(Single.fromCallable(() -> toJpeg(picture))
+        addSubscription(Single.fromCallable(() -> TranslatePicturePresenter.toJpeg(picture))
                 .subscribeOn(mIOThread)
                 .flatMap(jpeg -> objectMode
-                        ? mApi.recognizeObjects(jpeg, apiCode(from), apiCode(to))
-                        : mApi.recognizeImage(jpeg, apiCode(from), apiCode(to),
+                        ? mApi.recognizeObjects(jpeg, TranslatePicturePresenter.apiCode(from),
+                                TranslatePicturePresenter.apiCode(to))
+                        : mApi.recognizeImage(jpeg, TranslatePicturePresenter.apiCode(from),
+                                TranslatePicturePresenter.apiCode(to),
                                 "0,0," + picture.getWidth() + "," + picture.getHeight())
                         .map(text -> {
                             if (!TextUtils.isEmpty(text.error())) {
@@ -303,16 +303,6 @@ public class PicturePresenter extends AppPresenter<IPictureView> {
         });
     }
 
-    /**
-     * The code the backend takes (without dialect); empty for "detect language".
-     */
-    private static String apiCode(Language language) {
-        if (language.id() != null && language.id() == Language.DETECT_LANG_ITEM_ID) {
-            return "";
-        }
-        return language.notFullCode() != null ? language.notFullCode() : "";
-    }
-
     private boolean canRecognize() {
         if (!mPurchases.isPro()) {
             withNonNullView(IPictureView::openProScreen);
@@ -361,12 +351,6 @@ public class PicturePresenter extends AppPresenter<IPictureView> {
             }
             return bitmap;
         }
-    }
-
-    private static byte[] toJpeg(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
-        return out.toByteArray();
     }
 
     private void speak(String text, @Nullable Language language, boolean objectButton) {

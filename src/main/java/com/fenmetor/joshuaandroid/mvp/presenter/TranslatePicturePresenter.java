@@ -391,7 +391,7 @@ public class TranslatePicturePresenter extends AppPresenter<TranslatePictureView
     /**
      * The code the backend takes (without dialect); empty for "detect language".
      */
-    private static String apiCode(Language language) {
+    static String apiCode(Language language) {
         if (language.id() != null && language.id() == Language.DETECT_LANG_ITEM_ID) {
             return "";
         }
@@ -678,7 +678,7 @@ public class TranslatePicturePresenter extends AppPresenter<TranslatePictureView
         }
     }
 
-    private static byte[] toJpeg(Bitmap bitmap) {
+    static byte[] toJpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
         return out.toByteArray();
