@@ -13,6 +13,7 @@ import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,9 @@ public class PocketTranslatorActivityTest {
         SimpleMessageItem second = messages(pocket).getItem(0);
         assertEquals("good morning", second.translation());
         assertEquals(false, second.isLeft());
+        TranslateTab.waitUntil(() -> ((RecyclerView) pocket.findViewById(R.id.rv_messages)).getChildCount() == 2);
+        assertEquals("hello world / hallo welt", shown(pocket, 1));
+        assertEquals("gut morgen / good morning", shown(pocket, 0));
         assertEquals(Arrays.asList("hallo welt", "good morning"),
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
     }
@@ -118,6 +122,13 @@ public class PocketTranslatorActivityTest {
 
     private static PocketTranslatorRecyclerAdapter messages(Activity pocket) {
         return (PocketTranslatorRecyclerAdapter) ((RecyclerView) pocket.findViewById(R.id.rv_messages)).getAdapter();
+    }
+
+    /** The original and the translation as the conversation's row at the position shows them. */
+    private static String shown(Activity pocket, int position) {
+        View row = ((RecyclerView) pocket.findViewById(R.id.rv_messages)).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_message)).getText() + " / "
+                + ((TextView) row.findViewById(R.id.message_description_text_view)).getText();
     }
 
     /** A speech recognition service on the device, as SpeechRecognizer looks for one. */
