@@ -28,6 +28,7 @@ import com.fenmetor.joshuaandroid.utils.copy_to_translate.CopyService;
 import com.fenmetor.joshuaandroid.utils.tizen.GalleryProviderService;
 import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
 import com.valmelin.backenster.net.dto.SubPlatform;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -285,4 +286,6 @@ public interface AppComponent {
     ScreenNavigator getScreenNavigator();
 
     SubPlatform getSubPlatform();
+
+    LanguageRepository getLanguageRepository();
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import butterknife.internal.Debouncing;
 import com.fenmetor.joshuaandroid.data.repository.OnboardingRepository;
 import com.fenmetor.joshuaandroid.feature.more.cards.learning.CardsLearningFragment;
 import com.fenmetor.joshuaandroid.feature.more.cards.settings.CardSettingsActivity;
+import com.fenmetor.joshuaandroid.feature.more.phrasebook.PhrasebookActivityTest;
 import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.view.activity.PurchaseActivity;
@@ -30,8 +34,10 @@ import com.fenmetor.joshuaandroid.start.StandInBackend;
 import com.fenmetor.joshuaandroid.start.StartInHost;
 import com.ralbelix.translator.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.angrybyte.numberpicker.view.ActualNumberPicker;
 
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import billing.purchase.impl.PurchaseServiceImpl;
 
@@ -69,6 +76,7 @@ public class CardsActivityTest {
         new OnboardingRepository(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
                 .setCardsDialogShown(true);
         Activity hub = StartInHost.launch();
+        PhrasebookActivityTest.syncPhrases();
         Debouncing.allowClicks();
         hub.findViewById(R.id.navigation_more).performClick();
         hub.findViewById(R.id.cards_container).performClick();
@@ -81,11 +89,13 @@ public class CardsActivityTest {
     }
 
     @Test
-    public void theHubOpensTheCategoriesWithTheFavourites() {
+    public void theHubOpensTheCategoriesWithTheFavouritesAndThePhrasebooksOnAnEnUsDevice() {
+        assertEquals(Locale.US, Locale.getDefault());
         RecyclerView list = mCards.findViewById(R.id.cards_recycler_view);
-        MainLooper.idleUntil("categories shown", () -> list.getChildCount() >= 2);
+        MainLooper.idleUntil("categories shown", () -> list.getChildCount() >= 4);
         assertEquals("Favorites", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("3 words", text(list.getChildAt(1), R.id.tv_category_words_count));
+        assertEquals("Friend", text(list.getChildAt(3), R.id.tv_category_name));
     }
 
     @Test
@@ -111,6 +121,31 @@ public class CardsActivityTest {
         assertEquals("2/3", text(learning().requireView(), R.id.tv_results));
         // The repetitions are written off the main thread.
         MainLooper.idleUntil("two repetitions stored", () -> repetitions() == 2);
+    }
+
+    @Test
+    public void aTapTurnsTheCardSpeakReadsItAndTheButtonsCountCards() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        startLearning();
+        View card = topCard();
+        touch(card, 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.fl_card_back).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.fl_card_front).getVisibility());
+
+        // The device's voice has German: the turned card's translation is read with it.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN);
+        ((AudioManager) mCards.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        press(R.id.btn_speak);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        MainLooper.idleUntil("the card's translation spoken", () -> text(card, R.id.tv_back_text).equals(
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
+
+        press(R.id.btn_remember);
+        press(R.id.btn_forgot);
+        press(R.id.btn_remember);
+
+        assertEquals("2/3", text(learning().requireView(), R.id.tv_results));
     }
 
     @Test
@@ -149,13 +184,23 @@ public class CardsActivityTest {
     private String swipeTopCard(boolean toEnd) {
         View card = topCard();
         String position = text(card, R.id.front_position_text_view);
+        touch(card, toEnd ? 2000f : -2000f);
+        return position;
+    }
+
+    /** Puts a finger on the card, moves it by dx and lifts it: a tap when dx is 0. */
+    private static void touch(View card, float dx) {
         long t = SystemClock.uptimeMillis();
-        float dx = toEnd ? 2000f : -2000f;
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 500f, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500f + dx / 2, 500f, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500f + dx, 500f, 0));
         idle();
-        return position;
+    }
+
+    private void press(int button) {
+        Debouncing.allowClicks();
+        learning().requireView().findViewById(button).performClick();
+        idle();
     }
 
     private View topCard() {

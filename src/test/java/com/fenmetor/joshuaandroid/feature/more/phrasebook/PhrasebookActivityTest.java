@@ -149,6 +149,16 @@ public class PhrasebookActivityTest {
     /** From the start: the start's phrasebook sync run, the hub's phrasebook entry tapped. */
     static Activity openPhrasebook() {
         Activity hub = StartInHost.launch();
+        syncPhrases();
+        Debouncing.allowClicks();
+        hub.findViewById(R.id.phrasebook_container).performClick();
+        Activity phrasebook = TranslateTab.start(shadowOf(hub).getNextStartedActivity());
+        waitUntil(() -> texts(phrasebook, R.id.tv_text).size() > 1);
+        return phrasebook;
+    }
+
+    /** Runs the phrasebook sync that the start asked for, until it has stored the phrases. */
+    public static void syncPhrases() {
         // The start also starts the recents-removal logger: the phrasebook sync is the service asked for.
         Intent sync = shadowOf(app()).getNextStartedService();
         while (sync != null && !PhrasesService.class.getName().equals(sync.getComponent().getClassName())) {
@@ -158,11 +168,6 @@ public class PhrasebookActivityTest {
         ServiceController<PhrasesService> service = Robolectric.buildService(PhrasesService.class, sync).create();
         service.startCommand(0, 1);
         waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
-        Debouncing.allowClicks();
-        hub.findViewById(R.id.phrasebook_container).performClick();
-        Activity phrasebook = TranslateTab.start(shadowOf(hub).getNextStartedActivity());
-        waitUntil(() -> texts(phrasebook, R.id.tv_text).size() > 1);
-        return phrasebook;
     }
 
     private static PhrasesActivity openCategory(String name) {
