@@ -24,6 +24,7 @@ public final class Backend implements Closeable {
     private final BookmarkCalls mBookmarkCalls = new BookmarkCalls();
     private final ObjectCalls mObjectCalls = new ObjectCalls();
     private final PromoCalls mPromoCalls = new PromoCalls();
+    private final ConfigCalls mConfigCalls = new ConfigCalls();
 
     public Backend start() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
@@ -79,6 +80,10 @@ public final class Backend implements Closeable {
         MockResponse promo = mPromoCalls.answer(request);
         if (promo != null) {
             return promo;
+        }
+        MockResponse config = mConfigCalls.answer(request);
+        if (config != null) {
+            return config;
         }
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/v2/api/v3/getActualTime")) {

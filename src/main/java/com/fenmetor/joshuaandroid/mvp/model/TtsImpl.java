@@ -88,10 +88,6 @@ public class TtsImpl implements ITts {
     private Subject<OperationResult<TextToSpeech>> mTextToSpeechSubject = BehaviorSubject.create();
 
     private static final String SILENCE_TEXT = "     ";
-    /**
-     * Characters per server speech request when the server's configuration names no limit.
-     */
-    private static final int DEFAULT_TTS_REQUEST_LIMIT = 1000;
     private final AnalyticsTracker mIAnalitycsTracker;
 
     private final UtteranceProgressListener mUtteranceProgressListener = new UtteranceProgressListener() {
@@ -149,9 +145,7 @@ public class TtsImpl implements ITts {
 
     private Single<Integer> initLimits() {
         return mSettings.get()
-                // Without a limit from the server the app's own one applies.
-                .map(settings -> settings.getTtsRequestLimit() != null ? settings.getTtsRequestLimit().intValue()
-                        : DEFAULT_TTS_REQUEST_LIMIT)
+                .map(settings -> settings.getTtsRequestLimit() != null ? settings.getTtsRequestLimit().intValue() : 0)
                 .subscribeOn(mIOScheduler)
                 .doOnEvent(RxLogs.logRxBiConsumer(TAG, "initLimits()"))
                 .doOnSuccess(limit -> setServerLimit(limit));

@@ -94,7 +94,10 @@ public class SiteConfig {
     @SerializedName("VideoCopyToTranslateUrl")
     private String videoCopyToTranslateUrl = "https://translator.example/video/copy-to-translate";
 
-    /** Text-to-speech requests allowed per day, or null for the app's own limit. */
+    /**
+     * The most characters one request to the backend's voice may carry; without it (null) the
+     * limit is 0, and no phrase is sent to the backend's voice.
+     */
     @Nullable
     @SerializedName("TTSRequestLimit")
     private Integer ttsRequestLimit;

@@ -61,7 +61,7 @@ public class SettingsSupportMailActivityTest {
         MimeMessage mail = sMailServer.getReceivedMessages()[0];
         assertEquals("Feedback", mail.getSubject());
         assertEquals("anna@mail.example", mail.getFrom()[0].toString());
-        assertEquals("support@translator.example", mail.getAllRecipients()[0].toString());
+        assertEquals("help@translator.example", mail.getAllRecipients()[0].toString());
         String body = GreenMailUtil.getBody(mail);
         assertTrue(body, body.startsWith("The camera button does nothing."));
         assertTrue(body, body.contains("Email: anna@mail.example"));

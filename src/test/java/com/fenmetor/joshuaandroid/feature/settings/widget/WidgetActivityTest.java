@@ -36,6 +36,6 @@ public class WidgetActivityTest {
         tab.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent video = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("https://translator.example/video/widget", video.getDataString());
+        assertEquals("https://translator.example/how-to/widget", video.getDataString());
     }
 }

@@ -37,6 +37,6 @@ public class WatchActivityTest {
         MainLooper.idleUntil("video opened", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("https://translator.example/video/watch", video.getDataString());
+        assertEquals("https://translator.example/how-to/watch", video.getDataString());
     }
 }
