@@ -12,7 +12,8 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.AppComponent;
 import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
 
 /**
- * The phone app's Application: builds the dependency graph before any screen asks for it.
+ * The phone app's Application: builds the dependency graph before any screen asks for it and
+ * starts the analytics service.
  * The backend's base URLs are the system properties "translator.api.url" and "translator.auth.url"
  * (accounts), by default the production ones; the conference chat's socket is "translator.chat.url".
  */
@@ -34,6 +35,7 @@ public class App extends BaseMobileApp implements Configuration.Provider {
                 .analyticsModule(new AnalyticsModule("", 1))
                 .build();
         AppComponentProvider.setAppComponent(mAppComponent);
+        mAppComponent.getAnalyticsService().init();
     }
 
     /**

@@ -29,6 +29,7 @@ import com.fenmetor.joshuaandroid.utils.tizen.GalleryProviderService;
 import com.fenmetor.joshuaandroid.utils.wear.MobileListenerService;
 import com.valmelin.backenster.net.dto.SubPlatform;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsService;
 import com.fenmetor.joshuaandroid.mvp.view.activity.settings.TranslateWebSiteActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.BarcodeCaptureActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.chat.ChatLangActivity;
@@ -288,4 +289,6 @@ public interface AppComponent {
     SubPlatform getSubPlatform();
 
     LanguageRepository getLanguageRepository();
+
+    AnalyticsService getAnalyticsService();
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.fenmetor.joshuaandroid.mvp.view.activity.SplashActivity;
+import com.fenmetor.joshuaandroid_base_mobile.mvp.presenter.event_tracker.AnalyticsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,8 @@ public class RemoveAppFromTaskManagerServiceTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(logged("app updated"));
+        String hit = AnalyticsTest.matomoHit("e_a=Updated");
+        assertTrue(hit, hit.contains("e_c=App"));
     }
 
     private static boolean logged(String text) {

@@ -56,7 +56,7 @@ public class AnalyticsTracker {
      * The app was started again after an update (the system's package-replaced broadcast).
      */
     public void trackAppUpdate() {
-        mLogger.i(TAG, "event: app updated");
+        trackEvent("App", "Updated");
     }
 
     /**

@@ -17,11 +17,14 @@ import org.robolectric.shadows.ShadowLog;
 public class AnalyticsTest {
 
     @Test
-    public void theLaunchersFirstScreenIsTrackedWithTheAppsProperties() {
+    public void theStartSendsTheDownloadHitAndTheFirstScreenWithTheAppsProperties() {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
+        String download = matomoHit("download_version=");
+        assertTrue(download, download.contains("download_version=1.0"));
         String hit = matomoHit("action_name=Splash screen");
         assertTrue(hit, hit.contains("[\"sub_platform\",\"Google\"]"));
+        assertTrue(hit, hit.contains("[\"app_version\",\"1.0\"]"));
     }
 
     /**
