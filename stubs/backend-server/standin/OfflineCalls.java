@@ -26,6 +26,7 @@ final class OfflineCalls {
             {"de", "de_DE", "German"},
             {"es", "es_ES", "Spanish"},
             {"fr", "fr_FR", "French"},
+            {"ru", "ru_RU", "Russian"},
     };
 
     /** The answer to the request, or null when it is none of these calls. */

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -26,8 +28,8 @@ import okio.Buffer;
 /**
  * STAND-IN for the backend's translation calls, answered from {@link WordList}: translate,
  * detectLanguages, getLexicalMeaning, feedBackTranslate, sendUnknownWords, getLanguages,
- * textToSpeech, speechToText and the translateDocument web socket with the download of its result.
- * Each answer is computed from the request.
+ * textToSpeech, speechToText and the translateDocument web socket with the download of its result;
+ * the languages' flags are its image files in flags/. Each answer is computed from the request.
  */
 final class TranslationCalls {
 
@@ -40,13 +42,15 @@ final class TranslationCalls {
             {"de_DE", "de", "German"},
             {"es_ES", "es", "Spanish"},
             {"fr_FR", "fr", "French"},
+            {"ru_RU", "ru", "Russian"},
     };
     /** Each language's name in each of the list's languages (rows: named language, columns: UI language). */
     private static final String[][] NAMES = {
-            {"English", "Englisch", "Inglés", "Anglais"},
-            {"German", "Deutsch", "Alemán", "Allemand"},
-            {"Spanish", "Spanisch", "Español", "Espagnol"},
-            {"French", "Französisch", "Francés", "Français"},
+            {"English", "Englisch", "Inglés", "Anglais", "Английский"},
+            {"German", "Deutsch", "Alemán", "Allemand", "Немецкий"},
+            {"Spanish", "Spanisch", "Español", "Espagnol", "Испанский"},
+            {"French", "Französisch", "Francés", "Français", "Французский"},
+            {"Russian", "Russisch", "Ruso", "Russe", "Русский"},
     };
 
     private final Gson mGson = new Gson();
@@ -78,6 +82,9 @@ final class TranslationCalls {
                 return new MockResponse().withWebSocketUpgrade(new DocumentSocket());
             default:
                 break;
+        }
+        if (path.startsWith("/flags/")) {
+            return flag(path.substring("/flags/".length()));
         }
         if (path.startsWith("/appParseDocumentStatic/")) {
             return download(path.substring("/appParseDocumentStatic/".length()));
@@ -193,7 +200,10 @@ final class TranslationCalls {
         return result(mGson.toJsonTree("ok"));
     }
 
-    /** The list's languages, named in the UI language of the request's code. */
+    /**
+     * The list's languages, named in the UI language of the request's code, each with the path of
+     * its flag on this server (flags/, which the app puts after its flag address).
+     */
     private MockResponse languages(String uiCode) {
         int uiIndex = Math.max(0, WordList.LANGUAGES.indexOf(WordList.notFullCode(uiCode)));
         JsonArray languages = new JsonArray();
@@ -203,7 +213,7 @@ final class TranslationCalls {
             language.addProperty("code_alpha_1", LANGUAGES[i][1]);
             language.addProperty("englishName", LANGUAGES[i][2]);
             language.addProperty("codeName", NAMES[i][uiIndex]);
-            language.addProperty("flagPath", "flags/" + LANGUAGES[i][1] + ".png");
+            language.addProperty("flagPath", "flags/" + LANGUAGES[i][0].toLowerCase(Locale.ROOT) + ".png");
             language.addProperty("testWordForSyntezis", WordList.hello(LANGUAGES[i][1]));
             JsonArray modes = new JsonArray();
             for (String mode : new String[]{"Translation", "Lexical meaning", "Speech synthesis",
@@ -218,6 +228,18 @@ final class TranslationCalls {
             languages.add(language);
         }
         return result(languages);
+    }
+
+    /** A language's flag: the stand-in's image file of that name (flags/), or 404. */
+    private static MockResponse flag(String name) {
+        try (InputStream in = TranslationCalls.class.getResourceAsStream("flags/" + name)) {
+            if (in == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // --- speech ---

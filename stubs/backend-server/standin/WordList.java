@@ -10,16 +10,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * STAND-IN data for {@link Backend}: a small word list in English, German, Spanish and French, and
- * what the stand-in computes from it (word-by-word translation, language detection, dictionary
- * entries). Unknown words pass through unchanged.
+ * STAND-IN data for {@link Backend}: a small word list in English, German, Spanish, French and
+ * Russian, and what the stand-in computes from it (word-by-word translation, language detection,
+ * dictionary entries). Unknown words pass through unchanged.
  */
 final class WordList {
 
     /** The languages of the list (codes without dialect), in the order ties are decided. */
-    static final List<String> LANGUAGES = Collections.unmodifiableList(Arrays.asList("en", "de", "es", "fr"));
+    static final List<String> LANGUAGES = Collections.unmodifiableList(Arrays.asList("en", "de", "es", "fr", "ru"));
 
-    /** One word of the list: its part of speech, English gloss, transcription and the four words. */
+    /** One word of the list: its part of speech, English gloss, transcription and the five words. */
     static final class Entry {
         final String partOfSpeech;
         final String gloss;
@@ -43,32 +43,32 @@ final class WordList {
     }
 
     private static final List<Entry> ENTRIES = Arrays.asList(
-            new Entry("noun", "a greeting", "həˈləʊ", "hello world", "hello", "hallo", "hola", "bonjour"),
-            new Entry("noun", "the earth and all life on it", "wɜːld", "hello world", "world", "welt", "mundo", "monde"),
-            new Entry("noun", "a small animal kept at home", "kæt", "the cat is good", "cat", "katze", "gato", "chat"),
-            new Entry("noun", "an animal kept at home that barks", "dɒɡ", "the dog is good", "dog", "hund", "perro", "chien"),
-            new Entry("noun", "a building people live in", "haʊs", "the house is good", "house", "haus", "casa", "maison"),
-            new Entry("noun", "written pages bound together", "bʊk", "i read a book", "book", "buch", "libro", "livre"),
-            new Entry("noun", "written words", "tɛkst", "i read a text", "text", "text", "texto", "texte"),
-            new Entry("noun", "the liquid of rain, rivers and seas", "ˈwɔːtə", "i drink water", "water", "wasser", "agua", "eau"),
-            new Entry("noun", "food baked from flour", "brɛd", "i eat bread", "bread", "brot", "pan", "pain"),
-            new Entry("noun", "a person one likes and trusts", "frɛnd", "a friend is good", "friend", "freund", "amigo", "ami"),
-            new Entry("noun", "the early part of the day", "ˈmɔːnɪŋ", "good morning", "morning", "morgen", "mañana", "matin"),
-            new Entry("verb", "to move fast on foot", "rʌn", "i run", "run", "laufen", "correr", "courir"),
-            new Entry("verb", "to look at writing and understand it", "riːd", "i read a book", "read", "lesen", "leer", "lire"),
-            new Entry("verb", "to take food", "iːt", "i eat bread", "eat", "essen", "comer", "manger"),
-            new Entry("verb", "to take a liquid", "drɪŋk", "i drink water", "drink", "trinken", "beber", "boire"),
-            new Entry("verb", "to feel deep affection for", "lʌv", "i love you", "love", "lieben", "amar", "aimer"),
-            new Entry(null, null, "ɡʊd", null, "good", "gut", "bueno", "bon"),
-            new Entry(null, null, "θæŋks", null, "thanks", "danke", "gracias", "merci"),
-            new Entry(null, null, "jɛs", null, "yes", "ja", "sí", "oui"),
-            new Entry(null, null, "nəʊ", null, "no", "nein", "no", "non"),
-            new Entry(null, null, "aɪ", null, "i", "ich", "yo", "je"),
-            new Entry(null, null, "juː", null, "you", "du", "tú", "tu"),
-            new Entry(null, null, "ɪz", null, "is", "ist", "es", "est"),
-            new Entry(null, null, "ðə", null, "the", "der", "el", "le"),
-            new Entry(null, null, "ænd", null, "and", "und", "y", "et"),
-            new Entry(null, null, "ə", null, "a", "ein", "un", "un"));
+            new Entry("noun", "a greeting", "həˈləʊ", "hello world", "hello", "hallo", "hola", "bonjour", "привет"),
+            new Entry("noun", "the earth and all life on it", "wɜːld", "hello world", "world", "welt", "mundo", "monde", "мир"),
+            new Entry("noun", "a small animal kept at home", "kæt", "the cat is good", "cat", "katze", "gato", "chat", "кошка"),
+            new Entry("noun", "an animal kept at home that barks", "dɒɡ", "the dog is good", "dog", "hund", "perro", "chien", "собака"),
+            new Entry("noun", "a building people live in", "haʊs", "the house is good", "house", "haus", "casa", "maison", "дом"),
+            new Entry("noun", "written pages bound together", "bʊk", "i read a book", "book", "buch", "libro", "livre", "книга"),
+            new Entry("noun", "written words", "tɛkst", "i read a text", "text", "text", "texto", "texte", "текст"),
+            new Entry("noun", "the liquid of rain, rivers and seas", "ˈwɔːtə", "i drink water", "water", "wasser", "agua", "eau", "вода"),
+            new Entry("noun", "food baked from flour", "brɛd", "i eat bread", "bread", "brot", "pan", "pain", "хлеб"),
+            new Entry("noun", "a person one likes and trusts", "frɛnd", "a friend is good", "friend", "freund", "amigo", "ami", "друг"),
+            new Entry("noun", "the early part of the day", "ˈmɔːnɪŋ", "good morning", "morning", "morgen", "mañana", "matin", "утро"),
+            new Entry("verb", "to move fast on foot", "rʌn", "i run", "run", "laufen", "correr", "courir", "бегать"),
+            new Entry("verb", "to look at writing and understand it", "riːd", "i read a book", "read", "lesen", "leer", "lire", "читать"),
+            new Entry("verb", "to take food", "iːt", "i eat bread", "eat", "essen", "comer", "manger", "есть"),
+            new Entry("verb", "to take a liquid", "drɪŋk", "i drink water", "drink", "trinken", "beber", "boire", "пить"),
+            new Entry("verb", "to feel deep affection for", "lʌv", "i love you", "love", "lieben", "amar", "aimer", "любить"),
+            new Entry(null, null, "ɡʊd", null, "good", "gut", "bueno", "bon", "хороший"),
+            new Entry(null, null, "θæŋks", null, "thanks", "danke", "gracias", "merci", "спасибо"),
+            new Entry(null, null, "jɛs", null, "yes", "ja", "sí", "oui", "да"),
+            new Entry(null, null, "nəʊ", null, "no", "nein", "no", "non", "нет"),
+            new Entry(null, null, "aɪ", null, "i", "ich", "yo", "je", "я"),
+            new Entry(null, null, "juː", null, "you", "du", "tú", "tu", "ты"),
+            new Entry(null, null, "ɪz", null, "is", "ist", "es", "est", "является"),
+            new Entry(null, null, "ðə", null, "the", "der", "el", "le", "этот"),
+            new Entry(null, null, "ænd", null, "and", "und", "y", "et", "и"),
+            new Entry(null, null, "ə", null, "a", "ein", "un", "un", "один"));
 
     private static final Pattern WORD = Pattern.compile("\\p{L}+");
 

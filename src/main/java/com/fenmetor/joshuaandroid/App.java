@@ -15,12 +15,14 @@ import com.fenmetor.joshuaandroid_base_mobile.di.modules.DaggerAppComponent;
  * The phone app's Application: builds the dependency graph before any screen asks for it and
  * starts the analytics service.
  * The backend's base URLs are the system properties "translator.api.url" and "translator.auth.url"
- * (accounts), by default the production ones; the conference chat's socket is "translator.chat.url".
+ * (accounts), by default the production ones; the conference chat's socket is "translator.chat.url"
+ * and the base of the languages' flags "translator.cdn.url".
  */
 public class App extends BaseMobileApp implements Configuration.Provider {
     public static final String API_URL_PROPERTY = "translator.api.url";
     public static final String AUTH_URL_PROPERTY = "translator.auth.url";
     public static final String CHAT_URL_PROPERTY = "translator.chat.url";
+    public static final String CDN_URL_PROPERTY = "translator.cdn.url";
 
     private AppComponent mAppComponent;
 

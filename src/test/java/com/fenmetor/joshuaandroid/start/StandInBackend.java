@@ -8,7 +8,7 @@ import standin.Backend;
 
 /**
  * The stand-in backend for one test class (as a @ClassRule): started on loopback before the
- * class, with the app's API and auth addresses pointed at it, and closed after.
+ * class, with the app's API, auth and flag addresses pointed at it, and closed after.
  */
 public final class StandInBackend extends ExternalResource {
     private Backend mBackend;
@@ -18,6 +18,7 @@ public final class StandInBackend extends ExternalResource {
         mBackend = new Backend().start();
         System.setProperty(App.API_URL_PROPERTY, mBackend.url());
         System.setProperty(App.AUTH_URL_PROPERTY, mBackend.url() + "v2/api/");
+        System.setProperty(App.CDN_URL_PROPERTY, mBackend.url());
     }
 
     @Override

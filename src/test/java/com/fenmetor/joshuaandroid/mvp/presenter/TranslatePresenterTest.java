@@ -35,10 +35,10 @@ public class TranslatePresenterTest {
     public void aDetectedLanguageTheListLacksIsReportedAndTheSourceStaysDetect() {
         TranslateTab tab = openDetecting();
 
-        tab.type("привет мир");
+        tab.type("γειά σου κόσμε");
         tab.translateButton().performClick();
 
-        tab.waitFor(() -> "No language with the code ru".equals(tab.errorMessage()));
+        tab.waitFor(() -> "No language with the code el".equals(tab.errorMessage()));
         assertEquals(detectLanguage(), tab.sourceLanguage());
     }
 

@@ -53,7 +53,7 @@ public class GalleryProviderServiceTest {
 
         socket.onReceive(0, "{\"type\":\"langs-list-req\"}".getBytes());
         JsonObject list = JsonParser.parseString(replies.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
-        assertEquals(4, list.getAsJsonArray("languages").size());
+        assertEquals(5, list.getAsJsonArray("languages").size());
         assertEquals("en_GB", list.get("leftLang").getAsString());
     }
 }

@@ -73,7 +73,7 @@ public class MobileListenerServiceTest {
         assertEquals("/path_lang_list", languages.getUri().getPath());
         DataMap list = DataMap.fromByteArray(languages.getData());
         List<DataMap> all = list.getDataMapArrayList("extra_lang_list");
-        assertEquals(4, all.size());
+        assertEquals(5, all.size());
         assertEquals("English", all.get(0).getString("LANG_NAME"));
         assertEquals("en_GB", list.getDataMap("extra_left_lang").getString("LANG_CODE"));
 

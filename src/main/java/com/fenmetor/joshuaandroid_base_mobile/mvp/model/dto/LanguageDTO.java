@@ -3,6 +3,7 @@ package com.fenmetor.joshuaandroid_base_mobile.mvp.model.dto;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.fenmetor.joshuaandroid.App;
 import com.fenmetor.joshuaandroid.shared.common.resources.AppContext;
 import com.fenmetor.joshuaandroid.core.common.resources.ResourceHelper;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings;
@@ -121,7 +122,7 @@ public class LanguageDTO extends BaseDTO {
                         .code(langDTO.fullCode)
                         .notFullCode(langDTO.codeAlpha2)
                         .testTtsWord(langDTO.testTtsWord)
-                        .flagPath("https://cdn.example/v2/" + langDTO.flagPath)
+                        .flagPath(System.getProperty(App.CDN_URL_PROPERTY, "https://cdn.example/v2/") + langDTO.flagPath)
                         .build();
             };
 

@@ -1,6 +1,7 @@
 package com.fenmetor.joshuaandroid.mvp.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -37,18 +38,22 @@ public class AppWidgetExtendedTest {
         TranslateTab.setOnline(true);
         AppWidgetManager manager = AppWidgetManager.getInstance(TranslateTab.app());
         int id = shadowOf(manager).createWidget(AppWidgetExtended.class, R.layout.layout_widget_extended);
-
-        // A flag's tap: the broadcast its button sends (the stand-in's four languages are too few
-        // for the widget's five flags, so the flag screen itself does not show here).
         clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
-        TranslateTab.app().sendBroadcast(new Intent("ACTION_BUTTON_2")
+
+        // The launcher's update of the added widget brings up its flag screen: five flags.
+        TranslateTab.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setClass(TranslateTab.app(), AppWidgetExtended.class)
-                .putExtra("KEY_LANG_CODE", "fr_FR").putExtra("KEY_APP_WIDGET_ID", id));
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         // The first language list load of a cold host may take longer than the tab's 5 s.
-        for (int i = 0; i < 15 && !shown(manager, id, R.id.btn_copy); i++) {
+        for (int i = 0; i < 15 && !view(manager, id, R.id.ib_flag_5).hasOnClickListeners(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(1000);
         }
+        for (int flag : new int[]{R.id.ib_flag_1, R.id.ib_flag_2, R.id.ib_flag_3, R.id.ib_flag_4, R.id.ib_flag_5}) {
+            assertTrue(shown(manager, id, flag) && view(manager, id, flag).hasOnClickListeners());
+        }
+
+        view(manager, id, R.id.ib_flag_2).performClick();
         TranslateTab.waitUntil(() -> shown(manager, id, R.id.btn_copy));
         assertEquals("bonjour monde", ((TextView) view(manager, id, R.id.tv_hint)).getText().toString());
         HistoryItem saved = TranslateTab.historyOf("bonjour monde");
