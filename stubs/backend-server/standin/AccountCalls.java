@@ -1,8 +1,10 @@
 package standin;
 
+import static standin.Backend.body;
+import static standin.Backend.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Locale;
@@ -124,16 +126,6 @@ final class AccountCalls {
 
     private static String key(String email) {
         return email.trim().toLowerCase(Locale.ROOT);
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        JsonElement body = JsonParser.parseString(request.getBody().readUtf8());
-        return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     private static MockResponse ok(JsonElement data) {

@@ -1,5 +1,9 @@
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -90,6 +94,18 @@ public final class Backend implements Closeable {
             return json("{\"result\":{\"time\":" + System.currentTimeMillis() + "}}");
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /** The request's JSON body; a body that is no JSON object reads as an empty object. */
+    static JsonObject body(RecordedRequest request) {
+        JsonElement element = JsonParser.parseString(request.getBody().readUtf8());
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The object's value under the key as text; "" when it is missing, null or no plain value. */
+    static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     static MockResponse json(String body) {

@@ -1,9 +1,11 @@
 package standin;
 
+import static standin.Backend.body;
+import static standin.Backend.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -121,15 +123,5 @@ final class BookmarkCalls {
         body.addProperty("statusCode", "200");
         body.add("data", data);
         return Backend.json(body.toString());
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        JsonElement element = JsonParser.parseString(request.getBody().readUtf8());
-        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String string(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

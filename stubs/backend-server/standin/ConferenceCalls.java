@@ -1,5 +1,8 @@
 package standin;
 
+import static standin.Backend.body;
+import static standin.Backend.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -367,16 +370,6 @@ final class ConferenceCalls {
         user.addProperty("language", member.language);
         user.addProperty("role", member.role);
         return user;
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        JsonElement element = JsonParser.parseString(request.getBody().readUtf8());
-        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String string(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static MockResponse result(JsonElement result) {

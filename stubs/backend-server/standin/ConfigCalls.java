@@ -1,7 +1,6 @@
 package standin;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -33,11 +32,11 @@ final class ConfigCalls {
         }
         JsonObject body;
         try {
-            body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            body = Backend.body(request);
         } catch (RuntimeException e) {
             return Backend.json("{\"err\":\"Expected a JSON body\"}").setResponseCode(400);
         }
-        String appKey = body.has("appKey") ? body.get("appKey").getAsString() : "";
+        String appKey = Backend.string(body, "appKey");
         for (String[] app : CONFIGS) {
             if (app[0].equals(appKey)) {
                 return Backend.json("{\"config\":" + app[1] + "}");

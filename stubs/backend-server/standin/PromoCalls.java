@@ -2,7 +2,6 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -32,12 +31,12 @@ final class PromoCalls {
         }
         JsonObject body;
         try {
-            body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            body = Backend.body(request);
         } catch (RuntimeException e) {
             return Backend.json("{\"err\":\"Expected a JSON body\"}").setResponseCode(400);
         }
-        String appKey = body.has("appKey") ? body.get("appKey").getAsString() : "";
-        String language = WordList.notFullCode(body.has("language") ? body.get("language").getAsString() : "");
+        String appKey = Backend.string(body, "appKey");
+        String language = WordList.notFullCode(Backend.string(body, "language"));
         JsonArray apps = new JsonArray();
         for (String[] app : APPS) {
             if (app[0].equals(appKey)) {

@@ -1,5 +1,8 @@
 package standin;
 
+import static standin.Backend.body;
+import static standin.Backend.string;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -90,16 +93,6 @@ final class TranslationCalls {
             return download(path.substring("/appParseDocumentStatic/".length()));
         }
         return null;
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        JsonElement element = JsonParser.parseString(request.getBody().readUtf8());
-        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-    }
-
-    private static String string(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static MockResponse error(int code, String message) {
