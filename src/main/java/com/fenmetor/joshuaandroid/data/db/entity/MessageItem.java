@@ -3,6 +3,8 @@ package com.fenmetor.joshuaandroid.data.db.entity;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import java.io.Serializable;
@@ -78,6 +80,7 @@ public abstract class MessageItem implements Serializable, Entity {
      * A boxed Long so that a new message can be built without an id. ContentValues then gets a
      * null _id and SQLite assigns the INTEGER PRIMARY KEY itself.
      */
+    @Nullable
     public abstract Long id();
 
     public abstract long timestamp();
@@ -252,7 +255,7 @@ public abstract class MessageItem implements Serializable, Entity {
     @AutoValue.Builder
     public abstract static class Builder {
 
-        public abstract Builder id(Long id);
+        public abstract Builder id(@Nullable Long id);
 
         public abstract Builder timestamp(long value);
 
