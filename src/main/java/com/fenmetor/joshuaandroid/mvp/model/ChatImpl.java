@@ -368,15 +368,18 @@ public class ChatImpl implements ChatDataSource {
     private Single<List<ChatInterlocutor>> updateChatUsers() {
         return Single.just(getChat())
                 .flatMap(this::fetchParticipants)
-                .zipWith(Single.just(getChat()), this::storeInterlocutors);
+                .map(this::storeInterlocutors);
     }
 
     private SingleSource<List<ChatInterlocutor>> fetchParticipants(final ChatData chatData) throws Exception {
         return mModel.getChatParticipants(IdentityUtils.getUuid(mContext), chatData.enterCode());
     }
 
-    private List<ChatInterlocutor> storeInterlocutors(final List<ChatInterlocutor> participantsData, final ChatData chatData) throws Exception {
-        save(chatData
+    /**
+     * Reads the chat again when the list arrives, so a change saved meanwhile is kept.
+     */
+    private synchronized List<ChatInterlocutor> storeInterlocutors(final List<ChatInterlocutor> participantsData) throws Exception {
+        save(getChat()
                 .withInterlocutors(participantsData));
         return participantsData;
     }

@@ -133,15 +133,17 @@ public class ChatImpl implements ChatRepository {
     }
 
     /**
-     * Fetches participants for the current enter code. The second getChat is taken again at zip
-     * time and then saved with the new list, so any saved change to the chat is kept.
+     * Fetches participants for the current enter code. The chat is read again when the list
+     * arrives and then saved with the new list, so any saved change to the chat is kept.
      */
     private Single<List<Participant>> updateChatUsers() {
         return Single.just(getChat())
                 .flatMap(chat ->
                         mModel.getChatParticipants(UuidUtils.getUuid(mContext), chat.enterCode()))
-                .zipWith(Single.just(getChat()), (interlocutors, chat) -> {
-                    save(chat.withInterlocutors(interlocutors));
+                .map(interlocutors -> {
+                    synchronized (ChatImpl.this) {
+                        save(getChat().withInterlocutors(interlocutors));
+                    }
                     return interlocutors;
                 });
     }
@@ -207,9 +209,8 @@ public class ChatImpl implements ChatRepository {
     @Override
     public Observable<List<Participant>> getParticipants() {
 
-        // Reads the field directly rather than calling getChat. If nothing has been loaded yet,
-        // the field is null, and that null reaches just() before the fresh list.
-        final Observable<List<Participant>> placeholderSource = Observable.just(mChatData)
+        // Emits the participants of the current chat, loaded if needed, before the fresh list.
+        final Observable<List<Participant>> placeholderSource = Observable.just(getChat())
                 .map(ChatData::interlocutors);
         final Observable<List<Participant>> fresh = updateChatUsers().toObservable();
 
