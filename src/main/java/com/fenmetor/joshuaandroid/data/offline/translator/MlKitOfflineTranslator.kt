@@ -192,8 +192,9 @@ class MlKitOfflineTranslator @Inject constructor(private val context: Context) {
 
          val translateClient= getTranslateClient(validLangFrom,validLangTo)
 
-        // The new client replaces the old one without closing it, and it is stored before the
+        // The old client is closed and replaced by the new one, which is stored before the
         // download check, so translate() can find a translator even if initialization fails.
+        this.translator?.close()
         this.translator=translateClient
         return getDownloadedLangs()
             .flatMapCompletable {
