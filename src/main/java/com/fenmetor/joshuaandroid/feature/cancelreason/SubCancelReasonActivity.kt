@@ -95,8 +95,8 @@ class SubCancelReasonActivity : BaseTranslatorPresenterActivity<SubCancelReasonP
         techProblemsDialog?:let {
             techProblemsDialog = TechProblemsDialog()
         }
-        // Unlike the other dialogs this uses a plain show with a fixed tag, not showIfNotAdded.
-        techProblemsDialog?.show(supportFragmentManager, "TECH_PROBLEMS_DIALOG")
+        // Like the other dialogs this is shown only when not already added.
+        techProblemsDialog?.showIfNotAdded(supportFragmentManager, "TECH_PROBLEMS_DIALOG")
     }
 
     override fun showOtherProblemDialog() {
