@@ -427,9 +427,10 @@ public class TtsImpl implements ITts {
     // Listener for the State of the TTS engine
     private void onTtsInit(int status) {
         // A failed init pushes an error result first, so a waiting getTTS() Single takes that
-        // error as its one value. The later success push cannot replace it.
+        // error as its one value. No success result follows it.
         if (status != TextToSpeech.SUCCESS) {
             mTextToSpeechSubject.onNext(ResultFactory.errorResult(new RuntimeException("Tts isn't initialized successfully")));
+            return;
         }
         if (mTTS == null) {
             // Nothing to do
