@@ -106,7 +106,7 @@ public abstract class PhraseCategoryName {
             + "," + NAME + " TEXT NOT NULL"
             + ");"
             + " CREATE INDEX " + TABLE + "Index1 ON " + TABLE + " (" + CATEGORY_ID + ");"
-            + " CREATE INDEX " + TABLE + "Index1 ON " + TABLE + " (" + CODE + ");";
+            + " CREATE INDEX " + TABLE + "Index2 ON " + TABLE + " (" + CODE + ");";
 
     /**
      * Builds one name from the cursor's current row. If the cursor gives null for code or name,
