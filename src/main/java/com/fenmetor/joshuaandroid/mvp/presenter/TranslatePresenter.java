@@ -703,8 +703,8 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
     public void onPasteFromClipboardClick() {
         final CharSequence text = getTextToPaste();
         // An empty or missing clipboard gives "". A clip item with no text returns null here, and
-        // toString would then throw.
-        mOriginalText = text.toString();
+        // is treated as empty.
+        mOriginalText = text != null ? text.toString() : "";
         trackEvent("Click Paste From Clipboard", true);
         initInputFields();
         initPasteButton();
@@ -1620,7 +1620,8 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
                 TranslateView view = getView();
                 // When the server gave no answer, the input text is shown as its own translation.
                 if (translateResult.error().equals(getString(R.string.no_answer_from_server))) {
-                    view.showResultText(mOriginalText, mOriginalText, "", "", null, null);
+                    if (view != null)
+                        view.showResultText(mOriginalText, mOriginalText, "", "", null, null);
                 } else {
                     if (view!=null)
                        view.showSimpleError(translateResult.error());
