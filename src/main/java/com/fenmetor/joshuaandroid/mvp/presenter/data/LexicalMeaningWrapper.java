@@ -78,7 +78,7 @@ public abstract class LexicalMeaningWrapper {
     /**
      * Strips the outer brackets, then cuts the text just before the first double quote. Two
      * characters are dropped because a separator precedes the quote, for example "big; \"a big
-     * dog\"" gives "big". A quote at index 1 makes substring(0, -1) throw.
+     * dog\"" gives "big". A quote at index 1 gives an empty string.
      */
     public static String parseMeaning(String meaning) {
         String returnedMeaning = removeBrackets(meaning);
@@ -86,7 +86,7 @@ public abstract class LexicalMeaningWrapper {
         if (!TextUtils.isEmpty(returnedMeaning)) {
             int firstCommaIndex = returnedMeaning.indexOf("\"");
             if (firstCommaIndex > 0) {
-                returnedMeaning = returnedMeaning.substring(0, firstCommaIndex - 2);
+                returnedMeaning = returnedMeaning.substring(0, Math.max(0, firstCommaIndex - 2));
             }
         } else {
             returnedMeaning = "";
