@@ -171,7 +171,7 @@ public class OfflineTranslatorImpl implements OfflineTranslator {
             return false;
         }
         // Reuse only applies if this path is the one loaded last; otherwise it reloads.
-        if (TextUtils.equals(modelCPath, mModelCPath) && mIsInitialized) {
+        if (TextUtils.equals(modelCPath, mModelCPath) && mIsInitialized && mOfflineMode == OfflineMode.ONE) {
             return true;
         }
         String s = " initLibrary modelCPath = " + modelCPath;
@@ -322,6 +322,9 @@ public class OfflineTranslatorImpl implements OfflineTranslator {
             return;
         }
         synchronized (mLock) {
+            if (mOfflineMode == OfflineMode.TWO) {
+                printResults(QuanotorHelper.closeLibrary(FIRST_TRANSLATOR_INDEX));
+            }
             final String[] closeResults = QuanotorHelper.closeLibrary(SECOND_TRANSLATOR_INDEX);
             mIsInitialized = false;
             mModelCPath = null;
