@@ -32,8 +32,7 @@ public class EntryPoint extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both listeners are registered here and never removed in this class, so they stay
-        // attached after the activity is gone.
+        // Both listeners are registered here and removed again in onDestroy.
         Wearable.getMessageClient(this).addListener(this);
         Wearable.getCapabilityClient(this).addListener(
                 this, "wear_app_runtime_permissions");
@@ -58,6 +57,14 @@ public class EntryPoint extends AppCompatActivity
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        Wearable.getMessageClient(this).removeListener(this);
+        Wearable.getCapabilityClient(this).removeListener(
+                this, "wear_app_runtime_permissions");
+        super.onDestroy();
     }
 
     @Override
