@@ -56,6 +56,7 @@ public class CopyToTranslateActivity extends BaseTranslatorPresenterActivity<Cop
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (previousPosition!=position)
                 mPresenter.onLeftItemSelected(position);
+            previousPosition = position;
         }
 
     };
@@ -66,6 +67,7 @@ public class CopyToTranslateActivity extends BaseTranslatorPresenterActivity<Cop
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (previousPosition!=position)
                 mPresenter.onRightItemSelected(position);
+            previousPosition = position;
         }
 
     };
