@@ -48,6 +48,7 @@ public class SplashWearActivity extends BaseCapabilityActivity {
 
     private View.OnClickListener mGetLanguagesListener = view -> {
         showProgress();
+        subscribeToLangs();
         sendGetLanguagesMessage();
     };
 
