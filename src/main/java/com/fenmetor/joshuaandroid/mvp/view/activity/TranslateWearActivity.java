@@ -266,6 +266,7 @@ public class TranslateWearActivity extends BaseCapabilityActivity {
         mTranslatedText = result;
         mSpeakButton.setEnabled(true);
         mProgressBar.setVisibility(View.GONE);
+        RxUtils.dispose(mTranslationDisposable);
         speak(mTranslatedText);
     }
 
