@@ -31,6 +31,8 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.collections.CollectionUtils;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Base screen for picking a language from a list with live search; subclasses supply the presenter
  * type and their own analytics screen name.
@@ -48,6 +50,7 @@ public abstract class BaseLangListActivity<T extends LangListPresenter>
     SearchView mSearchView;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @Inject
     protected ScreenNavigator mScreenNavigator;
     private LangRecyclerAdapter mLangRecyclerAdapter;
     private boolean mUseSearch = false;
