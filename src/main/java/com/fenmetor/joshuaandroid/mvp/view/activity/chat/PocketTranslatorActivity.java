@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,11 @@ public class PocketTranslatorActivity
         // onDestroy, so its lifetime matches this activity.
         AppComponentProvider.getPocketTranslatorComponent().inject(this);
         super.onCreate(savedInstanceState);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InfoBottomSheetFragment) {
+                mInfoDialog = (InfoBottomSheetFragment) fragment;
+            }
+        }
         // Keeps the display awake while the screen is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
@@ -355,7 +361,7 @@ public class PocketTranslatorActivity
     public void onInfoDialogPositiveButtonClick() {
         mTracker.trackEvent(getAnalyticScreenName(), "Info Popup", "Click Start Using");
         // Assumes the dialog exists, which holds when the callback comes from a dialog shown by
-        // showInfoDialog.
+        // showInfoDialog or restored in onCreate.
         mInfoDialog.smoothDismiss();
     }
 
