@@ -158,6 +158,7 @@ public class MeaningRecyclerAdapter extends BaseRecyclerAdapter<LexicalMeaningWr
 
             if (textView != null) {
 
+                textView.setText(null);
                 if (parsedStringList != null && parsedStringList.size() > 0) {
                     // Clears the recycled view first, because the following calls append to
                     // whatever text is already there.
@@ -208,8 +209,8 @@ public class MeaningRecyclerAdapter extends BaseRecyclerAdapter<LexicalMeaningWr
 
                 }
 
-                // A null or empty list never enters the branch above, so the view is hidden only
-                // when it is still empty from an earlier bind.
+                // A null or empty list never enters the branch above, so the view stays empty and
+                // is hidden.
                 textView.setVisibility(TextUtils.isEmpty(textView.getText().toString()) ? View.GONE : View.VISIBLE);
             }
         }
