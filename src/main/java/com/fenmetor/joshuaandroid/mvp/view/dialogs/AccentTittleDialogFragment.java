@@ -91,7 +91,15 @@ public class AccentTittleDialogFragment extends DialogFragment{
 
 
     public static void show(FragmentManager fragmentManager, String title, String topMessage) {
-        newInstance(fragmentManager, title, topMessage).show(fragmentManager, AccentTittleDialogFragment.class.getSimpleName());
+        DialogFragment dialogFragment = newInstance(fragmentManager, title, topMessage);
+        if (dialogFragment.isAdded()) {
+            AccentTittleDialogFragment accentDialog = (AccentTittleDialogFragment) dialogFragment;
+            if (accentDialog.mTitleTextView != null && accentDialog.mTopTextView != null) {
+                accentDialog.setText();
+            }
+            return;
+        }
+        dialogFragment.show(fragmentManager, AccentTittleDialogFragment.class.getSimpleName());
     }
 
     @Override
