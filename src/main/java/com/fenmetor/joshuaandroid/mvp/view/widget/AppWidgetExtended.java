@@ -398,9 +398,9 @@ public class AppWidgetExtended extends AppWidgetProvider {
     }
 
     /**
-     * Each intent uses the same request code, so the PendingIntents differ only by action.
-     * FLAG_CANCEL_CURRENT replaces the extras, so with several widgets the latest bound widget id
-     * wins for a given action.
+     * Each intent uses the widget id as its request code, so the PendingIntents differ by action and
+     * widget. FLAG_CANCEL_CURRENT replaces the extras of an earlier binding for the same widget and
+     * action.
      */
     private void initFlagClick(Context context, RemoteViews views, String action, int viewId,
                                String langCode, int appWidgetId) {
@@ -409,13 +409,13 @@ public class AppWidgetExtended extends AppWidgetProvider {
         i.putExtra(KEY_LANG_CODE, langCode);
         i.putExtra(KEY_APP_WIDGET_ID, appWidgetId);
         final PendingIntent pi = PendingIntent.getBroadcast(context,
-                BUTTON_REQUEST_CODE, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                appWidgetId, i, PendingIntent.FLAG_CANCEL_CURRENT);
         views.setOnClickPendingIntent(viewId, pi);
     }
 
     /**
      * Every result button carries the history id, the widget id and the translation, though each
-     * action reads only some of them.
+     * action reads only some of them. Like the flags, each uses the widget id as its request code.
      */
     private void initTranslateResClick(Context context, RemoteViews views, String action, int viewId,
                                        long historyId, int appWidgetId, String translation) {
@@ -425,7 +425,7 @@ public class AppWidgetExtended extends AppWidgetProvider {
         i.putExtra(KEY_APP_WIDGET_ID, appWidgetId);
         i.putExtra(KEY_APP_TRANSLATION, translation);
         final PendingIntent pi = PendingIntent.getBroadcast(context,
-                BUTTON_REQUEST_CODE, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                appWidgetId, i, PendingIntent.FLAG_CANCEL_CURRENT);
         views.setOnClickPendingIntent(viewId, pi);
     }
 
