@@ -21,7 +21,6 @@ import java.util.List;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The back camera's live picture for the photo screen (android.hardware.Camera), with its flash
@@ -41,7 +40,6 @@ public class CameraPreviewWidget extends SurfaceView implements SurfaceHolder.Ca
 
     private final Scheduler mUIThread;
     private final Scheduler mIOThread;
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     private Camera mCamera;
@@ -132,7 +130,6 @@ public class CameraPreviewWidget extends SurfaceView implements SurfaceHolder.Ca
     public void onDestroy() {
         mDestroyed = true;
         mStarted = false;
-        mDisposables.dispose();
         releaseCamera();
         getHolder().removeCallback(this);
     }
@@ -190,7 +187,8 @@ public class CameraPreviewWidget extends SurfaceView implements SurfaceHolder.Ca
             return;
         }
         mOpening = true;
-        mDisposables.add(Single.fromCallable(this::openBackCamera)
+        // Not disposed at destroy: the camera opened meanwhile must still be delivered and released.
+        Single.fromCallable(this::openBackCamera)
                 .subscribeOn(mIOThread)
                 .observeOn(mUIThread)
                 .subscribe(camera -> {
@@ -206,8 +204,10 @@ public class CameraPreviewWidget extends SurfaceView implements SurfaceHolder.Ca
                 }, throwable -> {
                     mOpening = false;
                     Log.e(TAG, "openCamera() ERROR", throwable);
-                    runIfSet(onOpened);
-                }));
+                    if (!mDestroyed) {
+                        runIfSet(onOpened);
+                    }
+                });
     }
 
     private static void runIfSet(@Nullable Runnable runnable) {
