@@ -268,6 +268,10 @@ public class TranslatorIMEService extends InputMethodService
 								KeyEvent.ACTION_DOWN,
 								KeyEvent.KEYCODE_ENTER
 						));
+						ic.sendKeyEvent(new KeyEvent(
+								KeyEvent.ACTION_UP,
+								KeyEvent.KEYCODE_ENTER
+						));
 
 						break;
 					default:

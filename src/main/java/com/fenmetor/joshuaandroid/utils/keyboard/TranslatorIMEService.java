@@ -336,6 +336,8 @@ public class TranslatorIMEService extends InputMethodService {
                     mAnalitycsTracker.trackTechLog("START", "done");
                     inputConnection.sendKeyEvent(new KeyEvent(
                             KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    inputConnection.sendKeyEvent(new KeyEvent(
+                            KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                     break;
                 default:
                     mAnalitycsTracker.trackTechLog("START", "input_symbols");
