@@ -2152,7 +2152,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
     public void onInputTextChanged(@Nullable String currentText,
                                    @Nullable TranslationResource currentTranslationResource) {
         mOriginalText = currentText;
-        mTranslationResource = currentTranslationResource;
+        mTranslationResource = currentTranslationResource != null ? currentTranslationResource : TranslationResource.TEXT;
         if (mHistoryId == null) {
             enableFavouriteButton(false, false);
         }
