@@ -15,7 +15,7 @@ import w4.ActivityCardsBinding
 import y5.getAppComponent
 
 class CardsActivity : BaseActivity<CardsPresenter>(),  CardsView,
-    CardsCategoriesFragment.Callbacks, CardsLanguagesFragment.Callbacks, InfoBottomSheetFragment.Callbacks {
+    CardsCategoriesFragment.Listener, CardsLanguagesFragment.Callbacks, InfoBottomSheetFragment.Callbacks {
 
     private var infoDialog: InfoBottomSheetFragment? = null
 
