@@ -2543,8 +2543,10 @@ public class TranslatePresenter extends AppPresenter<TranslateView> {
                     withNonNullView(TranslateView::openPictureActivity);
                 }
             } else {
-                boolean cameraPermissionDeniedPermanently =
-                        mPermissionHandler.atLeastOneDeniedPermanently(CAMERA_PERMISSION);
+                // Before a first request the system shows no rationale either, so only a result
+                // can tell a permanent denial.
+                boolean cameraPermissionDeniedPermanently = showPermissionsScreen
+                        && mPermissionHandler.atLeastOneDeniedPermanently(CAMERA_PERMISSION);
 
                 if (cameraPermissionDeniedPermanently) {
                     showDialog(

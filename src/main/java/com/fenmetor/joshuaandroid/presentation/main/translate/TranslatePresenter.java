@@ -1317,7 +1317,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
                 withNonNullView(w5_2::openPictureActivity);
             }
 
-        } else if (mPermissionHandler.atLeastOneDeniedPermanently(CAMERA_PERMISSION)){
+        } else if (isPermissionAlreadyRequested && mPermissionHandler.atLeastOneDeniedPermanently(CAMERA_PERMISSION)){
             showDialog(
                     null,
                     R.string._loc_camera_app_settings_permission,

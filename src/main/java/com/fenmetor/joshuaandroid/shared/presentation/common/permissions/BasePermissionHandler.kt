@@ -31,7 +31,7 @@ abstract class BasePermissionHandler(
     }
 
     /**
-     * True only when some permission is not granted and the system would still show a rationale
+     * True only when some permission is not granted and the system would no longer show a rationale
      * for it; false with no Activity or an empty array.
      */
     override fun atLeastOneDeniedPermanently(permissions: Array<String>): Boolean {
@@ -39,7 +39,7 @@ abstract class BasePermissionHandler(
         return permissions
             .map {
                 !PermissionUtils.isPermissionGranted(activitySafe, it)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(activitySafe, it)
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activitySafe, it)
             }
             .firstOrNull { it } ?: false
     }
