@@ -533,6 +533,9 @@ public abstract class BaseBleChat {
      */
     private void startSendingMessage() {
 
+        if (mBluetoothGatt == null) {
+            return;
+        }
         BluetoothGattService txService = mBluetoothGatt.getService(UUID.fromString("BCA96A6D-9128-4B82-AAB1-426323F1A38B"));
         if (txService == null) {
             return;
@@ -558,10 +561,12 @@ public abstract class BaseBleChat {
         byte[] message = messagesToDevice.get(0);
 
         // A chunk is dropped from the list only when the write was accepted. If it was refused, it
-        // stays at the head, but nothing here schedules another attempt.
+        // stays at the head and another attempt is scheduled after MESSAGE_DELAY.
         if (writeMessage(txService, message)) {
             String log = "write message success = " + message;
             messagesToDevice.remove(0);
+        } else {
+            writeNextMessageWithDelay();
         }
     }
 
@@ -746,6 +751,7 @@ public abstract class BaseBleChat {
      * is never reset here.
      */
     private void reconnect() {
+        mMessagesToSend.clear();
         mReconnectCount++;
         if (mReconnectCount > 5) {
             if (mChatService != null) {
