@@ -871,7 +871,8 @@ public class ChatService extends BaseService {
      * to the socket layer as-is. The listener is removed before it is added so it is never
      * registered twice on the socket.
      */
-    private WebSocketClient initSocket() {
+    private synchronized WebSocketClient initSocket() {
+        closeSocket();
         try {
             mSocket = mFactory.createWebSocket(System.getProperty(App.CHAT_URL_PROPERTY,
                     "wss://chat-backend.example/chat_conference/socket"));
