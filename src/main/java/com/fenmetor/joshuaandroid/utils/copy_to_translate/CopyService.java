@@ -318,7 +318,7 @@ public class CopyService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            params.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -399,6 +399,7 @@ public class CopyService extends Service {
         // Checks mWindowManager and copyRootView so the method does nothing after onDestroy or
         // before any button is shown. mShadowView is set together with copyRootView.
         if (mWindowManager != null && copyRootView != null) {
+            final WindowManager windowManager = mWindowManager;
             unsubscribeFromRemoving();
             mShadowCompositeSubscription.clear();
             mShadowView.animate().alpha(0f).setDuration(0).start();
@@ -413,7 +414,7 @@ public class CopyService extends Service {
                             // swallowed because the view may already have been removed by an
                             // earlier call, and removeView would then throw.
                             try {
-                                mWindowManager.removeView(copyRootView);
+                                windowManager.removeView(copyRootView);
                             } catch(Exception ex) {
                             }
                         }
