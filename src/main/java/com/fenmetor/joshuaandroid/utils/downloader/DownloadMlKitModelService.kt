@@ -123,8 +123,8 @@ class DownloadMlKitModelService : BaseService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A missing extra throws; with START_STICKY a restart can pass a null intent, which also
-        // ends here.
+        // A missing extra throws; with START_REDELIVER_INTENT a restart passes the original intent
+        // again.
         this.langCode = intent?.getStringExtra("extraLangCode")
             ?: throw IllegalArgumentException("You must provide extraLangCode intent extra")
 
@@ -133,6 +133,6 @@ class DownloadMlKitModelService : BaseService() {
         startForeground()
         downloadMlKitModel(langCode)
 
-        return Service.START_STICKY
+        return Service.START_REDELIVER_INTENT
     }
 }
