@@ -472,10 +472,11 @@ public class TranslatorIME extends InputMethodService {
                         mInputTextView.setText(currentString.substring(0, currentString.length() - 1));
                     }
                     break;
-                // Done sends only the ENTER key down event.
+                // Done sends the ENTER key down and up events.
                 case -4:
                     mAnalitycsTracker.trackClickEvent("START", "done");
                     inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 
                     break;
                 // Caps toggles and stays on until pressed again; keys redraw to show the case.
