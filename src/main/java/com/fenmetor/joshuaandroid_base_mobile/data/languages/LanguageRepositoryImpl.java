@@ -247,6 +247,9 @@ public class LanguageRepositoryImpl implements LanguageRepository {
         }
         ContentValues values = Language.builderCV().recently(System.currentTimeMillis()).build();
         mDatabase.update(Language.TABLE, values, Language.UPDATE_CODE, language.code());
+        synchronized (this) {
+            mLanguages = null;
+        }
     }
 
     // --- selection ---
