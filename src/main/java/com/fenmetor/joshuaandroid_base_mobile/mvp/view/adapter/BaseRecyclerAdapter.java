@@ -441,7 +441,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         if (manager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams layoutParams =
                     new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
-                            StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
+                            StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             // In a staggered grid a header or footer spans every column.
             layoutParams.setFullSpan(true);
             viewHolder.itemView.setLayoutParams(layoutParams);
