@@ -41,7 +41,7 @@ public final class FileUtils {
      */
     public static void writeToUri(Context context, Uri uri, InputStream in) throws IOException {
         try (InputStream source = in;
-             OutputStream out = context.getContentResolver().openOutputStream(uri, "w")) {
+             OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
             if (out == null) {
                 throw new FileNotFoundException("Can't write to " + uri);
             }
