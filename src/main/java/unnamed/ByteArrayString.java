@@ -37,14 +37,14 @@ public final class ByteArrayString extends ByteString {
     @Override
     public final ByteString substring(int start, int endIndex) {
         byte[] buffer = this.bytes;
-        // Start is ignored; the result always begins at offset 0 and has length endIndex after the
+        // The result begins at offset start and has length endIndex - start after the
         // range check.
-        int len = ByteString.checkRange(0, endIndex, buffer.length);
+        int len = ByteString.checkRange(start, endIndex, buffer.length);
         // An empty range returns the shared EMPTY instance.
         if (len == 0) {
             return ByteString.EMPTY;
         }
-        return new SubByteString(buffer, 0, len);
+        return new SubByteString(buffer, start, len);
     }
 
     @Override
