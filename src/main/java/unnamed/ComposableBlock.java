@@ -364,11 +364,10 @@ public final class ComposableBlock implements ComposableFunction {
                         int bitmapWidth = bitmap.getWidth();
                         int bitmapHeight = bitmap.getHeight();
 
-                        // displayWidth is read from maxHeight and displayHeight from maxWidth, so
-                        // this layout treats the bounds as swapped. Every offset below follows
-                        // that order.
-                        float displayWidth = (float) Constraints.maxHeight(constraints);
-                        float displayHeight = (float) Constraints.maxWidth(constraints);
+                        // displayWidth is read from maxWidth and displayHeight from maxHeight.
+                        // Every offset below follows that order.
+                        float displayWidth = (float) Constraints.maxWidth(constraints);
+                        float displayHeight = (float) Constraints.maxHeight(constraints);
 
                         // Fit scale: the image is scaled by the smaller ratio and centred. For
                         // example, a 1000×500 bitmap in a 500×500 area gives scale 0.5, a 500×250
