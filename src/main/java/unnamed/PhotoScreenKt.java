@@ -182,7 +182,7 @@ public abstract class PhotoScreenKt {
     }
 
     /**
-     * Shared layout for the permission and no-camera prompts: a centered row holding a 56 dp white
+     * Shared layout for the permission and no-camera prompts: a centered column holding a 56 dp white
      * icon, a description 16 dp below and a button 24 dp below that.
      */
     public static final void showPermissionPrompt(int iconRes, int descriptionRes, int buttonTextRes, Action onClick, Composer composer, int changed) {
@@ -193,7 +193,7 @@ public abstract class PhotoScreenKt {
         // them unchanged.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             Modifier modifier = PaddingKt.paddingSymmetricDefault(SizeKt.FILL_MAX_SIZE, 40.0F, 0.0F, 2);
-            RowMeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.HORIZONTAL_CENTER, Alignment.CENTER_VERTICALLY, composer, 54);
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.VERTICAL_CENTER, Alignment.CENTER_HORIZONTALLY, composer, 54);
             long keyHash = composer.compositionKey;
             // Folds the 64-bit composition key into an int by XOR-ing its high and low halves. For
             // example, 0x0000000100000002 becomes 3.
@@ -209,7 +209,7 @@ public abstract class PhotoScreenKt {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, ComposeUiNodeSetters.SET_MEASURE_POLICY, rowMeasurePolicy);
+            Updater.set(composer, ComposeUiNodeSetters.SET_MEASURE_POLICY, columnMeasurePolicy);
             Updater.set(composer, ComposeUiNodeSetters.SET_COMPOSITION_LOCALS, currentCompositionLocalMap);
             Updater.setCompositeKeyHash(composer, compositeKey, ComposeUiNodeSetters.SET_COMPOSITE_KEY_HASH);
             Updater.init(composer, ComposeUiNodeSetters.ON_INIT);
