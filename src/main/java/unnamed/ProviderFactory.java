@@ -117,9 +117,9 @@ public final class ProviderFactory implements sy3 {
                 }
                 case 10: {
                     x94 builder = cg7.a(((AppComponent)container).applicationContextModule.applicationContext, AppDatabase.class, "l7x-translator");
-                    // Arrays.copyOf with length 0 always returns an empty array. So builder.a
-                    // receives no entries, whatever DatabaseMigrations.MIGRATIONS holds.
-                    builder.a(Arrays.copyOf(DatabaseMigrations.MIGRATIONS, 0));
+                    // Arrays.copyOf with the full length returns a copy of every entry. So builder.a
+                    // receives all migrations that DatabaseMigrations.MIGRATIONS holds.
+                    builder.a(Arrays.copyOf(DatabaseMigrations.MIGRATIONS, DatabaseMigrations.MIGRATIONS.length));
                     return (AppDatabase)builder.b();
                 }
                 case 11: return new ReceiptApi((com.google.gson.Gson)((AppComponent)container).gsonProvider.get());
