@@ -17,11 +17,7 @@ public abstract class ScopedApiClient extends BaseClient implements ApiClient {
     public final Set scopes;
 
     public ScopedApiClient(Context context, Looper looper, int serviceId, QueueProcessor settings, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener) {
-        ClientSupervisor supervisor = ClientSupervisor.getInstance(context);
-        ApiAvailability availability = ApiAvailability.INSTANCE;
-        Checks.checkNotNull(connectionCallbacks);
-        Checks.checkNotNull(failedListener);
-        super(context, looper, supervisor, availability, serviceId, new CallbacksAdapter(6, connectionCallbacks), new FailureAdapter(11, failedListener), (String) settings.clientName);
+        super(context, looper, supervisorFor(context, connectionCallbacks, failedListener), ApiAvailability.INSTANCE, serviceId, new CallbacksAdapter(6, connectionCallbacks), new FailureAdapter(11, failedListener), (String) settings.clientName);
         // The scopes are taken from the settings as given and kept in the field as that set.
         Set set = (Set) settings.scopes;
         // Every requested scope must already be among the configured scopes
@@ -32,6 +28,13 @@ public abstract class ScopedApiClient extends BaseClient implements ApiClient {
             }
         }
         scopes = set;
+    }
+
+    private static ClientSupervisor supervisorFor(Context context, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener failedListener) {
+        ClientSupervisor supervisor = ClientSupervisor.getInstance(context);
+        Checks.checkNotNull(connectionCallbacks);
+        Checks.checkNotNull(failedListener);
+        return supervisor;
     }
 
     @Override
