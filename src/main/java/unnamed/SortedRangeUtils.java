@@ -6,8 +6,7 @@ import java.util.ConcurrentModificationException;
 public abstract class SortedRangeUtils {
 
   /**
-   * A hit returns its index; a miss returns minus the insertion point, e.g. insertion at 2 gives
-   * -2, so a miss at 0 gives 0 and cannot be told from a hit there.
+   * A hit returns its index; a miss returns the insertion point, e.g. insertion at 2 gives 2.
    */
   public static final int indexOfOrInsertion(ArrayList list, int key, int size) {
     int index = binarySearchRange(list, key, size);
@@ -25,7 +24,7 @@ public abstract class SortedRangeUtils {
     int base = resultIndex * 5;
     // Five ints per record; the fifth plus the set bits among the top four of the second give the
     // size.
-    return input[base + 4] + Integer.bitCount(input[base + 1] >> 28);
+    return input[base + 4] + Integer.bitCount(input[base + 1] >>> 28);
   }
 
   public static final void writeField(int resultIndex, int value, int[] output) {
