@@ -65,7 +65,7 @@ public final class SwitchLambda implements OneArgFunction {
       try {
          // Copied to a local so the switch reads the field once.
          int tag = this.tag;
-         // Shared by cases 3 and 6, which set it only when the permission is currently held.
+         // Shared by cases 3 and 6, which set it when the request may be shown again.
          boolean ok = false;
          PushApiException apiError = null;
          Integer httpStatus = null;
@@ -113,15 +113,15 @@ public final class SwitchLambda implements OneArgFunction {
                Activity activity = (Activity) this.first;
                PhotoTranslateViewModel vm = (PhotoTranslateViewModel) this.second;
                boolean result = (Boolean) input;
-               // A null activity counts as not granted.
-               if (activity != null && PermissionUtils.isGranted(activity, "android.permission.CAMERA")) {
+               // A null activity counts as not able to ask again.
+               if (!result && activity != null && activity.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                   ok = true;
                }
 
                vm.getClass();
                PermissionStatus status;
-               // A granted result wins; otherwise a permission still held means DENIED, and one
-               // not held means DENIED_FOREVER.
+               // A granted result wins; otherwise a denial that may be asked again means DENIED,
+               // and any other denial means DENIED_FOREVER.
                if (result) {
                   status = PermissionStatus.GRANTED;
                } else if (ok) {
@@ -159,7 +159,7 @@ public final class SwitchLambda implements OneArgFunction {
             case 6: {
                Activity activity = (Activity) this.first;
                SpeechSession speech = (SpeechSession) this.second;
-               if (activity != null && PermissionUtils.isGranted(activity, "android.permission.RECORD_AUDIO")) {
+               if (!(Boolean) input && activity != null && activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                   ok = true;
                }
 
