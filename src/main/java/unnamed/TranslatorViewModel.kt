@@ -266,7 +266,8 @@ class TranslatorViewModel(
         // Clearing here lets the next over-limit submission show the dialog again.
         exceededLimit.value = null
 
-        launchTask("translate()") { translate(text) }
+        translateJob?.cancel()
+        translateJob = launchTask("translate()") { translate(text) }
     }
 
     fun retranslateCurrent() {
@@ -390,6 +391,7 @@ class TranslatorViewModel(
         // running job.
         voiceJob = CoroutineScope2.launch(ViewModelScope.of(this), start = CoroutineStart.LAZY) {
             speakPending(text, code)
+            setVoiceMode(null)
         }
         voiceJob?.start()
     }
@@ -451,6 +453,7 @@ class TranslatorViewModel(
 
     private suspend fun translate(text: String) {
         translatedText.value = translator.translate(text)
+        lastSourceText = text
     }
 
     private suspend fun retranslate(source: String?, target: String?) {
