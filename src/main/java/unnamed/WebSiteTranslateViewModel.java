@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Patterns;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -109,8 +110,8 @@ public final class WebSiteTranslateViewModel extends ViewModel2 {
                 normalized = new URL("https://" + normalized).toString();
             }
             this.analyticsTracker.getClass();
-            // The pattern is matched against the raw input, not the trimmed and prefixed form.
-            boolean matches = Patterns.WEB_URL.matcher(input).matches();
+            // The pattern is matched against the trimmed and prefixed form.
+            boolean matches = Patterns.WEB_URL.matcher(normalized).matches();
             MutableState mutableState = urlError;
             // With reportError, the error flag follows the match result; without it, a match only
             // clears the flag and never sets it.
@@ -123,6 +124,11 @@ public final class WebSiteTranslateViewModel extends ViewModel2 {
                 result = normalized;
             }
             return result;
+        } catch (MalformedURLException e) {
+            if (reportError) {
+                urlError.setValue(Boolean.TRUE);
+            }
+            return null;
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
