@@ -51,10 +51,12 @@ class WindowSetupCoroutine(
         // Set before collecting so a later resume takes the label 1 branch instead of restarting
         // the collection.
         `label` = 1
-        EventStream.collect(events, action, this)
-        // Returns suspended whatever collect returned, so completion reaches the caller only
+        // Returns suspended only when collect suspended, so completion then reaches the caller
         // through the continuation.
-        return CoroutineSingletons.COROUTINE_SUSPENDED
+        if (EventStream.collect(events, action, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return CoroutineSingletons.COROUTINE_SUSPENDED
+        }
+        return Unit
     }
 
     override fun create(completion: Continuation, value: Any?): Continuation {
@@ -70,7 +72,6 @@ class WindowSetupCoroutine(
      * label and result.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        (create(p2 as Continuation, p1 as CoroutineScope2) as WindowSetupCoroutine).invokeSuspend(Unit)
-        return CoroutineSingletons.COROUTINE_SUSPENDED
+        return (create(p2 as Continuation, p1 as CoroutineScope2) as WindowSetupCoroutine).invokeSuspend(Unit)
     }
 }
