@@ -1,19 +1,23 @@
 package com.fenmetor.joshuaandroid.mvp.view.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +25,7 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -53,6 +58,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -273,6 +279,82 @@ public class TranslateFragmentTest {
 
         tab.waitFor(() -> PurchaseActivity.class.equals(tab.nextStartedScreen()));
         assertEquals("", tab.result());
+    }
+
+    @Test
+    public void pastingAClipWithoutTextLeavesTheInputEmpty() {
+        TranslateTab tab = TranslateTab.open();
+        ClipboardManager clipboard = (ClipboardManager) TranslateTab.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/1")));
+
+        tab.click(R.id.ib_paste);
+
+        assertEquals("", tab.input().getText().toString());
+    }
+
+    @Test
+    public void theCameraFirstAsksForItsPermissionAndAfterADenialExplainsWhy() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        TranslateTab tab = TranslateTab.open();
+
+        tab.click(R.id.ib_photo_input);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(tab.hub).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        assertNull(TranslateTab.dialogMessage());
+        // Denied once: the system would still ask again.
+        shadowOf(tab.hub.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        tab.hub.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        tab.idle();
+
+        assertNull(TranslateTab.dialogMessage());
+        assertTrue(shows(tab.hub.getWindow().getDecorView(), TranslateTab.app().getString(R.string.permission_camera_rationale)));
+    }
+
+    @Test
+    public void aChosenLanguageIsListedAsRecentlyUsed() {
+        TranslateTab tab = TranslateTab.open();
+        tab.choose(tab.openLanguageList(false), "French");
+
+        LangListActivity list = tab.openLanguageList(false);
+
+        List<String> rows = new ArrayList<>();
+        RecyclerView items = list.findViewById(R.id.rv_items);
+        for (int i = 0; i < 3; i++) {
+            rows.add(texts(items.getChildAt(i)));
+        }
+        assertEquals(Arrays.asList(TranslateTab.app().getString(R.string.recently_used_languages), "French",
+                TranslateTab.app().getString(R.string.all_languages)), rows);
+    }
+
+    /** Whether a shown view under the root has the text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the row's shown text views, joined. */
+    private static String texts(View row) {
+        if (row instanceof TextView) {
+            return row.isShown() ? ((TextView) row).getText().toString() : "";
+        }
+        StringBuilder joined = new StringBuilder();
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                joined.append(texts(((ViewGroup) row).getChildAt(i)));
+            }
+        }
+        return joined.toString();
     }
 
     /** The app's file the player was given. */

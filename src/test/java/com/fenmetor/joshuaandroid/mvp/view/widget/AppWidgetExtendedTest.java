@@ -41,14 +41,7 @@ public class AppWidgetExtendedTest {
         clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
 
         // The launcher's update of the added widget brings up its flag screen: five flags.
-        TranslateTab.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setClass(TranslateTab.app(), AppWidgetExtended.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        // The first language list load of a cold host may take longer than the tab's 5 s.
-        for (int i = 0; i < 15 && !view(manager, id, R.id.ib_flag_5).hasOnClickListeners(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1000);
-        }
+        update(manager, id);
         for (int flag : new int[]{R.id.ib_flag_1, R.id.ib_flag_2, R.id.ib_flag_3, R.id.ib_flag_4, R.id.ib_flag_5}) {
             assertTrue(shown(manager, id, flag) && view(manager, id, flag).hasOnClickListeners());
         }
@@ -68,6 +61,34 @@ public class AppWidgetExtendedTest {
         Intent open = shadowOf(TranslateTab.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(saved.id(), open.getLongExtra("KEY_HISTORY_ID", 0));
+    }
+
+    @Test
+    public void aSecondWidgetLeavesTheFirstOnesFlagsWorking() throws InterruptedException {
+        TranslateTab.setOnline(true);
+        AppWidgetManager manager = AppWidgetManager.getInstance(TranslateTab.app());
+        int first = shadowOf(manager).createWidget(AppWidgetExtended.class, R.layout.layout_widget_extended);
+        int second = shadowOf(manager).createWidget(AppWidgetExtended.class, R.layout.layout_widget_extended);
+        clipboard().setPrimaryClip(ClipData.newPlainText("text", "hello world"));
+        update(manager, first);
+        update(manager, second);
+
+        view(manager, first, R.id.ib_flag_2).performClick();
+
+        TranslateTab.waitUntil(() -> shown(manager, first, R.id.btn_copy));
+        assertEquals("bonjour monde", ((TextView) view(manager, first, R.id.tv_hint)).getText().toString());
+    }
+
+    /** The launcher's update of an added widget, until its flags take taps. */
+    private static void update(AppWidgetManager manager, int id) throws InterruptedException {
+        TranslateTab.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setClass(TranslateTab.app(), AppWidgetExtended.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        // The first language list load of a cold host may take longer than the tab's 5 s.
+        for (int i = 0; i < 15 && !view(manager, id, R.id.ib_flag_5).hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000);
+        }
     }
 
     private static View view(AppWidgetManager manager, int id, int viewId) {
