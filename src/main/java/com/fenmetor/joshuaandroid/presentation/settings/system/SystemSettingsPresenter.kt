@@ -9,7 +9,7 @@ import com.fenmetor.joshuaandroid_base_mobile.mvp.model.db.model.Language
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AccountRepository
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.AppSettings
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.LanguageRepository
-import i6.AppLangPresenter
+import com.fenmetor.joshuaandroid.presentation.settings.system.lang.AppLangPresenter
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject

@@ -9,7 +9,6 @@ import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseLangListActivity;
 
-import i6.AppLangPresenter;
 
 /**
  * Language list for the app locale; the position and language type come from the intent extras set

@@ -1,4 +1,4 @@
-package i6
+package com.fenmetor.joshuaandroid.presentation.settings.system.lang
 
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment
