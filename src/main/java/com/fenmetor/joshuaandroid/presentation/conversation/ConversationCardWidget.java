@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import v4.Styleables;
 
-import w4.ConversationCardBinding;
+import com.ralbelix.translator.databinding.ConversationCardBinding;
 
 /**
  * Card view whose title, description and image come from optional layout attributes; each

@@ -52,7 +52,7 @@ import o7.LanguageRepository;
 import o7.PurchasesRepository;
 import q6.AnalyticsTracker;
 import s5.TranslateManager;
-import w4.TranslatorBinding;
+import com.ralbelix.translator.databinding.TranslatorBinding;
 import y5.App;
 
 public class TranslatorIMEService extends InputMethodService

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import v4.R;
 
-import w4.MenuItemLayoutBinding;
+import com.ralbelix.translator.databinding.MenuItemLayoutBinding;
 
 /**
  * A settings row whose title, icon and icon visibility come from XML attributes.

@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import w4.ActivityCopyToTranslateBinding;
+import com.ralbelix.translator.databinding.ActivityCopyToTranslateBinding;
 
 public class CopyToTranslateActivity extends BaseTranslatorPresenterActivity<CopyToTranslatePresenter> implements CopyToTranslateView {
 

@@ -13,7 +13,7 @@ import com.fenmetor.joshuaandroid.presentation.conversation.conference.join.Conf
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseActivity;
 import com.fenmetor.joshuaandroid.utils.KeyboardUtils;
 
-import w4.ActivityConferenceBinding;
+import com.ralbelix.translator.databinding.ActivityConferenceBinding;
 import y5.AppComponentHolder;
 
 /**

@@ -40,7 +40,7 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import w4.v_2;
+import com.ralbelix.translator.databinding.TranslatePictureBinding;
 import y7.e_2;
 
 public class TranslatePictureActivity extends BaseTranslatorPresenterActivity<f4_2>
@@ -49,7 +49,7 @@ public class TranslatePictureActivity extends BaseTranslatorPresenterActivity<f4
     public static final String KEY_COPIED_TO_CLIPBOARD = "KEY_COPIED_TO_CLIPBOARD";
 
     public static final String KEY_HISTORY_ID = "KEY_HISTORY_ID";
-    private v_2 binding;
+    private TranslatePictureBinding binding;
 
     private h_2 mSrcCamera;
 
@@ -111,7 +111,7 @@ public class TranslatePictureActivity extends BaseTranslatorPresenterActivity<f4
                 .getAppComponent()
                 .inject(this);
         super.onCreate(savedInstanceState);
-        binding = v_2.inflate(getLayoutInflater());
+        binding = TranslatePictureBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         initView();

@@ -64,7 +64,7 @@ import m8.ArgUtils;
 import e6.SwipeListener;
 import t7.HelperPermissionListener;
 import y5.ComponentManager;
-import w4.FragmentTranslateBinding;
+import com.ralbelix.translator.databinding.FragmentTranslateBinding;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;

@@ -11,7 +11,7 @@ import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseActivity
 import com.fenmetor.joshuaandroid.presentation.shared.dialog.InfoBottomSheetFragment
 import g6.CardsLearningFragment
 import m8.showIfNotAdded
-import w4.ActivityCardsBinding
+import com.ralbelix.translator.databinding.ActivityCardsBinding
 import y5.getAppComponent
 
 class CardsActivity : BaseActivity<CardsPresenter>(),  CardsView,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity
 import d8.setVisible
-import w4.PurchaseBinding
+import com.ralbelix.translator.databinding.PurchaseBinding
 import y5.AppComponentProvider
 
 class PurchaseActivity(): BaseTranslatorPresenterActivity<PurchasePresenter>(), PurchaseView {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
 
-import w4.PurchasePromoBinding;
+import com.ralbelix.translator.databinding.PurchasePromoBinding;
 import y5.App;
 import y7.ViewUtils;
 

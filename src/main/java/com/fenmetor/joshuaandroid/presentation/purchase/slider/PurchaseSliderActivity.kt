@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.asksira.loopingviewpager.LoopingViewPager
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity
 import d8.setVisible
-import w4.PurchaseSliderBinding
+import com.ralbelix.translator.databinding.PurchaseSliderBinding
 import y5.getAppComponent
 
 /**

@@ -8,7 +8,7 @@ import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.ralbelix.translator.R;
 
-import w4.SettingsAppInfoBinding;
+import com.ralbelix.translator.databinding.SettingsAppInfoBinding;
 
 public class SettingsAppInfoActivity extends BaseTranslatorPresenterActivity<SettingsAppInfoPresenter> implements SettingsAppInfoView {
 

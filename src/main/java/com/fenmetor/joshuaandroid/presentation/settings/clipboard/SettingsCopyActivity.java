@@ -12,7 +12,7 @@ import com.ralbelix.translator.R;
 
 import javax.inject.Inject;
 
-import w4.SettingsCopyBinding;
+import com.ralbelix.translator.databinding.SettingsCopyBinding;
 
 public class SettingsCopyActivity extends BaseTranslatorPresenterActivity<SettingsCopyPresenter> implements SettingsCopyView {
 

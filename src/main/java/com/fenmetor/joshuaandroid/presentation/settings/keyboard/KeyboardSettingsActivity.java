@@ -16,7 +16,7 @@ import com.ralbelix.translator.R;
 
 import javax.inject.Inject;
 
-import w4.KeyboardSettingsBinding;
+import com.ralbelix.translator.databinding.KeyboardSettingsBinding;
 
 public class KeyboardSettingsActivity extends BaseTranslatorPresenterActivity<KeyboardSettingsPresenter> implements KeyboardSettingsView {
 

@@ -28,7 +28,7 @@ import o7.i_2;
 
 import w0.n_2;
 
-import w4.k_2;
+import com.ralbelix.translator.databinding.OfflineSettingsBinding;
 
 /**
  * Screen listing offline language items; the presenter drives loading and downloads, and this
@@ -39,7 +39,7 @@ public class OfflineSettingsActivity extends BaseTranslatorPresenterActivity<n1_
 
     private static final String TAG = "OfflineSettingsActivity";
 
-    private k_2 binding;
+    private OfflineSettingsBinding binding;
 
     private c_2 mRecyclerAdapter;
 
@@ -138,7 +138,7 @@ public class OfflineSettingsActivity extends BaseTranslatorPresenterActivity<n1_
         // reads isPro().
         y5.a_2.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
-        binding = k_2.inflate(getLayoutInflater());
+        binding = OfflineSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // The recycler must exist before loadData, because the presenter may call showData and

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import v4.StyleableAttrs;
 
-import w4.MenuItemExtendedLayoutBinding;
+import com.ralbelix.translator.databinding.MenuItemExtendedLayoutBinding;
 
 /**
  * Menu row that shows an icon and hint read from XML attributes, and a title set at runtime

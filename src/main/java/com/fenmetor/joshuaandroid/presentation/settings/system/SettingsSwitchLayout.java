@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 
 import com.ralbelix.translator.R;
 
-import w4.SettingsSwitchLayoutBinding;
+import com.ralbelix.translator.databinding.SettingsSwitchLayoutBinding;
 
 /**
  * Settings row with a title, a description and a toggle; it keeps the listener so the toggle can

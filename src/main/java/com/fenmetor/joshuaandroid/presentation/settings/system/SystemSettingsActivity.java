@@ -16,7 +16,7 @@ import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPres
 import com.fenmetor.joshuaandroid.presentation.settings.system.lang.AppLangActivity;
 import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 
-import w4.SystemSettingsActivityBinding;
+import com.ralbelix.translator.databinding.SystemSettingsActivityBinding;
 
 /**
  * System settings screen. Each switch forwards user changes to the presenter, and the presenter

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
 
-import w4.ActivityWatchBinding;
+import com.ralbelix.translator.databinding.ActivityWatchBinding;
 import y5.AppComponentHolder;
 
 public class WatchActivity extends BaseTranslatorPresenterActivity<WatchPresenter>

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
 
-import w4.ActivityWidgetBinding;
+import com.ralbelix.translator.databinding.ActivityWidgetBinding;
 import y5.AppComponentHolder;
 
 public class WidgetActivity extends BaseTranslatorPresenterActivity<WidgetPresenter> implements WidgetView {

@@ -26,7 +26,7 @@ import com.fenmetor.joshuaandroid_base_mobile.presentation.shared.customview.Div
 import java.util.List;
 
 import r7.LangListView;
-import w4.ActivityLangListBinding;
+import com.ralbelix.translator.databinding.ActivityLangListBinding;
 import z6.ScreenNavigator;
 
 /**

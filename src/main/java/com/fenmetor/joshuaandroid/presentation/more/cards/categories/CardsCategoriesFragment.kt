@@ -11,7 +11,7 @@ import com.fenmetor.joshuaandroid.presentation.more.cards.CardsActivity
 import com.fenmetor.joshuaandroid.presentation.shared.fragment.BaseFragment
 import com.fenmetor.joshuaandroid_base_mobile.presentation.shared.customview.MarginItemDecoration
 import com.fenmetor.joshuaandroid_base_mobile.utils.anaytics.AnalyticsTrackingStrategy
-import w4.CardsCategoriesBinding
+import com.ralbelix.translator.databinding.CardsCategoriesBinding
 import y5.App
 
 class CardsCategoriesFragment : BaseFragment<CardsCategoriesPresenter, CardsCategoriesFragment.Listener, CardsCategoriesBinding>(), CardsCategoriesView {

@@ -32,7 +32,7 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.DialogUtils;
 import java.util.List;
 
 import p6.PermissionUtils;
-import w4.ActivityChatMainBinding;
+import com.ralbelix.translator.databinding.ActivityChatMainBinding;
 import y5.AppComponentHolder;
 import y7.ViewUtils;
 

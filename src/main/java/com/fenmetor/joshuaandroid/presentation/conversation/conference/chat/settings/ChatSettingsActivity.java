@@ -15,7 +15,7 @@ import com.fenmetor.joshuaandroid_base_mobile.presentation.shared.customview.Cus
 
 import java.util.List;
 
-import w4.ChatSettingsBinding;
+import com.ralbelix.translator.databinding.ChatSettingsBinding;
 import y5.Injector;
 
 /**

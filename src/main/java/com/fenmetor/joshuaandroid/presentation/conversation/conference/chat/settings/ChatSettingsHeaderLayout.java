@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.utils.SpanUtils;
 
-import w4.ChatSettingsHeaderBinding;
+import com.ralbelix.translator.databinding.ChatSettingsHeaderBinding;
 
 /**
  * Header row for the chat settings list, holding the presenter mode and lock mode switches.

@@ -29,7 +29,7 @@ import com.fenmetor.joshuaandroid_base_mobile.utils.GooglePlayServicesHelper;
 
 import javax.inject.Inject;
 
-import w4.ScanQrBinding;
+import com.ralbelix.translator.databinding.ScanQrBinding;
 import w6.BarcodeTrackerFactory;
 import y5.Injector;
 

@@ -1,4 +1,4 @@
-package w4;
+package com.ralbelix.translator.databinding;
 
 import android.view.View;
 import android.widget.Spinner;
