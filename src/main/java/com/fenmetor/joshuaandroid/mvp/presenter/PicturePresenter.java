@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
-import com.fenmetor.joshuaandroid.h.a.b.IPictureView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.IPictureView;
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.model.repository.HistoryRepository;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.fenmetor.joshuaandroid.business.AdsBusiness
 import com.fenmetor.joshuaandroid.core.billing.model.IapItem
 import com.fenmetor.joshuaandroid.feature.shared.purchase.AppPurchasePresenter
-import com.fenmetor.joshuaandroid.h.a.b.ProView
+import com.fenmetor.joshuaandroid.presentation.view.contract.ProView
 import com.fenmetor.joshuaandroid.mvp.model.data.DataRepository
 import com.fenmetor.joshuaandroid.utils.billing.BillingHelper
 import com.fenmetor.joshuaandroid_base_mobile.core.presenter.environment.PresenterEnvironment

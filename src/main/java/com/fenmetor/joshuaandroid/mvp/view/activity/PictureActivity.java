@@ -42,7 +42,7 @@ import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.constants.FlashMode;
 import com.fenmetor.joshuaandroid.constants.LangType;
 import com.fenmetor.joshuaandroid.constants.SelectedLangPosition;
-import com.fenmetor.joshuaandroid.h.a.b.IPictureView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.IPictureView;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.DetectedObject;
 import com.fenmetor.joshuaandroid.mvp.presenter.PicturePresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;

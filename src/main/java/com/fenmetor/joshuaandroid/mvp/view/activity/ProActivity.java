@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
-import com.fenmetor.joshuaandroid.h.a.b.ProView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.ProView;
 import com.fenmetor.joshuaandroid.mvp.presenter.ProPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.h.a.b.p;
-import com.fenmetor.joshuaandroid.mvp.presenter.vh;
+import com.fenmetor.joshuaandroid.presentation.view.contract.SingingInfoView;
+import com.fenmetor.joshuaandroid.mvp.presenter.SingingInfoPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
- * A web-view screen with its own analytics name; content comes from BaseWebViewActivity and the vh
- * presenter.
+ * A web-view screen with its own analytics name; content comes from BaseWebViewActivity and
+ * SingingInfoPresenter.
  */
-public class SingingInfoActivity extends BaseWebViewActivity<vh> implements p {
+public class SingingInfoActivity extends BaseWebViewActivity<SingingInfoPresenter> implements SingingInfoView {
 
     public static void show(Context context) {
         if (context != null) {

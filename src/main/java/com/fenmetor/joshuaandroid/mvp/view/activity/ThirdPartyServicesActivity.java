@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.h.a.b.r;
-import com.fenmetor.joshuaandroid.mvp.presenter.zh;
+import com.fenmetor.joshuaandroid.presentation.view.contract.ThirdPartyServicesView;
+import com.fenmetor.joshuaandroid.mvp.presenter.ThirdPartyServicesPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
  * A web-view screen reported to analytics as "third_party_services".
  */
-public class ThirdPartyServicesActivity extends BaseWebViewActivity<zh> implements r {
+public class ThirdPartyServicesActivity extends BaseWebViewActivity<ThirdPartyServicesPresenter> implements ThirdPartyServicesView {
 
     public static void show(Context context) {
         if (context != null) {

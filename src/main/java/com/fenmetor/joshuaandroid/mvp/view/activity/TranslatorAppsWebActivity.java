@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmetor.joshuaandroid.h.a.b.y.i;
-import com.fenmetor.joshuaandroid.mvp.presenter.ni.i5;
+import com.fenmetor.joshuaandroid.presentation.view.contract.settings.TranslatorAppsView;
+import com.fenmetor.joshuaandroid.mvp.presenter.settings.TranslatorAppsPresenter;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.view.activity.abstracts.BaseWebViewActivity;
 
 /**
  * Its analytics name is the same as ThirdPartyServicesActivity's, so the two screens are reported
  * together.
  */
-public class TranslatorAppsWebActivity extends BaseWebViewActivity<i5> implements i {
+public class TranslatorAppsWebActivity extends BaseWebViewActivity<TranslatorAppsPresenter> implements TranslatorAppsView {
 
     public static void show(Context context) {
         if (context != null) {

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
-import com.fenmetor.joshuaandroid.h.a.b.w.PodcastsView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.podcast.PodcastsView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.Podcast;
-import com.fenmetor.joshuaandroid.mvp.presenter.li.PodcastsPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.podcast.PodcastsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.PodcastsAdapter;
 import com.ralbelix.translator.R;

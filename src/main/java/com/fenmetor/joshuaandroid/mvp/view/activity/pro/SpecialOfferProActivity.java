@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.h.a.b.x.SpecialOfferProView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.pro.SpecialOfferProView;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
-import com.fenmetor.joshuaandroid.mvp.presenter.mi.SpecialOfferProPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.pro.SpecialOfferProPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid_base_mobile.mvp.model.repository.PurchasesRepository;
 

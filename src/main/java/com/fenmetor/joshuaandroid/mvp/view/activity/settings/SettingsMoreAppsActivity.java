@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.h.a.b.y.SettingsMoreAppsView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.settings.SettingsMoreAppsView;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.AdditionalAppInfo;
-import com.fenmetor.joshuaandroid.mvp.presenter.ni.MoreAppsPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.settings.MoreAppsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.MoreAppsRecyclerAdapter;
 import com.fenmetor.joshuaandroid.mvp.view.widget.VerticalDividerDecoration;

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 
 import com.ralbelix.translator.R;
 import com.fenmetor.joshuaandroid.di.AppComponentProvider;
-import com.fenmetor.joshuaandroid.h.a.b.y.SettingsOfflineView;
+import com.fenmetor.joshuaandroid.presentation.view.contract.settings.SettingsOfflineView;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.LanguagePair;
 import com.fenmetor.joshuaandroid.mvp.presenter.data.OfflineItem;
-import com.fenmetor.joshuaandroid.mvp.presenter.ni.SettingsOfflinePresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.settings.SettingsOfflinePresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.ProActivity;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.mvp.view.adapter.OfflineRecyclerAdapter;

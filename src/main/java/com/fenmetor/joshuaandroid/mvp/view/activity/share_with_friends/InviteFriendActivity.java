@@ -16,7 +16,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.InviteFriendPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.share.InviteFriendPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.utils.ShareUtils;
 
@@ -25,7 +25,7 @@ import com.fenmetor.joshuaandroid.utils.ShareUtils;
  * is absent.
  */
 public class InviteFriendActivity extends BaseTranslatorPresenterActivity<InviteFriendPresenter>
-        implements com.fenmetor.joshuaandroid.h.a.b.z.InviteFriendView {
+        implements com.fenmetor.joshuaandroid.presentation.view.contract.share.InviteFriendView {
 
     /**
      * Package queried for installation and used in both store links.

@@ -16,7 +16,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ralbelix.translator.R;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.ShareWithFriendsPresenter;
+import com.fenmetor.joshuaandroid.mvp.presenter.share.ShareWithFriendsPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.utils.ShareUtils;
 import com.vk.sdk.VKSdk;
@@ -27,7 +27,7 @@ import java.net.URL;
  * Screen for sharing the app link on Facebook, VK and Twitter.
  */
 public class ShareWithFriendsActivity extends BaseTranslatorPresenterActivity<ShareWithFriendsPresenter>
-implements com.fenmetor.joshuaandroid.h.a.b.z.ShareWithFriendsView {
+implements com.fenmetor.joshuaandroid.presentation.view.contract.share.ShareWithFriendsView {
 
     public static void show(Context context){
         if (context != null){

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralbelix.translator.R;
-import com.fenmetor.joshuaandroid.h.a.b.z.TwoWaysToGetSubscriptionView;
-import com.fenmetor.joshuaandroid.mvp.presenter.oi.TwoWaysToGetSubscriptionPresenter;
+import com.fenmetor.joshuaandroid.presentation.view.contract.share.TwoWaysToGetSubscriptionView;
+import com.fenmetor.joshuaandroid.mvp.presenter.share.TwoWaysToGetSubscriptionPresenter;
 import com.fenmetor.joshuaandroid.mvp.view.activity.abstracts.BaseTranslatorPresenterActivity;
 
 /**

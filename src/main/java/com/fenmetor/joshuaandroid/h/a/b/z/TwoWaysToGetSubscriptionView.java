@@ -1,9 +1,0 @@
-package com.fenmetor.joshuaandroid.h.a.b.z;
-
-import com.fenmetor.joshuaandroid.contract.view.BaseActivityView;
-
-/**
- * The menu that leads to the invite and share screens.
- */
-public interface TwoWaysToGetSubscriptionView extends BaseActivityView {
-}
