@@ -29,7 +29,7 @@ import com.fenmetor.joshuaandroid.presentation.purchase.main.PurchaseActivity;
 import com.fenmetor.joshuaandroid.presentation.shared.activity.BaseTranslatorPresenterActivity;
 import com.fenmetor.joshuaandroid.shared.presentation.common.widget.SpeakImageButton;
 import com.fenmetor.joshuaandroid.utils.a_2;
-import com.fenmetor.joshuaandroid.utils.n_2;
+import com.fenmetor.joshuaandroid.utils.AnimationUtils2;
 import com.fenmetor.joshuaandroid.utils.s_2;
 import com.fenmetor.joshuaandroid_base_mobile.constants.LangType;
 import com.fenmetor.joshuaandroid_base_mobile.constants.SelectedLangPosition;
@@ -419,10 +419,10 @@ public class TranslatePictureActivity extends BaseTranslatorPresenterActivity<f4
     public void showObjectRecognitionView(boolean show) {
         if (show) {
             // The adapter is refreshed only after the expand animation ends.
-            n_2.expandInLinearLayout(binding.viewBottomWordsOverlay, 5,
+            AnimationUtils2.expandInLinearLayout(binding.viewBottomWordsOverlay, 5,
                     () -> mWordsHorizontalRecyclerAdapter.tryNotifyDataSetChanged());
         } else {
-            n_2.collapseInLinearLayout(binding.viewBottomWordsOverlay, 5, null);
+            AnimationUtils2.collapseInLinearLayout(binding.viewBottomWordsOverlay, 5, null);
         }
     }
 

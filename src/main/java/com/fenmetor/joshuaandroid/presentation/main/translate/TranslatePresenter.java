@@ -80,7 +80,7 @@ import org.joda.time.LocalDate;
 
 import p6.d_2;
 
-import w0.n_2;
+import com.annimon.stream.Stream;
 
 import x5.d1_2;
 import x5.f1_2;
@@ -542,7 +542,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
 
     @Nullable
     private a0_2 getOfflineItem(@NonNull List<a0_2> offlineItems, @NotNull String langCode) {
-        return n_2.of(offlineItems)
+        return Stream.of(offlineItems)
                 .filter(item -> langCode.equals(item.language().notFullCode()))
                 .findFirst()
                 .orElse(null);
@@ -592,11 +592,11 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
         return mSettings.get()
                 .map(settings -> {
                     String fileBase64 = Base64.encodeToString(
-                            com.fenmetor.joshuaandroid_base_mobile.utils.n_2.readBytesFromUri(mContext, uri),
+                            com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.readBytesFromUri(mContext, uri),
                             Base64.DEFAULT
                     );
 
-                    String fileName = com.fenmetor.joshuaandroid_base_mobile.utils.n_2.getFileNameFromUri(mContext, uri);
+                    String fileName = com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.getFileNameFromUri(mContext, uri);
                     if (fileName == null) {
                         throw new IllegalArgumentException(FILE_NAME_NULL_ERROR_MSG + uri);
                     }
@@ -688,7 +688,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
         return mMainTranslatorApi.downloadFile(fileLocation, mPlatform, g0_2.getUuid(mContext))
                 .toObservable()
                 .map(responseBody -> {
-                    String fileName = com.fenmetor.joshuaandroid_base_mobile.utils.n_2.getFileNameFromUri(mContext, uri);
+                    String fileName = com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.getFileNameFromUri(mContext, uri);
                     if (fileName == null) {
                         throw new IllegalArgumentException(FILE_NAME_NULL_ERROR_MSG + uri);
                     }
@@ -1063,7 +1063,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
 
     @NonNull
     private List<i_2> mapToUiTranslateExamples(@NonNull List<TranslateExamples> uiTranslateTatoebaMeanings) {
-        return n_2.of(uiTranslateTatoebaMeanings)
+        return Stream.of(uiTranslateTatoebaMeanings)
                 .map(translateExample -> i_2.create(translateExample.fromText(),
                         translateExample.toText(),
                         SpeakImageButton.SpeakState.IDLE))
@@ -1194,8 +1194,8 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
         }
         Uri documentFileUri = data.getData();
         io.reactivex.disposables.b_2 disposable = i0_2.fromCallable(() -> {
-                            com.fenmetor.joshuaandroid_base_mobile.utils.n_2.writeToUri(mContext, documentFileUri, mTranslateFileResponseBody.byteStream());
-                            return com.fenmetor.joshuaandroid_base_mobile.utils.n_2.getFileNameFromUri(mContext, documentFileUri);
+                            com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.writeToUri(mContext, documentFileUri, mTranslateFileResponseBody.byteStream());
+                            return com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.getFileNameFromUri(mContext, documentFileUri);
                         }
                 )
                 .compose(applySingleSchedulers())
@@ -1341,7 +1341,7 @@ public class TranslatePresenter extends com.fenmetor.joshuaandroid.presentation.
     }
 
     private void openSaveFileScreen(Uri sourcefFileUri) {
-        String sourceFileName = com.fenmetor.joshuaandroid_base_mobile.utils.n_2.getFileNameFromUri(mContext, sourcefFileUri);
+        String sourceFileName = com.fenmetor.joshuaandroid_base_mobile.utils.FileUtils.getFileNameFromUri(mContext, sourcefFileUri);
         String sourceExt = m_2.getFileExt(sourceFileName);
         String sourceNameWithoutExt = m_2.removeFileExt(sourceFileName);
         String destCode = mToLang.code() != null ? mToLang.code() : "";

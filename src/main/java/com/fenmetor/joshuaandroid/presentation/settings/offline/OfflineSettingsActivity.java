@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import o7.i_2;
 
-import w0.n_2;
+import com.annimon.stream.Stream;
 
 import com.ralbelix.translator.databinding.OfflineSettingsBinding;
 
@@ -80,7 +80,7 @@ public class OfflineSettingsActivity extends BaseTranslatorPresenterActivity<n1_
 
     private void initMlKitDownloadReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        n_2.of("com.ralbelix.translator.ML_KIT_DOWNLOADED_ACTION",
+        Stream.of("com.ralbelix.translator.ML_KIT_DOWNLOADED_ACTION",
                 "com.ralbelix.translator.ML_KIT_CANCELED_ACTION",
                 "com.ralbelix.translator.ML_KIT_FAILED_ACTION")
                 .forEach(intentFilter::addAction);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.Collectors;
+import com.annimon.stream.Collectors;
 
-import c.c.a.Streams;
+import com.annimon.stream.Stream;
 
 import com.valmelin.backenster.net.dto.LimitType;
 import com.fenmetor.joshuaandroid_base_mobile.constants.ErrorType;
@@ -161,7 +161,7 @@ public class MatomoAnalyticsTracker {
         // b: 2]"; order follows the map's iteration.
         final String name = String.format(
                 "Properties [%s]",
-                Streams.of(properties)
+                Stream.of(properties)
                         .map(entry -> String.format("%s: %s", entry.getKey(), entry.getValue()))
                         .collect(Collectors.joining(", "))
         );

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w0.Stream;
+import com.annimon.stream.Stream;
 
 public class PhraseCategoriesMapper {
 
