@@ -158,11 +158,10 @@ public class MeaningRecyclerAdapter extends BaseRecyclerAdapter<LexicalMeaningWr
 
             if (textView != null) {
 
+                // Clears the recycled view first, because the following calls append to whatever
+                // text is already there.
                 textView.setText(null);
                 if (parsedStringList != null && parsedStringList.size() > 0) {
-                    // Clears the recycled view first, because the following calls append to
-                    // whatever text is already there.
-                    textView.setText(null);
                     String hypernymText = textView.getContext().getString(hintTextId).concat(" ");
                     textView.append(SpanUtils.spanDifferentColor(hypernymText, ContextCompat.getColor(textView.getContext(),
                             hintColorId), 0, hypernymText.length()));
