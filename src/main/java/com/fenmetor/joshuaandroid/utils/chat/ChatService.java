@@ -275,10 +275,6 @@ public class ChatService extends BaseService {
         stopPingSubscription();
     }
 
-    private void closeSocketOnReconnect(Long aLong) throws Exception {
-        closeSocket();
-    }
-
     private SingleSource<PingMessageDTO> parseEndChatAnswer(String answer, Gson gson) throws Exception {
         return ChatMessageFactory.parseEndChat(mGson, answer);
     }
@@ -613,8 +609,8 @@ public class ChatService extends BaseService {
 
     /**
      * Resets the ping clock and any running timers, then reopens the socket after a fixed 5 s
-     * delay. The ping timer is stopped again and the old socket is closed inside the timer, in
-     * case a tick started one in between. Any failure, including a null socket from a bad URI,
+     * delay. The ping timer is stopped again inside the timer, in case a tick started one in
+     * between, and initSocket closes the old socket before it opens the new one. Any failure, including a null socket from a bad URI,
      * lands in onReconnectError, which calls reconnect again. The retry loop is therefore
      * unbounded, one try every 5 s.
      */
@@ -626,7 +622,6 @@ public class ChatService extends BaseService {
         mReconnectSubscription = Single.timer(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(mIOThread)
                 .doOnSuccess(this::stopPingOnReconnect)
-                .doOnSuccess(this::closeSocketOnReconnect)
                 .flatMapMaybe(this::initSocketOnReconnect)
                 .observeOn(mIOThread)
                 .doOnSuccess(sslSocket -> {
