@@ -49,8 +49,6 @@ import javax.inject.Inject;
  */
 public class AppWidgetExtended extends AppWidgetProvider {
 
-    private static final int BUTTON_REQUEST_CODE = 3;
-
     private static final String KEY_APP_WIDGET_ID = "KEY_APP_WIDGET_ID"; // appWidgetId
     private static final String KEY_LANG_CODE = "KEY_LANG_CODE"; // language code
     private static final String KEY_HISTORY_ID = "KEY_HISTORY_ID"; // history item id
