@@ -245,11 +245,10 @@ public class LanguageRepositoryImpl implements LanguageRepository {
         if (isDetectItem(language)) {
             return;
         }
-        ContentValues values = Language.builderCV().recently(System.currentTimeMillis()).build();
+        long recently = System.currentTimeMillis();
+        ContentValues values = Language.builderCV().recently(recently).build();
         mDatabase.update(Language.TABLE, values, Language.UPDATE_CODE, language.code());
-        synchronized (this) {
-            mLanguages = null;
-        }
+        replaceLoaded(language.withRecentTime(recently));
     }
 
     // --- selection ---
