@@ -77,10 +77,8 @@ public class OfflineRecyclerAdapter extends BaseRecyclerAdapter<OfflineItem, Rec
                     mOpenedLangItemIds.clear();
                     mOpenedLangItemIds.add(item.language().id());
                 }
-                // Only the clicked row is refreshed, so a row that was open before keeps its
-                // expanded look until it is rebound. indexOf returns -1 if the item is no longer
-                // in the list.
-                notifyContentItemChanged(getItems().indexOf(item));
+                // Every row is rebound, so a row that was open before closes as this one opens.
+                notifyDataSetChanged();
             } else {
                 mOnShowProScreen.onClick(item);
             }
@@ -312,8 +310,9 @@ public class OfflineRecyclerAdapter extends BaseRecyclerAdapter<OfflineItem, Rec
                                   DownloaderIconView downloaderIconView) {
             if (sizeTextView != null) {
                 // Main and additional file sizes are summed before conversion, e.g. 30 MB plus 5
-                // MB of bytes shows "35". Either size being null throws on unboxing here.
-                long size = (offlineItem.sizeMain() + offlineItem.sizeAdditional()) / BYTES_IN_MEGABYTE;
+                // MB of bytes shows "35". A null size counts as 0.
+                long size = ((offlineItem.sizeMain() == null ? 0 : offlineItem.sizeMain())
+                        + (offlineItem.sizeAdditional() == null ? 0 : offlineItem.sizeAdditional())) / BYTES_IN_MEGABYTE;
                 sizeTextView.setText(itemView
                         .getResources()
                         .getString(

@@ -1,6 +1,7 @@
 package com.fenmetor.joshuaandroid.mvp.view.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,21 @@ public class SettingsOfflineActivityTest {
         row(screen, "German").findViewById(R.id.rl_text_translation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TranslateTab.waitUntil(() -> row(screen, "German") != null && !isInstalled(screen, "German"));
+    }
+
+    @Test
+    public void openingALanguageClosesTheOneOpenBefore() {
+        PurchaseServiceImpl.setPaidForTests(true);
+        SettingsOfflineActivity screen = (SettingsOfflineActivity) TranslateTab.start(
+                new Intent(TranslateTab.app(), SettingsOfflineActivity.class));
+        TranslateTab.waitUntil(() -> row(screen, "German") != null);
+
+        row(screen, "German").performClick();
+        TranslateTab.waitUntil(() -> row(screen, "German").findViewById(R.id.models_container).isShown());
+        row(screen, "French").performClick();
+        TranslateTab.waitUntil(() -> row(screen, "French").findViewById(R.id.models_container).isShown());
+
+        assertFalse(row(screen, "German").findViewById(R.id.models_container).isShown());
     }
 
     @Test
