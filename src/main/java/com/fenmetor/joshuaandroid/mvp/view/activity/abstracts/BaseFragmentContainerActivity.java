@@ -64,8 +64,8 @@ public abstract class BaseFragmentContainerActivity extends BaseViewActivity imp
         String tag = fragment.getClass().getSimpleName();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addToBackStack) {
-            // The current fragment is only hidden, so it keeps its view (and its presenter, which
-            // lives as long as the view) for when the back key brings it back.
+            // The current fragment is only hidden, so it keeps its view (and its presenter) for
+            // when the back key brings it back.
             Fragment current = fragmentManager.findFragmentById(getFragmentContainerId());
             if (current != null) {
                 transaction.hide(current);

@@ -45,14 +45,14 @@ public abstract class BasePresenterFragment<T extends AppPresenter> extends Base
     }
 
     @Override
-    public void onDestroyView() {
-        // The presenter is destroyed with the view, not the fragment, so callbacks after
-        // onDestroyView reach no presenter.
+    public void onDestroy() {
+        // The presenter is destroyed with the fragment, not its view, so a view rebuilt from the
+        // back stack still has it.
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
         mPresenter = null;
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
