@@ -275,9 +275,10 @@ public abstract class BaseViewActivity extends BaseActivity implements MvpView {
                              @StringRes Integer actionButtonTextId,
                              int duration,
                              @Nullable Runnable onActionButtonClickRunnable) {
-        // The runnable is called without a null check, so a null runnable throws when the action
-        // button is tapped.
-        View.OnClickListener actionButtonClickListener = v -> onActionButtonClickRunnable.run();
+        // With a null runnable the action button only closes the snack bar.
+        View.OnClickListener actionButtonClickListener = v -> {
+            if (onActionButtonClickRunnable != null) onActionButtonClickRunnable.run();
+        };
         // getString needs non-null ids; a null Integer throws when it is unboxed.
         showSnackBar(getString(messageId), getString(actionButtonTextId), duration, actionButtonClickListener);
     }
@@ -297,19 +298,23 @@ public abstract class BaseViewActivity extends BaseActivity implements MvpView {
 
     private void showDialogInternal() {
         mSimpleDialogFragment.show(getSupportFragmentManager(), SIMPLE_DIALOG_TAG);
-        // The field is cleared after show, so a fragment that is already showing is no longer
-        // tracked by hideSimpleDialogMessage.
+        // The field is cleared after show, so onResumeFragments does not show it again;
+        // hideSimpleDialogMessage finds the shown one by its tag.
         mSimpleDialogFragment = null;
     }
 
     @Override
     public void hideSimpleDialogMessage() {
+        if (mSimpleDialogFragment == null) {
+            mSimpleDialogFragment = (SimpleDialogFragment) getSupportFragmentManager().findFragmentByTag(SIMPLE_DIALOG_TAG);
+        }
         if (mSimpleDialogFragment != null) {
             try {
                 mSimpleDialogFragment.dismiss();
             } catch (Throwable t) {
                 mCrashlytics.log(TAG + " hideSimpleDialogMessage()", t);
             }
+            mSimpleDialogFragment = null;
         }
     }
 
