@@ -54,6 +54,8 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Chat screen view: forwards clicks to the presenter and renders what it reports. It owns the
  * alert dialog, ad view and keyboard state for this screen.
@@ -101,6 +103,7 @@ public class ChatMainActivity extends BaseTranslatorPresenterActivity<ChatMainPr
     @BindView(R.id.fl_adview)
     FrameLayout mAdFrameLayout;
 
+    @Inject
     IAppAdView mAdView;
 
     private MessagesRecyclerAdapter mMessagesRecyclerAdapter;
@@ -480,7 +483,6 @@ public class ChatMainActivity extends BaseTranslatorPresenterActivity<ChatMainPr
 
     @Override
     public void showAdBanner(AdBannerData data) {
-        // mAdView may be null here. The banner helper receives it as is.
         BannerUtils.showBanner(data, this, mAdView, mAdFrameLayout);
     }
 

@@ -59,6 +59,8 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Screen for headphone translation: one side speaks into the phone, the other into the headset,
  * and recognized messages build up in a list. The presenter drives it through the
@@ -97,6 +99,7 @@ public class HeadTranslatorActivity extends BaseTranslatorPresenterActivity<Head
     RippleBackground mRecordRippleBackground;
     private PocketTranslatorRecyclerAdapter mMessagesRecyclerAdapter;
     private InfoBottomSheetFragment mInfoDialog;
+    @Inject
     IAppAdView mAdView;
     private Disposable mErrorSubscription;
     private MediaButtonEventsDelegate mMediaButtonEventsDelegate = new MediaButtonEventsDelegate();
