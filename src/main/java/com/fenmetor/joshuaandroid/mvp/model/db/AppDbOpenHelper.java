@@ -42,7 +42,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
     };
 
     /**
-     * The tables above, dropped on an upgrade before they are made again.
+     * The tables above, dropped on an upgrade (all but the history) before they are made again.
      */
     static final String[] TABLE_NAMES = {
             MessageItem.TABLE,
@@ -63,18 +63,22 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (String createTable : TABLES) {
-            db.execSQL(createTable);
+            // A table kept on an upgrade is not made again.
+            db.execSQL(createTable.replaceFirst("CREATE TABLE ", "CREATE TABLE IF NOT EXISTS "));
         }
     }
 
     /**
-     * The stored rows are caches of server data (chat messages come back as history), so an
-     * upgrade simply rebuilds the tables.
+     * The other stored rows are caches of server data (chat messages come back as history), so an
+     * upgrade simply rebuilds those tables; the history holds the user's own translations and
+     * favourites and stays.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         for (String table : TABLE_NAMES) {
-            db.execSQL("DROP TABLE IF EXISTS " + table);
+            if (!HistoryItem.TABLE.equals(table)) {
+                db.execSQL("DROP TABLE IF EXISTS " + table);
+            }
         }
         onCreate(db);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmetor.joshuaandroid.feature.main.MainActivity;
 import com.fenmetor.joshuaandroid.feature.more.bookmarks.FavoritesActivity;
+import com.fenmetor.joshuaandroid.mvp.model.db.AppDbOpenHelper;
 import com.fenmetor.joshuaandroid.mvp.model.db.model.HistoryItem;
 import com.fenmetor.joshuaandroid.mvp.view.fragment.TranslateTab;
 import com.fenmetor.joshuaandroid.start.StandInBackend;
@@ -70,6 +71,18 @@ public class HistoryFragmentTest {
         tab.controller.newIntent(back);
         tab.controller.restart().resume();
         tab.waitFor(() -> tab.input().getText().toString().equals("hello world") && tab.result().equals("hallo welt"));
+    }
+
+    @Test
+    public void anUpdateOfTheDatabaseKeepsTheHistory() {
+        TranslateTab tab = TranslateTab.open();
+        tab.translate("hello world");
+        AppDbOpenHelper helper = new AppDbOpenHelper(TranslateTab.app());
+        helper.onUpgrade(helper.getWritableDatabase(), AppDbOpenHelper.VERSION - 1, AppDbOpenHelper.VERSION);
+        helper.close();
+
+        Activity history = open(tab, R.id.history_container, HistoryActivity.class);
+        tab.waitFor(() -> rows(history).size() == 1);
     }
 
     @Test
