@@ -91,9 +91,11 @@ suspend fun animate(
 private suspend fun FrameAnimation.awaitFrame(onFrame: (Long) -> Unit) {
     val context = coroutineContext
     if (isInfinite) {
-        // No policy for endless animations is expected in the context.
-        if (context[InfinitePolicyKey] != null) {
-            throw ClassCastException()
+        // An infinite animation policy in the context, when there is one, runs the frames.
+        val policy = context[InfinitePolicyKey]
+        if (policy != null) {
+            policy.onInfiniteOperation { frameClock(context).withFrame(onFrame) }
+            return
         }
         frameClock(context).withFrame(onFrame)
     } else {
