@@ -16,7 +16,7 @@ public final class LanguageSelectorContent implements ComposableFunction {
         int intValue = ((Integer) obj3).intValue();
         itemScope.getClass();
         if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-            if (!this.showTitle) {
+            if (this.showTitle) {
                 composer.startReplaceGroup(783554967);
                 ComposeWidgetsKt.ColoredIcon(R.string.all_langs, 0, composer, null);
                 composer.end(false);
