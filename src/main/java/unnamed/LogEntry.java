@@ -11,7 +11,7 @@ public final class LogEntry extends LogMessage {
 
     @Override
     public final boolean equals(final Object o) {
-        return o == this || (o instanceof LogMessage && content.equals(((LogEntry) (LogMessage) o).content));
+        return o == this || (o instanceof LogEntry && content.equals(((LogEntry) (LogMessage) o).content));
     }
 
     @Override
