@@ -22,6 +22,6 @@ public final class VersionedValue extends SnapshotRecord {
 
     @Override
     public final SnapshotRecord createFor(final long l) {
-        return new VersionedValue(SnapshotHandle.current().snapshotId(), value);
+        return new VersionedValue(l, value);
     }
 }
