@@ -24,7 +24,12 @@ public abstract class WorkContentTriggers {
 			// Walks the chain with an explicit stack, counting requests whose constraints have
 			// content URI triggers.
 			while (!inserted.isEmpty()) {
-				List children = ((WorkChain) ListUtils.removeLast(inserted)).requests;
+				WorkChain chain = (WorkChain) ListUtils.removeLast(inserted);
+				List children = chain.requests;
+				// The parent chains are walked too, as they are enqueued with this one.
+				if (chain.parents != null) {
+					inserted.addAll(chain.parents);
+				}
 				if (children.isEmpty()) {
 					totalTriggerCount = 0;
 				} else {
