@@ -42,6 +42,7 @@ class ModelDownloadCoroutine(val owner: AccountSetCollector, continuation: Conti
                     return AccountSetCollector.collect(owner, value as ModelKey, this)
                 }
                 if (label == 1) {
+                    ResultKt.throwOnFailure(result)
                     return result
                 }
             }
@@ -55,11 +56,13 @@ class ModelDownloadCoroutine(val owner: AccountSetCollector, continuation: Conti
                     return handleCheck(r as Boolean, this, suspended)
                 }
                 if (label == 1) {
+                    ResultKt.throwOnFailure(result)
                     return handleCheck(result as Boolean, this, suspended)
                 }
                 if (label == 2) {
                     // Label 2 resumes after predicate.run suspended, and its result is returned as
-                    // the collected set.
+                    // the collected set; an SQL error there yields an empty set, as in handleCheck.
+                    try { ResultKt.throwOnFailure(result) } catch (e: SQLException) { return emptySet<Any?>() }
                     return result as Set<*>
                 }
             }
