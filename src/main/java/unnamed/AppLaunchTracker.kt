@@ -35,7 +35,7 @@ class AppLaunchTracker(
         if (!wasLaunched) {
             DataStoreReader.writeBoolean(
                 store.dataStore,
-                store.firstLaunchKey,
+                store.isFirstLaunchTrackedKey,
                 true,
             )
         }
