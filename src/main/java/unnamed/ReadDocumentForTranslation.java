@@ -24,13 +24,13 @@ public final class ReadDocumentForTranslation extends SuspendLambdaBase implemen
     public final String model;
 
     public ReadDocumentForTranslation(DocumentTranslator ctx, Uri uri, String filename, String source, String target, String modelId, ContinuationHandle continuation) {
+        super(2, continuation);
         this.appContext = ctx;
         this.documentUri = uri;
         this.fileName = filename;
         this.sourceLanguage = source;
         this.targetLanguage = target;
         this.model = modelId;
-        super(2, continuation);
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class SuspendContinuation extends au0 {
     public final AppPreferences this$0;
 
     public SuspendContinuation(AppPreferences appPreferences, au0 continuation) {
-        this.this$0 = appPreferences;
         super(continuation);
+        this.this$0 = appPreferences;
     }
 
     @Override // unnamed.au0
